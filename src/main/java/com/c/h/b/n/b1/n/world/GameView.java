@@ -1,0 +1,591 @@
+package com.c.h.b.n.b1.n.world;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.WindowManager;
+
+import com.c.b.a.l.a.u;
+import com.c.b.a.p.j;
+import com.c.b.a.p.k;
+
+import java.util.Random;
+
+/**
+ * Works in two states: Setup rebuilds world size, camera, pad and particles on the next l() call,
+ * and Running moves and draws them every call.
+ */
+public class GameView extends com.c.b.a.h implements com.c.b.a.c, u {
+    public Context context;
+    public ThemeConfig config;
+
+    public GameView(Context context, ThemeConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    public TouchHandler touchHandler;
+    public com.c.b.a.n.o.e batch;
+    public k renderer;
+    public com.c.b.a.n.g camera;
+
+    public float speedFactor = 1;
+
+    public com.c.b.a.o.a inputProcessor;
+
+    public boolean ready = true;
+    public boolean spawnEnabled = true;
+    public boolean idle = true;
+    public int offsetChangeCount = 0;
+
+    public GameState state = GameState.Setup;
+    public boolean paused = false;
+
+    /** Our timing deltaTime. **/
+    public float deltaTime = 0;
+    public Textures textures = new Textures();
+
+    /** Amount of frames per second. **/
+    public int targetFps = 30;
+    public int frameDelay = 0;
+    public long frameStart = 0;
+    public long frameEnd = 0;
+
+    public float cameraOffset = 0;
+    public boolean needsLoad = false;
+
+    public boolean followPad = true;
+    public boolean tilted = false;
+    public j tilt = new j();
+    public j smoothedTilt = new j();
+    public float padMargin = 6;
+
+    public Particle[] particles = null;
+
+    public boolean renderParticles = true;
+    public int particleCount = 20;
+    public float particleScale = 1;
+
+    public Pad pad;
+
+    @Override
+    public void a(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep,
+            final int xPixelOffset, final int yPixelOffset) {
+        if (state == GameState.Running) {
+            // Ignore the first few offset changes.
+            if (offsetChangeCount > 3) {
+                idle = false;
+            } else {
+                offsetChangeCount++;
+            }
+
+            if (!idle) {
+                // In the preview the pad stays centered.
+                if (paused) {
+                    // Running is reached only after l() has built the pad, so pad is set here.
+                    cameraOffset = (WorldSize.width - pad.size.a_4) / 2.0f;
+                    return;
+                }
+
+                if (followPad) {
+                    // Follow the page offset of the home screen.
+                    cameraOffset = (WorldSize.width - pad.target.a_4) * xOffset - pad.offset;
+                } else {
+                    cameraOffset = (WorldSize.width - pad.size.a_4) / 2.0f;
+                }
+
+                // An offset of exactly 0, for example when the pad is as wide as the world, leaves
+                // the centre where it was.
+                if (cameraOffset != 0) {
+                    pad.center.a_4 = cameraOffset;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+        // Reset the textures
+        textures.init();
+
+        // Add touch listeners
+        touchHandler = new TouchHandler(this);
+        inputProcessor = new com.c.b.a.o.a(touchHandler);
+        com.a.a.a.b.h.k.c.a(inputProcessor);
+
+        // WorldSize.fit reads this during the Setup frame, so it has to be set before then.
+        WorldSize.setLandscape(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+
+        // The textures are loaded on the next frame.
+        needsLoad = true;
+
+        int color = -1;
+        // A null colorId throws NullPointerException. An unknown id leaves -1, which setColor
+        // turns into white.
+        switch (config.colorId) {
+        case "1":
+            color = 0xFF2727;
+            break;
+        case "2":
+            color = 0x00FF00;
+            break;
+        case "3":
+            color = 0x00FFF0;
+            break;
+        case "4":
+            color = 0xFF4FEC;
+            break;
+        }
+
+        PadColor.value = color;
+
+        // Set up preferences
+        followPad = true;
+        tilted = false;
+        renderParticles = true;
+        particleCount = 20;
+        particleScale = 1.0f;
+        speedFactor = 1.0f;
+        ready = true;
+        // With spawning off, particles move by velocity alone and ignore tilt.
+        spawnEnabled = false;
+
+        // Set the game to run at 30fps.
+        targetFps = 30;
+        frameStart = System.currentTimeMillis();
+        // Integer division gives a frame budget of 1000 / 30 = 33 ms.
+        frameDelay = 1000 / targetFps;
+
+        state = GameState.Setup;
+    }
+
+    @Override
+    public void l() {
+        // If there is setup to do
+        if (state == GameState.Setup) {
+            // Only j() raises needsLoad, so a resize back to Setup reuses the loaded textures.
+            if (needsLoad) {
+                needsLoad = false;
+                textures.load(config.theme);
+            }
+            final com.c.b.a.n.e tex = textures.padTexture;
+            // Use linear filtering for the textures.
+            if (tex != null) {
+                tex.a(com.c.b.a.n.j.a.Linear, com.c.b.a.n.j.a.Linear);
+            }
+            final com.c.b.a.n.e tex2 = textures.particleTexture;
+            tex2.a(com.c.b.a.n.j.a.Linear, com.c.b.a.n.j.a.Linear);
+
+            renderer = new k();
+
+            // Set the world size accordingly.
+            WorldSize.fit(800, 480);
+
+            // Create the camera
+            if (camera == null) {
+                // The camera is made once. The fields below are refreshed on every Setup pass so
+                // that a resize takes effect.
+                camera = new com.c.b.a.n.g(WorldSize.width, WorldSize.height);
+            }
+
+            camera.j = WorldSize.width;
+            camera.k_2 = WorldSize.height;
+            // Integer division: width 853 centres at 426, losing half a unit on odd sizes.
+            camera.a.a(WorldSize.width / 2, WorldSize.height / 2, 0.0f);
+
+            camera.a();
+
+            // Create the sprite batch.
+            if (batch == null) {
+                batch = new com.c.b.a.n.o.e();
+            }
+            batch.a(camera.f);
+
+            /*
+             * Create the pad, with a margin around it when tilting is on.
+             */
+            j p = null;
+            // Tilted, the pad is the larger world side plus padMargin * 10 on every side. 853 with
+            // a margin of 60 gives 973.
+            if (tilted) {
+                p = new j(WorldSize.getMaxSize(), WorldSize.getMaxSize());
+                final float margin = padMargin * 10.0f;
+                final float padW = p.a_4 + margin * 2;
+                final float padH = p.b + margin * 2;
+                pad = new Pad(WorldSize.width / 2.0f - padW / 2.0f, WorldSize.height / 2.0f - padH / 2.0f, padW, padH);
+                // target keeps the unpadded square, which the offset handler uses for panning.
+                pad.target = p;
+                pad.offset = margin;
+            } else {
+                pad = new Pad(WorldSize.width / 2.0f - WorldSize.getMaxSize() / 2.0f, WorldSize.height / 2.0f - WorldSize.getMaxSize() / 2.0f, WorldSize.getMaxSize(), WorldSize.getMaxSize());
+                // Untilted, target is the size object itself and offset is 0, so panning uses the
+                // full pad width.
+                pad.target = pad.size;
+                pad.offset = 0;
+            }
+            pad.setColor(PadColor.value);
+
+            // Create a new random number generator
+            final Random r = new Random();
+
+            // Init the particles
+            particles = new Particle[particleCount];
+            for (int i = 0; i < particles.length; i++) {
+                // Sizes run from 6 to 26, times particleScale.
+                final float w = (r.nextFloat() * 20.0f + 6.0f) * particleScale;
+                final float x = r.nextFloat() * WorldSize.width;
+                final float quarter = WorldSize.height / 4.0f;
+                // y falls in the middle half of the height, the same band Droplet.respawn uses.
+                final float y = quarter * 2.0f * r.nextFloat() + quarter;
+                particles[i] = new Droplet(this, x, y, w, w);
+
+                // Repeats on every iteration with the same values, and these fields stay unset
+                // when particleCount is 0. rest = 480 - 853 gives startY -186.5 and scrollAmount
+                // 93.25.
+                touchHandler.startX = touchHandler.owner.pad.size.a_4;
+                final float rest = WorldSize.width - touchHandler.startX;
+                touchHandler.startY = rest / 2.0f;
+                touchHandler.scrollAmount = Math.abs(rest / 4);
+            }
+
+            // Ready to roll!
+            state = GameState.Running;
+        }
+
+        // If we are running...
+        if (state == GameState.Running) {
+            // Calculate how much time has passed since the last tick.
+            deltaTime = ((com.c.b.a.l.a.j) com.a.a.a.b.h.k.b_3).c() * speedFactor;
+
+            // Map the sensor axes to the screen rotation.
+            if (com.a.a.a.b.h.k.c.c() != com.c.b.a.g.a.Portrait) {
+                switch (com.a.a.a.b.h.k.c.b()) {
+                    case 0:
+                        tilt.a_4 = -com.a.a.a.b.h.k.c.e();
+                        tilt.b = com.a.a.a.b.h.k.c.i();
+                        break;
+                    case 90:
+                        tilt.a_4 = -com.a.a.a.b.h.k.c.i();
+                        tilt.b = -com.a.a.a.b.h.k.c.e();
+                        break;
+                    case 180:
+                        tilt.a_4 = com.a.a.a.b.h.k.c.e();
+                        tilt.b = -com.a.a.a.b.h.k.c.i();
+                        break;
+                    case 270:
+                        tilt.a_4 = com.a.a.a.b.h.k.c.i();
+                        tilt.b = com.a.a.a.b.h.k.c.e();
+                        break;
+                }
+            }
+
+            // Any rotation value other than 0, 90, 180 or 270 leaves tilt as it was on the
+            // previous frame.
+            switch (com.a.a.a.b.h.k.c.b()) {
+                case 0:
+                    tilt.a_4 = com.a.a.a.b.h.k.c.i();
+                    tilt.b = com.a.a.a.b.h.k.c.e();
+                    break;
+                case 90:
+                    tilt.a_4 = -com.a.a.a.b.h.k.c.e();
+                    tilt.b = com.a.a.a.b.h.k.c.i();
+                    break;
+                case 180:
+                    tilt.a_4 = -com.a.a.a.b.h.k.c.i();
+                    tilt.b = -com.a.a.a.b.h.k.c.e();
+                    break;
+                case 270:
+                    tilt.a_4 = com.a.a.a.b.h.k.c.e();
+                    tilt.b = -com.a.a.a.b.h.k.c.i();
+                    break;
+            }
+
+            // Update the smoothed tilt and scale the tilt by the pad margin.
+            smoothedTilt.b(tilt);
+            // smoothedTilt.b runs before tilt is scaled by padMargin. Particles read smoothedTilt,
+            // and the pad reads tilt.
+            tilt.a(padMargin);
+
+            // Clear the color and depth buffers.
+            ((com.c.b.a.l.a.h) com.a.a.a.b.h.k.f).a(0.0f, 0.0f, 0.0f, 1.0f);
+            ((com.c.b.a.l.a.h) com.a.a.a.b.h.k.f).c(16640);
+
+            if (!batch.i) {
+                batch.d();
+                batch.i = true;
+            }
+            batch.b();
+
+            // Both branches close 10% of the remaining gap per frame (100 away becomes 90, then
+            // 81). The rate depends on frame rate, not on deltaTime. Untilted, only x moves.
+            if (tilted) {
+                // Change the current position of the pad towards
+                // the tilt position.
+                pad.tempPosition.a_4 = pad.center.a_4 + tilt.a_4;
+                pad.tempPosition.b = pad.center.b + tilt.b;
+                pad.position.a_4 = (pad.tempPosition.a_4 - pad.position.a_4) * 0.1f + pad.position.a_4;
+                pad.position.b = (pad.tempPosition.b - pad.position.b) * 0.1f + pad.position.b;
+            } else {
+                // Move towards updated position.
+                pad.position.a_4 = (pad.center.a_4 - pad.position.a_4) * 0.1f + pad.position.a_4;
+            }
+
+            final com.c.b.a.n.o.f padRegion = this.textures.padRegion;
+            if (padRegion != null) {
+                batch.a(pad.red, pad.green, pad.blue, pad.alpha);
+                batch.a(padRegion, pad.position.a_4, pad.position.b, pad.bounds.c, pad.bounds.d);
+                batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+            }
+
+            batch.c();
+
+            if (batch.i) {
+                batch.d();
+                batch.i = false;
+            }
+            batch.b();
+
+            // 770 and 1 are GL_SRC_ALPHA and GL_ONE, so particles add their colour, scaled by
+            // alpha, onto what is already drawn.
+            batch.a(770, 1);
+
+            // Loop through all particles
+            for (int p = 0; p < particles.length; p++) {
+                if (spawnEnabled) {
+                    // Update the target position of a particle based on
+                    // the velocity, direction, friction.
+
+                    final Particle pt = particles[p];
+                    final j smoothed = smoothedTilt;
+                    final float dt = deltaTime;
+
+                    // position2 advances only in this branch. It is the path point before the tilt
+                    // offset is subtracted.
+                    final j moved = pt.position2;
+                    final j vel = pt.velocity, vel2 = pt.velocity2;
+
+                    // Multiply the velocity with the animation
+                    // deltaTime.
+                    moved.a((vel.a_4 + vel2.a_4) * dt, (vel.b + vel2.b) * dt);
+
+                    /**
+                     * Ease the acceleration towards the tilt multiplied
+                     * with the maximum allowed speed.
+                     */
+                    final j accel = pt.acceleration;
+                    // Each frame, accel closes 10% of its gap to tilt times maxSpeed. It acts as a
+                    // displacement and is never added into velocity.
+                    accel.a_4 += (smoothed.a_4 * pt.maxSpeed - accel.a_4) * pt.responsiveness;
+                    accel.b += (smoothed.b * pt.maxSpeed - accel.b) * pt.responsiveness;
+
+                    /**
+                     * The offset is the moved point minus the
+                     * acceleration.
+                     */
+                    final j offset = pt.offset;
+                    offset.a_4 = moved.a_4 - accel.a_4;
+                    offset.b = moved.b - accel.b;
+
+                    // Move the position by that offset.
+                    pt.position.b(offset);
+
+                    // Apply friction.
+                    pt.velocity2.a(pt.friction);
+
+                    // Keep the particle in the vacinity.
+                    pt.recycleIfOffscreen();
+                } else {
+                    /** The particles position. **/
+                    final Particle pt = particles[p];
+                    final float dt = deltaTime;
+
+                    // position2 is left untouched here, so turning spawnEnabled on later continues
+                    // from its last value.
+                    final j pos = pt.position;
+                    final j vel = pt.velocity, vel2 = pt.velocity2;
+                    pos.a((vel.a_4 + vel2.a_4) * dt, (vel.b + vel2.b) * dt);
+
+                    // Apply friction from 0 to 1 (percentage) to
+                    // velocity
+                    pt.velocity2.a(pt.friction);
+
+                    // Recycle particle if we are outside the
+                    // boundaries
+                    pt.recycleIfOffscreen();
+                }
+
+                // --- Particles tweening
+                // add delta time to the animation length
+                final Particle pt = particles[p];
+                pt.elapsed += deltaTime;
+
+                // Calculate the checked time length
+                pt.progress = pt.elapsed / pt.duration;
+
+                // Make sure the timer does not go over the maximum
+                if (pt.elapsed >= pt.duration) {
+                    // Limit on the current value
+                    pt.currentValue = pt.endValue;
+
+                    // if tween loops then run it back from the end
+                    // value to the start value
+                    if (pt.looping) {
+                        // Swapping start and end makes a looping tween run back and forth, for
+                        // example 0 to 0.8 and then 0.8 to 0, and time past duration is dropped. A
+                        // non-looping tween stays at endValue while elapsed keeps growing.
+                        pt.resetTween(pt.currentValue, pt.startValue, pt.duration);
+                    }
+                } else {
+                    // Add change based on animation time
+                    final float p3 = pt.progress;
+                    // Start 0, delta 0.8 and duration 1.2 at elapsed 0.6 give 0.4.
+                    pt.currentValue = p3 * pt.delta + pt.startValue;
+                }
+
+                // currentValue goes in the fourth colour slot, the one that takes pad.alpha above,
+                // so the tween fades each particle.
+                if (renderParticles) {
+                    /** The particle to draw. **/
+                    final Particle drawn = particles[p];
+
+                    /**
+                     * The batch that draws the particle.
+                     */
+                    final com.c.b.a.n.o.e batch = this.batch;
+
+                    // The bitmap region.
+                    final com.c.b.a.n.o.f drawable = textures.particleRegion;
+
+                    // Set the default colour based on the particle
+                    batch.a(drawn.scaleX, drawn.scaleY, drawn.alphaValue, drawn.currentValue);
+
+                    // Draw the sprite
+                    batch.a(drawable, drawn.position.a_4 - drawn.halfSize.a_4, drawn.position.b - drawn.halfSize.b, drawn.halfSize.a_4, drawn.halfSize.b, drawn.width, drawn.height, drawn.sizeScale, drawn.sizeScale, 0.0f);
+                }
+            }
+
+            // Reset the blend function
+            batch.a(770, 771);
+
+            batch.c();
+
+            // Any Throwable, including an interrupted sleep, is printed, and the frame still
+            // completes.
+            try {
+                // Sleeps for whatever is left of the 33 ms budget, so a 20 ms frame sleeps 13 ms.
+                // frameStart is reset afterwards, so the next frame is measured from the end of
+                // this one.
+                frameEnd = System.currentTimeMillis() - frameStart;
+                if (frameEnd < frameDelay) {
+                    Thread.sleep(frameDelay - frameEnd);
+                    frameStart = System.currentTimeMillis();
+                } else {
+                    frameStart = System.currentTimeMillis();
+                }
+            } catch (final Throwable ignored) {
+                ignored.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void pause() {
+        // Only the counter resets. idle stays false once cleared, so the first offsets are not
+        // ignored again after a pause.
+        offsetChangeCount = 0;
+    }
+
+    @Override
+    public void a() {}
+
+    @Override
+    public void k() {}
+
+    @Override
+    public void a(final int width, final int height) {
+        // Any change in size or orientation sends the next frame back to Setup. That rebuilds the
+        // pad and particles but does not reload textures.
+        final int oldWidth = WorldSize.width;
+        final int oldHeight = WorldSize.height;
+
+        final boolean wasLandscape = WorldSize.landscape;
+
+        // This is the same 800x480 request that l() makes.
+        final int fitWidth = 800, fitHeight = 480;
+
+        // Set the world size accordingly.
+        WorldSize.fit(fitWidth, fitHeight);
+
+        ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
+
+        WorldSize.setLandscape(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+
+        if (WorldSize.landscape != wasLandscape || WorldSize.width != oldWidth || WorldSize.height != oldHeight) {
+            state = GameState.Setup;
+        }
+    }
+
+    @Override
+    public void a(final boolean paused) {
+        // Only the offset handler reads this flag, and it centres the pad while the flag is set.
+        this.paused = paused;
+    }
+
+    @Override
+    public void b(final int width, final int height) {}
+
+    /**
+     * Every handler returns false, so no event is consumed.
+     */
+    public class TouchHandler implements com.c.b.a.o.a.b {
+        public final GameView owner;
+
+        public TouchHandler(GameView owner) {
+            this.owner = owner;
+        }
+
+        public float startX = 0, startY = 0, currentX = 0, currentY = 0, scrollAmount = 0;
+
+        @Override
+        public boolean a(final float x, final float y) {
+            return false;
+        }
+
+        @Override
+        public boolean a(final float x, final float y, final int pointer, final int button) {
+            return false;
+        }
+
+        @Override
+        public boolean b(final float x, final float y) {
+            return false;
+        }
+
+        @Override
+        public boolean b(final float x, final float y, final int pointer, final int button) {
+            return false;
+        }
+
+        @Override
+        public boolean a(final float x, final float y, final int pointer) {
+            return false;
+        }
+
+        @Override
+        public boolean a(final j initialFirstPointer, final j firstPointer, final j initialSecondPointer, final j secondPointer) {
+            return false;
+        }
+
+        @Override
+        public void a() {
+
+        }
+    }
+
+    /**
+     * j() and resizes set Setup again. l() switches to Running and runs the first Running pass in
+     * the same call.
+     */
+    public enum GameState {
+        Setup, Running
+    }
+}

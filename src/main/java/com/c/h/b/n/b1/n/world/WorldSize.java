@@ -1,0 +1,64 @@
+package com.c.h.b.n.b1.n.world;
+
+import android.util.Log;
+
+import com.image.util.k;
+
+public class WorldSize {
+    public static int width = 0, height = 0;
+    public static boolean landscape = false;
+
+    public static void fit(final int maxWidth, final int maxHeight) {
+        // In portrait the 800x480 request becomes 480 wide and 800 high. Since fit reads
+        // landscape, setLandscape has to run first.
+        final int w = landscape ? maxWidth : maxHeight;
+        final int h = landscape ? maxHeight : maxWidth;
+
+        final com.c.b.a.f graphics = k.b_3;
+        int ow = ((com.c.b.a.l.a.j) graphics).b_3;
+        int oh = ((com.c.b.a.l.a.j) graphics).c;
+
+        // Swap the screen sides so they match the orientation.
+        if (landscape) {
+            // After this swap ow is the longer side in landscape and the shorter side in portrait.
+            if (ow < oh) {
+                ow = ((com.c.b.a.l.a.j) graphics).c;
+                oh = ((com.c.b.a.l.a.j) graphics).b_3;
+            }
+        } else {
+            if (ow > oh) {
+                ow = ((com.c.b.a.l.a.j) graphics).c;
+                oh = ((com.c.b.a.l.a.j) graphics).b_3;
+            }
+        }
+
+        final float sx = w / (float) ow;
+        final float sy = h / (float) oh;
+
+        // The larger scale wins, so one side matches the request exactly and the other side
+        // exceeds it. A 1920x1080 landscape screen gives sx 0.417 and sy 0.444, so the result is
+        // 853x480.
+        if (sx > sy) {
+            width = w;
+            height = (int) (oh * sx);
+        } else {
+            width = (int) (ow * sy);
+            height = h;
+        }
+
+        Log.v("WorldSize", String.valueOf(width));
+        Log.v("WorldSize", String.valueOf(height));
+    }
+
+    public static int getMaxSize() {
+        return Math.max(width, height);
+    }
+
+    /**
+     * A null argument throws NullPointerException when it is unboxed.
+     */
+    public static void setLandscape(final Boolean l) {
+        landscape = l;
+        Log.v("WorldSize", "Landscape: " + String.valueOf(landscape));
+    }
+}

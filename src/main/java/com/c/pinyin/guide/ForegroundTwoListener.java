@@ -1,0 +1,23 @@
+package com.c.pinyin.guide;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.app.pinyin.common.DrawableRes;
+import com.store.launcher.launcherguide.GuideSetDefaultView;
+
+public class ForegroundTwoListener extends AnimatorListenerAdapter {
+    public final GuideSetDefaultView view;
+
+    public ForegroundTwoListener(GuideSetDefaultView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // Switches to the second foreground frame when this animator ends, including after a
+        // cancel.
+        view.foregroundImage.setBackgroundResource(DrawableRes.guide_set_default_desktop_foreground2);
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalnovan.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.mivorix.computer.pc.launcher.win10.theme.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Zips the selected entry from the popup, then reloads the listing and leaves checkbox mode.
+ */
+public class ZipClickListener implements View.OnClickListener {
+    public final FileExplorerFragment host;
+    public final PopupWindow window;
+
+    public ZipClickListener(FileExplorerFragment host, PopupWindow window) {
+        this.host = host;
+        this.window = window;
+    }
+
+    @Override      
+    public void onClick(View v) {
+        IOException e;
+        if (host.singleSelectedFile == null) {
+            Toast.makeText(host.activity, R.string.msg_longpressfile, Toast.LENGTH_SHORT).show();
+        } else if (host.singleSelectedFile.isDirectory()) {
+            // A folder is zipped as its direct children into a sibling archive, e.g. /sdcard/Docs
+            // becomes /sdcard/Docs.zip. listFiles returns null when the folder can't be read, and
+            // then nothing is zipped.
+            File[] children = host.singleSelectedFile.listFiles();
+            if (children != null) {
+                ArrayList<String> paths = new ArrayList<>();
+                for (File child : children) {
+                    paths.add(child.toString());
+                }
+                try {
+                    DefaultLauncherHelper.zipFiles(
+                            paths.toArray(new String[paths.size()]),
+                            host.singleSelectedFile.getPath() + ".zip");
+                } catch (IOException ex) {
+                    // Failures are only printed. The popup still closes and the view still
+                    // reloads.
+                    e = ex;
+                    e.printStackTrace();
+                }
+            }
+        } else if (host.singleSelectedFile.isFile()) {
+            String path = host.singleSelectedFile.getPath();
+            // cut the extension from the file name only, not at dots in parent folders
+            int dot = path.indexOf('.', path.lastIndexOf(File.separatorChar) + 1);
+            // The first dot in the name is used, e.g. /sdcard/my.dir/a.tar.gz gives
+            // /sdcard/my.dir/a.zip. A name with no dot keeps the full path.
+            String zipBase = dot >= 0 ? path.substring(0, dot) : path;
+            try {
+                DefaultLauncherHelper.zipFiles(
+                        new String[]{path},
+                        zipBase + ".zip");
+            } catch (IOException ex) {
+                e = ex;
+                e.printStackTrace();
+            }
+        }
+        // This runs on every branch, including no selection and a failed zip.
+        window.dismiss();
+        host.reloadCurrentView();
+        host.fileAdapter.showCheckboxes = false;
+        host.fileAdapter.notifyDataSetChanged();
+    }
+}

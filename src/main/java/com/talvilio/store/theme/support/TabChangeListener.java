@@ -1,0 +1,39 @@
+package com.talvilio.store.theme.support;
+
+import android.widget.RadioGroup;
+
+import com.talsano.theme.IdResources;
+import com.talsano.theme.StringResIds;
+import com.talvilio.store.theme.KKStoreTabHostActivity;
+
+/**
+ * Maps the checked radio button to a tab by its tag. The mine tab leaves the toolbar title
+ * unchanged, and other ids are ignored.
+ */
+public class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final KKStoreTabHostActivity.LoadTask owner;
+
+    public TabChangeListener(KKStoreTabHostActivity.LoadTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+
+        if (checkedId == IdResources.theme_tab) {
+            owner.host.toolbar.setTitle(StringResIds.play_theme_tab_title);
+            owner.host.tabHost.setCurrentTabByTag("THEME");
+            return;
+        }
+        if (checkedId == IdResources.wallpaper_tab) {
+            owner.host.toolbar.setTitle(StringResIds.play_wallpaper_tab_title);
+            owner.host.tabHost.setCurrentTabByTag("WALLPAPER");
+            return;
+        }
+        if (checkedId == IdResources.mine_tab) {
+            owner.host.tabHost.setCurrentTabByTag("MINE");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvilio.store.theme.support;
+
+import com.talvilio.store.theme.RippleView;
+import com.talvilio.store.theme.WallpaperTabActivity;
+
+public class WallpaperRippleClickListener2 implements RippleView.OnRippleClickListener {
+    public final WallpaperTabActivity activity;
+
+    public WallpaperRippleClickListener2(WallpaperTabActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRippleClick(RippleView view) {
+        // Switches the wallpaper tabs to the second page, index 1.
+        this.activity.selectPage(1);
+    }
+}

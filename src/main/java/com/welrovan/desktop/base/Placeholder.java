@@ -1,0 +1,7 @@
+package com.welrovan.desktop.base;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}
