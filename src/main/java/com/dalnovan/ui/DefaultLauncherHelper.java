@@ -19,8 +19,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.welrovan.base.text.util.PathUtils;
-import com.welrovan.common.tools.EventLogger;
+import com.welrovan.base.text.util.StringBuilders;
+import com.welrovan.analytics.event.EventLogger;
 import com.welrovan.common.tools.MessageDialog;
 import com.c.n.a.storage.PathCommand;
 import com.net.RequestAddress;
@@ -64,7 +64,7 @@ public class DefaultLauncherHelper {
             OutputStream outputStream;
             InputStream inputStream;
             if (zipEntry.isDirectory()) {
-                file2 = new File(PathUtils.builderOf(str).append(zipEntry.getName()).toString().trim());
+                file2 = new File(StringBuilders.newBuilder(str).append(zipEntry.getName()).toString().trim());
             } else {
                 file2 = new File(str);
                 String name = zipEntry.getName();

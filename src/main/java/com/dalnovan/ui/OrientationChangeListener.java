@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.app.analytics.event.EventLogger;
+import com.welrovan.analytics.event.EventLogger;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.LauncherSettingsActivity;
 
 /**

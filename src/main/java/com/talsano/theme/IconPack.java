@@ -46,13 +46,13 @@ import org.xml.sax.helpers.DefaultHandler;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.welrovan.common.util.path.PathUtils;
+import com.welrovan.base.text.util.StringBuilders;
 import com.welrovan.stats.device.GaidProvider;
 import com.talvilio.net.http.AsyncRunner;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 import com.welrovan.home.theme.store.util.BitmapColors;
-import com.welrovan.home.theme.store.util.NetworkUtils;
-import com.welrovan.home.theme.store.util.ThemeStorage;
+import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 
 public class IconPack {
     public float baseAppIconZoomDown;
@@ -646,8 +646,8 @@ public class IconPack {
         String themeFileName = getThemeFileName(appContext);
         // The path is the theme root, the file name and the separator, followed by
         // "icon_pack_cfg.xml".
-        String result = PathUtils.join(new StringBuilder().append(ThemeStorage.themeRootPath).append(themeFileName), File.separator, "icon_pack_cfg.xml");
-        if (!ThemeStorage.exists(result)) {
+        String result = StringBuilders.concat(new StringBuilder().append(ThemeStorage.themeDirPath).append(themeFileName), File.separator, "icon_pack_cfg.xml");
+        if (!ThemeStorage.fileExists(result)) {
             return;
         }
         File file = new File(result);

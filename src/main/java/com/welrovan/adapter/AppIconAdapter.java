@@ -13,25 +13,25 @@ import android.widget.TextView;
 
 import com.welrovan.app.core.model.AppEntry;
 import com.c.launcher.core.icon.AppIconListProvider;
-import com.welrovan.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 
 import java.util.List;
 
 /**
- * Adapter for a list of AppEntry items. Icons load through an ImageLoader whose provider is built
+ * Adapter for a list of AppEntry items. Icons load through a Picasso whose request handler is built
  * over this same list.
  */
 public class AppIconAdapter extends BaseAdapter {
     public Context context;
     public List<AppEntry> items;
-    public ImageLoader imageLoader;
+    public Picasso imageLoader;
 
     public AppIconAdapter(Activity context, List<AppEntry> items) {
         this.context = context;
         this.items = items;
-        ImageLoader.Builder builder = new ImageLoader.Builder(context);
-        builder.addProvider(new AppIconListProvider(context,items));
+        Picasso.Builder builder = new Picasso.Builder(context);
+        builder.addRequestHandler(new AppIconListProvider(context,items));
         imageLoader = builder.build();
     }
 
@@ -66,10 +66,11 @@ public class AppIconAdapter extends BaseAdapter {
         // The label colour is set on every bind, whether the view is new or reused.
         viewHolder.label.setTextColor(Color.BLACK);
         AppEntry appEntry = items.get(position);
-        if (appEntry.icon != null) {
-           // The key is label + activityName, so entries whose two parts join into the same string
+        // Letter header rows have no activity and get no icon.
+        if (appEntry.activityInfo != null) {
+           // The key is label + packageName, so entries whose two parts join into the same string
            // share one key: "Ab"+"c" and "A"+"bc" both give "Abc".
-           String key = appEntry.label+appEntry.activityName;
+           String key = appEntry.label+appEntry.packageName;
             imageLoader.load(Uri.fromParts("app-icon", key, null))
                     .into(viewHolder.icon, null);
         } else

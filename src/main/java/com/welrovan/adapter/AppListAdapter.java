@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.c.l.a.i0;
-import com.c.l.a.v;
-import com.c.l.a.y;
-import com.c.l.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.c.launcher.core.icon.AppIconProvider;
-import com.welrovan.item.AppItem;
+import com.welrovan.app.core.item.AppItem;
 import com.welrovan.app.core.model.AppEntry;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.KeyedSelectable;
@@ -37,7 +35,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
     public LayoutInflater inflater;
     public ArrayList<AppItem> apps;
     public Activity activity;
-    public v imageLoader;
+    public Picasso imageLoader;
 
     public AppListAdapter(Activity activity, ArrayList<AppItem> apps) {
         super(activity, 0, apps);
@@ -50,9 +48,9 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
 
 
         // The AppIconProvider gets the same list the adapter shows.
-        v.b imageLoaderBuilder = new v.b(activity);
-        imageLoaderBuilder.a(new AppIconProvider(activity, apps));
-        imageLoader = imageLoaderBuilder.a();
+        Picasso.Builder imageLoaderBuilder = new Picasso.Builder(activity);
+        imageLoaderBuilder.addRequestHandler(new AppIconProvider(activity, apps));
+        imageLoader = imageLoaderBuilder.build();
 
 
 
@@ -62,40 +60,15 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
             for (int i = 0; i < this.apps.size(); i++) {
                 // Headers are skipped, so only AppEntry rows start a prefetch.
                 if (this.apps.get(i) instanceof AppEntry) {
-                   // The key is packageName + activityName, the same concatenation getView passes
-                   // to Uri.fromParts, so the prefetched entries match the icons requested later.
-                   z appIcon= imageLoader.a(AppIconProvider.buildIconUri(
-                            ((AppEntry) this.apps.get(i)).packageName +
-                                    ((AppEntry) this.apps.get(i)).activityName));
+                   // The key is label + packageName, the same concatenation getView passes to
+                   // Uri.fromParts, so the prefetched entries match the icons requested later.
+                   RequestCreator appIcon= imageLoader.load(AppIconProvider.buildIconUri(
+                            ((AppEntry) this.apps.get(i)).label +
+                                    ((AppEntry) this.apps.get(i)).packageName));
 
-                    long startTime = System.nanoTime();
-
-                    // Throws when appIcon.d_3 is set. The message says fit cannot be combined with
-                    // fetch.
-                    if (appIcon.d_3) {
-                        throw new IllegalStateException("Fit cannot be used with fetch.");
-                    }
-
-                    if (appIcon.b.a()) {
-                        // LOW priority is set only when no priority was given, so a priority set
-                        // earlier is kept.
-                        if (appIcon.b.o == null) {
-                            appIcon.b.a(v.e.LOW);
-                        }
-                        y request = appIcon.a(startTime);
-                        String requestKey = i0.a(request, new StringBuilder());
-                        // A request whose key already has an entry is only logged, and only when
-                        // appIcon.a_4.m is set. Other requests are queued as new actions.
-                        if (appIcon.a_4.b(requestKey) != null) {
-                            if (appIcon.a_4.m) {
-                                i0.a("Main", "completed", request.d(), "from " + v.d.MEMORY);
-                            }
-                        } else {
-                            com.c.l.a.k nowAction = new com.c.l.a.k(appIcon.a_4, request, appIcon.h, appIcon.i, appIcon.l, requestKey, null);
-                            appIcon.a_4.c(nowAction);
-                        }
-
-                    }
+                    // fetch() queues the icon at LOW priority unless it is already in the memory
+                    // cache.
+                    appIcon.fetch();
                 }
             }
     }
@@ -149,12 +122,11 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
                 newApp.setVisibility(View.GONE);
             }
 
-            // The text shows the package name.
-            label.setText(entry.packageName);
-            z appIcon = imageLoader.a(Uri.fromParts("app-icon",
-                            entry.packageName + entry.activityName,
+            label.setText(entry.label);
+            RequestCreator appIcon = imageLoader.load(Uri.fromParts("app-icon",
+                            entry.label + entry.packageName,
                             null));
-            appIcon.a(icon, null);
+            appIcon.into(icon, null);
 
 
 
@@ -167,7 +139,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
                     entry.isNew = false;
                     // Both preferences default to true when they have never been set.
                     if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isRecentAppsEnabled", true)) {
-                        ((MainActivity) activity).addRecentItem(new AppInfo(entry.packageName, true, entry.activityName, entry.activityInfo.name, entry.pinned), false);
+                        ((MainActivity) activity).addRecentItem(new AppInfo(entry.label, true, entry.packageName, entry.activityInfo.name, entry.isSystem), false);
                     }
 
                     if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("auto_put_app_to_desktop", true)) {

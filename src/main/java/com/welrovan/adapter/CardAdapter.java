@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.c.d.a.b;
-import com.c.l.a.v;
+import com.squareup.picasso.Picasso;
 import com.d.a.a.a.a;
 import com.welrovan.app.core.model.ThemeEntry;
 import com.c.n.a.storage.AppIntents;
@@ -180,7 +180,7 @@ public class CardAdapter extends a {
         // overrides padding and background for ad and tile entries.
         if (this.cards.get(position).className.equals("Games_ads") || this.cards.get(position).className.equals("Apps_ads")) {
             holder.image.setPadding(0, 0, 0, 0);
-            v.a(this.activity).a(this.cards.get(position).wallpaperPath).a(holder.image, null);
+            Picasso.with(this.activity).load(this.cards.get(position).wallpaperPath).into(holder.image, null);
             // A colour of 0 is fully transparent, so the remote image shows with no tile colour
             // behind it.
             holder.image.setBackgroundColor(0);

@@ -30,11 +30,10 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welrovan.desktop.base.GridConfig;
-import com.welrovan.core.app.model.AppInfo;
+import com.welrovan.app.core.model.AppInfo;
 import com.c.n.a.storage.BitmapUtils;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ObjectHolder;
-import com.welrovan.core.app.userprofile.AppActivityInfo;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.database.ThemeInfoTable;
@@ -241,13 +240,13 @@ public class IconGridAdapter extends BaseAdapter {
             // resolve the icon through MainActivity's loader. If launchActivity returns null the
             // image is not set, so the view keeps whatever drawable it already had.
             if (info.packageName != null && !info.packageName.equals("") && info.isApp && activityName != null) {
-                AppActivityInfo appInfo = FileUtils.launchActivity(activity, info.packageName, activityName);
+                com.welrovan.userprofile.AppInfo appInfo = FileUtils.launchActivity(activity, info.packageName, activityName);
                 if (appInfo != null) {
                     ComponentName componentName = new ComponentName(info.packageName, info.label);
 
                     ObjectHolder infoObjectHolder = new ObjectHolder(appInfo);
 
-                    Bitmap app_icon = ((MainActivity) activity).appLoader.loadIcon(componentName, infoObjectHolder, false, appInfo.getProfile().id);
+                    Bitmap app_icon = ((MainActivity) activity).appLoader.getIcon(componentName, infoObjectHolder, false, appInfo.getUser().user);
                     imageView.setImageDrawable(FileUtils.createScaledIcon(activity, new BitmapDrawable(app_icon), true));
                 }
             } else {
@@ -533,11 +532,11 @@ public class IconGridAdapter extends BaseAdapter {
                                         // Load the app icon
                                         String activityName = sourceItem.label;
                                         if (activityName != null){
-                                            AppActivityInfo appInfo = FileUtils.launchActivity(activity, sourceItem.packageName, activityName);
+                                            com.welrovan.userprofile.AppInfo appInfo = FileUtils.launchActivity(activity, sourceItem.packageName, activityName);
                                             if (appInfo != null) {
                                                 ComponentName componentName = new ComponentName(sourceItem.packageName, sourceItem.label);
                                                 ObjectHolder infoObjectHolder = new ObjectHolder(appInfo);
-                                                Bitmap app_icon = ((MainActivity) activity).appLoader.loadIcon(componentName, infoObjectHolder, false, appInfo.getProfile().id);
+                                                Bitmap app_icon = ((MainActivity) activity).appLoader.getIcon(componentName, infoObjectHolder, false, appInfo.getUser().user);
 
                                                 // Start animation
                                                 final ImageView animatedImageView = new ImageView(activity);

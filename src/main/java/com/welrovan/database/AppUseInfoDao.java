@@ -1,7 +1,7 @@
 package com.welrovan.database;
 
 import com.activeandroid.query.Select;
-import com.welrovan.common.util.text.StringHelper;
+import com.welrovan.base.text.util.StringBuilders;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppUseInfoTable;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class AppUseInfoDao {
         AppUseInfoTable appUseInfoTable = new AppUseInfoTable();
         appUseInfoTable.setUseInfo(pkg, info, time);
         appUseInfoTable.save();
-        StringHelper.newBuilder("save: ").append(appUseInfoTable.toString()).toString();
+        StringBuilders.newBuilder("save: ").append(appUseInfoTable.toString()).toString();
         return appUseInfoTable;
     }
 

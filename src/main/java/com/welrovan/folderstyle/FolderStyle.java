@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.PathUtils;
+import com.welrovan.base.text.util.StringBuilders;
 import com.welrovan.desktop.base.GridConfig;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.folder.Folder;
@@ -98,7 +98,7 @@ public abstract class FolderStyle  {
     }
     @Override
     public String toString() {
-      return PathUtils.newBuilder("transX:").append(transX).append(" transY:").append(transY).append(" scale:").append(scale)
+      return StringBuilders.newBuilder("transX:").append(transX).append(" transY:").append(transY).append(" scale:").append(scale)
           .append(" rotate:").append(rotate).toString();
     }
   }

@@ -21,7 +21,7 @@ import com.core.launcher.app.AllAppsHostFactory;
 import com.core.launcher.app.AllAppsItemDecoration;
 import com.core.launcher.app.AppInfo;
 import com.core.launcher.app.AppInfoBase;
-import com.core.launcher.app.GridLayoutProvider;
+import com.welrovan.home.ui.GridLayoutProvider;
 import com.c.m.a.allapps.AllAppsInputHandler;
 import com.c.m.a.allapps.AppListController;
 import com.c.m.a.allapps.ColorRes;
@@ -83,7 +83,7 @@ public class AllAppsContainerView extends BaseContainerView
     public AllAppsContainerView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
 
-        callbacks = AllAppsHostFactory.create(context);
+        callbacks = AllAppsHostFactory.get(context);
         appsModel = new AppListController(context);
         adapter = new AllAppsGridAdapter(context, appsModel, callbacks, this);
         springAnimationHandler = adapter.itemAnimator;
@@ -93,7 +93,7 @@ public class AllAppsContainerView extends BaseContainerView
         layoutManager = adapter.layoutManager;
         inputText = new SpannableStringBuilder();
 
-        String drawerScrollOrientation = ImageUtils.getDrawerBgColorStyle(context);
+        String drawerScrollOrientation = ImageUtils.getDrawerStyle(context);
         // Only exact matches count; any other value leaves both flags false and gives a plain
         // vertical list with no dividers.
         isHorizontal = TextUtils.equals("horizontal", drawerScrollOrientation);
@@ -275,12 +275,12 @@ public class AllAppsContainerView extends BaseContainerView
                             return;
                         }
                         BubbleTextView firstCell = (BubbleTextView) firstVisibleView;
-                        String startLabel = (String) ((AppInfoBase) firstCell.getTag()).label;
+                        String startLabel = (String) ((AppInfoBase) firstCell.getTag()).title;
                         String endLabel = "";
                         View lastView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                         if (lastView instanceof BubbleTextView) {
                             BubbleTextView lastCell = (BubbleTextView) lastView;
-                            endLabel = (String) ((AppInfoBase) lastCell.getTag()).label;
+                            endLabel = (String) ((AppInfoBase) lastCell.getTag()).title;
                         }
                         String s = "";
                         String e = "";

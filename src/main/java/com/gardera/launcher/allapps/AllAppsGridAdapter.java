@@ -36,17 +36,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.image.util.ImageUtils;
 import com.c.pinyin.prefs.AsyncPreferences;
 import com.app.pinyin.common.ViewUtils;
-import com.base.launcher.core.AllAppsHostFactory;
-import com.base.launcher.core.AppInfo;
-import com.base.launcher.core.AppInfoWrapper;
-import com.base.launcher.core.GridLayoutProvider;
+import com.core.launcher.app.AllAppsHostFactory;
+import com.core.launcher.app.AppInfo;
+import com.core.launcher.app.AppInfoWrapper;
+import com.welrovan.home.ui.GridLayoutProvider;
 import com.c.m.a.allapps.AppListController;
 import com.c.m.a.allapps.ColorRes;
 import com.c.m.a.allapps.DimenRes;
 import com.c.m.a.allapps.DrawableRes;
 import com.c.m.a.allapps.LauncherIds;
 import com.c.m.a.allapps.LauncherStrings;
-import com.base.launcher.core.allapps.LayoutRes;
+import com.c.m.a.allapps.LayoutRes;
 import com.c.m.a.allapps.SelectionController;
 import com.welrovan.home.ui.spring.SpringFlingHelper;
 import com.gardera.launcher.BubbleTextView;
@@ -141,7 +141,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
         this.longClickListener = longClickListener;
         this.gridStyle = ImageUtils.getDrawerStyle(context);
 
-        GridLayoutProvider deviceProfile = AllAppsHostFactory.get(context).getDeviceProfile();
+        GridLayoutProvider deviceProfile = AllAppsHostFactory.get(context).getGridLayout();
 
         // Uses the longer screen side so the height is the same in portrait and landscape.
         // Example: a 1080 x 2400 screen with a 200 px search bar gives (2400 - 200) / 6 = 366 px
@@ -412,7 +412,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
                 searchMarketView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AllAppsHostFactory.get(context).startActivitySafely(view, marketIntent, null);
+                        AllAppsHostFactory.get(context).launchApp(view, marketIntent, null);
                     }
                 });
                 return new AppViewHolder(searchMarketView);

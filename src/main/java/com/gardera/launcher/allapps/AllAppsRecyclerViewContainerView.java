@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.core.launcher.app.AllAppsHostFactory;
 import com.core.launcher.app.DragOverlayView;
-import com.core.launcher.app.GridLayoutProvider;
+import com.welrovan.home.ui.GridLayoutProvider;
 import com.c.m.a.allapps.LauncherIds;
 import com.gardera.launcher.BubbleTextView;
 
@@ -28,7 +28,7 @@ public class AllAppsRecyclerViewContainerView extends RelativeLayout implements 
 
     public AllAppsRecyclerViewContainerView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        GridLayoutProvider gridLayoutProvider = AllAppsHostFactory.get(context).getGridLayoutProvider();
+        GridLayoutProvider gridLayoutProvider = AllAppsHostFactory.get(context).getGridLayout();
         DragOverlayView overlay = new DragOverlayView(context);
         this.dragOverlay = overlay;
         // The overlay is square: icon size plus the overlay's own extra size, e.g. 48 + 8 gives 56

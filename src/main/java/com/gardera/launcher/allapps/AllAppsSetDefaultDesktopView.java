@@ -150,7 +150,7 @@ public class AllAppsSetDefaultDesktopView extends FrameLayout implements View.On
             // container is then updated to take up the freed space.
             AsyncPreferences.getInstance(this.context).putBoolean(AsyncPreferences.getDefaultPreferencesName(this.context), "pref_all_apps_show_set_default_desktop", false);
             hideContent();
-            this.allAppsHost.getAppsView().appsContainer.update();
+            this.allAppsHost.getAllAppsContainer().appsContainer.update();
         }
     }
 

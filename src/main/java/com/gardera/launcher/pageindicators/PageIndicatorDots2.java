@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.core.main.app.drawable.CaretDrawable;
+import com.core.launcher.app.graphics.CaretDrawable;
 import com.app.pinyin.common.ViewUtils;
 
 /**

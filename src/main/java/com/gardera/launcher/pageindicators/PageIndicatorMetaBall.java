@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.launcher.app.allapps.Styleable;
+import com.c.m.a.allapps.Styleable;
 import com.core.launcher.app.graphics.CaretDrawable;
 
 import java.util.ArrayList;

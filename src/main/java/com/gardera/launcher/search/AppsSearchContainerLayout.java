@@ -33,9 +33,9 @@ import androidx.dynamicanimation.animation.SpringForce;
 
 import com.image.util.ImageUtils;
 import com.app.pinyin.common.ViewUtils;
-import com.welrovan.module.core.AllAppsHost;
-import com.welrovan.module.core.AllAppsHostFactory;
-import com.welrovan.module.core.GridLayoutProvider;
+import com.core.launcher.app.AllAppsHost;
+import com.core.launcher.app.AllAppsHostFactory;
+import com.welrovan.home.ui.GridLayoutProvider;
 import com.welrovan.module.core.graphics.IconSpan;
 import com.welrovan.module.core.search.AppSearchController;
 import com.welrovan.module.core.search.ScrollListener;
@@ -97,7 +97,7 @@ public class AppsSearchContainerLayout extends FrameLayout
 
     public AppsSearchContainerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        provider = AllAppsHostFactory.create(context);
+        provider = AllAppsHostFactory.get(context);
         searchHelper = new SearchHelper();
         searchText = new SpannableStringBuilder();
         // Gives the buffer a cursor at 0, so TextKeyListener in handleKeyEvent has a position to
@@ -196,7 +196,7 @@ public class AppsSearchContainerLayout extends FrameLayout
         IconSpan span = new IconSpan(getContext(), DrawableRes.ic_allapps_search, 0);
         ss.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         searchBox.setHint(ss);
-        GridLayoutProvider gridSizeStrategy = provider.getGridProfile();
+        GridLayoutProvider gridSizeStrategy = provider.getGridLayout();
         // Side margins are applied only when the grid is not a vertical-bar layout.
         if (!gridSizeStrategy.isVerticalBarLayout()) {
             LayoutParams lp = (LayoutParams) searchDivider.getLayoutParams();
@@ -263,7 +263,7 @@ public class AppsSearchContainerLayout extends FrameLayout
             menuPopup.popup.getContentView().getMeasuredHeight();
             // 根据屏幕计算偏移位置
             int[] location = new int[2];
-            int screenWidth = menuPopup.host.getGridProfile().screenWidth;
+            int screenWidth = menuPopup.host.getGridLayout().screenWidth;
             v.getLocationInWindow(location);
             menuPopup.mode = ImageUtils.getDrawerStyle(menuPopup.context);
             menuPopup.applyMode(menuPopup.mode);

@@ -23,7 +23,7 @@ import com.app.pinyin.common.ViewUtils;
 import com.welrovan.module.core.graphics.RoundedBackground;
 import com.c.m.a.allapps.ColorRes;
 import com.c.m.a.allapps.DimenRes;
-import com.welrovan.module.core.allapps.StyleableRes;
+import com.c.m.a.allapps.Styleable;
 import com.gardera.launcher.BaseRecyclerView;
 
 /**
@@ -124,12 +124,12 @@ public class RecyclerViewFastScroller extends View {
 		scrollThreshold = r.getDisplayMetrics().density * 4;
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableRes.RecyclerViewFastScroller,
+				Styleable.RecyclerViewFastScroller,
 				defStyleAttr,
 				0);
 		// Defaults to false when the attribute is absent; the TypedArray must not be used after
 		// recycle.
-		canThumbDetach = a.getBoolean(StyleableRes.RecyclerViewFastScroller_canThumbDetach,
+		canThumbDetach = a.getBoolean(Styleable.RecyclerViewFastScroller_canThumbDetach,
 				false);
 		a.recycle();
 	}

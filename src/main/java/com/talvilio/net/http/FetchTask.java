@@ -2,7 +2,7 @@ package com.talvilio.net.http;
 
 import android.os.Bundle;
 
-import com.talvilio.common.util.text.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public class FetchTask implements Runnable {
         } catch (IOException exception) {
             exception.printStackTrace();
         }
-        StringBuilders.of("get ").append(this.params.toString()).append(" ").append(str).toString();
+        StringBuilders.newBuilder("get ").append(this.params.toString()).append(" ").append(str).toString();
         if (this.callback != null) {
             this.callback.onResult(str, 0);
         }

@@ -1,6 +1,6 @@
 package com.talvilio.net.http;
 
-import com.talvilio.common.util.text.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -27,8 +27,8 @@ public class ThreadPoolConfig {
 
         public Thread newThread(Runnable r) {
             // Threads are numbered from 0 in creation order.
-            Thread tt = new Thread(r, StringBuilders.of("myThreadPool thread:").append(this.threadCount.getAndIncrement()).toString());
-            StringBuilders.of("新建线程").append(tt.getName()).toString();
+            Thread tt = new Thread(r, StringBuilders.newBuilder("myThreadPool thread:").append(this.threadCount.getAndIncrement()).toString());
+            StringBuilders.newBuilder("新建线程").append(tt.getName()).toString();
             return tt;
         }
     };

@@ -33,14 +33,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.image.util.ImageUtils;
-import com.welrovan.iconpack.theme.ColorIds;
-import com.welrovan.iconpack.theme.DimenIds;
+import com.talsano.theme.ColorIds;
+import com.talsano.theme.DimenResIds;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.support.TabChangeListener;
-import com.welrovan.iconpack.theme.support.util.NetworkUtils;
+import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.c.n.a.storage.FileUtils;
+import com.c.n.a.storage.BitmapUtils;
 import com.talvilio.store.theme.config.ThemeConfigService;
 import com.talvilio.store.theme.config.WpaperConfigService;
 
@@ -157,7 +159,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         // Any broadcast of this action triggers a storage permission request. Request code 123
         // must match the check in onRequestPermissionsResult. A failed registration is swallowed,
         // so the receiver may end up unregistered.
-        if (NetworkUtils.requestStoragePermission) {
+        if (BitmapUtils.isMarshmallowOrLater) {
             permissionReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -181,7 +183,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             loadTask = null;
         }
 
-	    if(NetworkUtils.unregisterStorageReceiver) {
+	    if(BitmapUtils.isMarshmallowOrLater) {
 		    // unregisterReceiver throws if the receiver is null or was never registered; the catch
 		    // absorbs both cases.
 		    try {
@@ -345,12 +347,12 @@ public class KKStoreTabHostActivity extends TabActivity {
         	if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
         		sendBroadcast(new Intent(getPackageName() + ".refreshwallpaper1"));
         		//联网,更新接口数据
-        		if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        		if(FileUtils.isNetworkConnected(getApplicationContext())) {
 		            WpaperConfigService.startUpdate(this);
 		            ThemeConfigService.startThemeConfigRequest(this);
 					sendBroadcast(new Intent("action_uninstalled_theme"));
 		         } else {
-			         Toast toast = ImageUtils.makeToastFromResource(getApplicationContext(), StringResIds.network_error, Toast.LENGTH_LONG);
+			         Toast toast = ImageUtils.makeToastFromResource(getApplicationContext(), StringIds.network_error, Toast.LENGTH_LONG);
 			         toast.show();
 			         // Without a network the store cannot refresh its data, so it closes.
 			         finish();
@@ -464,9 +466,9 @@ public class KKStoreTabHostActivity extends TabActivity {
             radioGroup.setOnCheckedChangeListener(new TabChangeListener(this));
 
             Resources resources = getResources();
-            float iconSize = resources.getDimension(DimenIds.app_icon_size_new);
-            float iconSizeLarge = resources.getDimension(DimenIds.app_icon_size_large_new);
-            int grap = NetworkUtils.dpToPx(KKStoreTabHostActivity.this, 2.0F);
+            float iconSize = resources.getDimension(DimenResIds.app_icon_size_new);
+            float iconSizeLarge = resources.getDimension(DimenResIds.app_icon_size_large_new);
+            int grap = FileUtils.dpToPixelsRounded(KKStoreTabHostActivity.this, 2.0F);
             // E.g. 48dp over 64dp gives 0.75. Each icon is scaled from its minimum size by this
             // factor.
             iconScale = iconSize / iconSizeLarge;
@@ -526,16 +528,16 @@ public class KKStoreTabHostActivity extends TabActivity {
             if (tabString != null) {
                 if (TextUtils.equals(tabString, "WALLPAPER")) {
                     radioGroup.check(IdResources.wallpaper_tab);
-                    toolbar.setTitle(StringResIds.play_wallpaper_tab_title);
+                    toolbar.setTitle(StringIds.play_wallpaper_tab_title);
                 } else if (TextUtils.equals(tabString, "THEME")) {
                     radioGroup.check(IdResources.theme_tab);
-                    toolbar.setTitle(StringResIds.play_theme_tab_title);
+                    toolbar.setTitle(StringIds.play_theme_tab_title);
                 } else {
                     radioGroup.check(IdResources.mine_tab);
                 }
             } else {
                 radioGroup.check(IdResources.theme_tab);
-                toolbar.setTitle(StringResIds.play_theme_tab_title);
+                toolbar.setTitle(StringIds.play_theme_tab_title);
             }
         }
 	}

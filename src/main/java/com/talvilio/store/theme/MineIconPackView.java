@@ -16,12 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.talvilio.analytics.EventLogger;
+import com.welrovan.analytics.event.EventLogger;
 import com.talsano.theme.DimenResIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.support.CustomAlertDialog;
 import com.talvilio.store.theme.support.IconPackItemClickListener;
 import com.talvilio.store.theme.support.StringListAdapter;
@@ -196,8 +196,8 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
 		ListView listView = new ListView(context);
 		List<String> choiceList = new ArrayList<>();
-		choiceList.add(context.getString(StringResIds.theme_apply));
-		choiceList.add(context.getString(StringResIds.theme_uninstall));
+		choiceList.add(context.getString(StringIds.theme_apply));
+		choiceList.add(context.getString(StringIds.theme_uninstall));
 		StringListAdapter mAdapter = new StringListAdapter(context, choiceList);
 		listView.setAdapter(mAdapter);
 		FrameLayout content = (FrameLayout) adialog.findViewById(IdResources.custom);
@@ -222,7 +222,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 		}
 
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(context.getString(StringResIds.applying_theme));
+		progressDialog.setMessage(context.getString(StringIds.applying_theme));
 		progressDialog.show();
 
 		postDelayed(new Runnable() {

@@ -17,12 +17,12 @@ import com.image.util.ImageUtils;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.support.MineTabFirstRippleListener;
 import com.talvilio.store.theme.support.MineTabReceiver;
 import com.talvilio.store.theme.support.MineTabSecondRippleListener;
 import com.talvilio.store.theme.support.MineTabThirdRippleListener;
-import com.talvilio.store.theme.support.ThemeFileUtils.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.support.ThemePagerAdapter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
 
     @Override
 	 public void onCreate(Bundle savedInstanceState) {
-		ThemeInitializer.init();
+		ThemeInitializer.initialize();
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.mine_tab_activity);
         
@@ -82,11 +82,11 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
 		pager = (ViewPager) findViewById(IdResources.viewpage);
 
 		pages.add(themeView);
-		tabIndicator.addTab(0, getString(StringResIds.play_wallpaper_tab_theme), new MineTabFirstRippleListener(this));
+		tabIndicator.addTab(0, getString(StringIds.play_wallpaper_tab_theme), new MineTabFirstRippleListener(this));
 		pages.add(iconPackView);
-		tabIndicator.addTab(1, getString(StringResIds.play_wallpaper_tab_iconpack), new MineTabSecondRippleListener(this));
+		tabIndicator.addTab(1, getString(StringIds.play_wallpaper_tab_iconpack), new MineTabSecondRippleListener(this));
 		pages.add(wallpaperView);
-		tabIndicator.addTab(2, getString(StringResIds.play_wallpaper_tab_wallpaper), new MineTabThirdRippleListener(this));
+		tabIndicator.addTab(2, getString(StringIds.play_wallpaper_tab_wallpaper), new MineTabThirdRippleListener(this));
 		// A value of 1 opens the icon pack tab. Any other value, or no extra, opens the theme tab.
 		int theme = getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0);
 		if(theme == 1) {

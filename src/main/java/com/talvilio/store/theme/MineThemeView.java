@@ -20,18 +20,18 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.appbase.common.core.ui.utils.UiUtils;
-import com.talsano.common.text.helper.StringHelper;
+import com.image.util.ImageUtils;
+import com.welrovan.base.text.util.StringBuilders;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.support.MineThemeHandler;
 import com.talvilio.store.theme.support.ThemeAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.talsano.theme.core.store.util.ImageUtils;
-import com.talsano.theme.core.store.util.NetworkUtils;
-import com.talsano.theme.core.store.util.ThemeStorage;
+import com.talvilio.store.theme.support.util.WallpaperUtils;
+import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.config.ThemeConfigService;
 
 import java.io.File;
@@ -118,9 +118,9 @@ public class MineThemeView extends TabView {
         }
 
         int i;
-        if(NetworkUtils.isCustomLauncherEnabled(this.context) || TextUtils.equals("launcher.launcher.note", this.context.getPackageName())) {
+        if(NetworkUtils.useS8Theme(this.context) || TextUtils.equals("launcher.launcher.note", this.context.getPackageName())) {
             this.s8UnityTheme = new ThemeData();
-            this.s8UnityTheme.themeName = this.context.getString(StringResIds.android_o_s8_unity_theme);
+            this.s8UnityTheme.themeName = this.context.getString(StringIds.android_o_s8_unity_theme);
             this.s8UnityTheme.themePackageName = "com.oro.launcher.o.s8";
             this.s8UnityTheme.isApply = this.isCurrentTheme(this.s8UnityTheme.themePackageName);
             this.s8UnityTheme.isNewStyleTheme = true;
@@ -132,7 +132,7 @@ public class MineThemeView extends TabView {
 
             this.themes.add(this.s8UnityTheme);
             this.s8Theme = new ThemeData();
-            this.s8Theme.themeName = this.context.getString(StringResIds.android_o_s8_theme);
+            this.s8Theme.themeName = this.context.getString(StringIds.android_o_s8_theme);
             this.s8Theme.themePackageName = "com.oro.launcher.o.s8_no_unity";
             this.s8Theme.isApply = this.isCurrentTheme(this.s8Theme.themePackageName);
             this.s8Theme.isNewStyleTheme = true;
@@ -146,7 +146,7 @@ public class MineThemeView extends TabView {
 
         } else {
             this.oTheme = new ThemeData();
-            this.oTheme.themeName = this.context.getString(StringResIds.android_o_theme);
+            this.oTheme.themeName = this.context.getString(StringIds.android_o_theme);
             this.oTheme.themePackageName = "com.oro.launcher.o";
             this.oTheme.isApply = this.isCurrentTheme(this.oTheme.themePackageName);
             this.oTheme.isNewStyleTheme = true;
@@ -158,7 +158,7 @@ public class MineThemeView extends TabView {
 
             this.themes.add(this.oTheme);
             this.oRoundTheme = new ThemeData();
-            this.oRoundTheme.themeName = this.context.getString(StringResIds.android_o_round_theme);
+            this.oRoundTheme.themeName = this.context.getString(StringIds.android_o_round_theme);
             this.oRoundTheme.themePackageName = "com.oro.launcher.o.round";
             this.oRoundTheme.isApply = this.isCurrentTheme(this.oRoundTheme.themePackageName);
             this.oRoundTheme.isNewStyleTheme = true;
@@ -173,7 +173,7 @@ public class MineThemeView extends TabView {
 
 
         this.nativeTheme = new ThemeData();
-        this.nativeTheme.themeName = this.context.getString(StringResIds.native_theme);
+        this.nativeTheme.themeName = this.context.getString(StringIds.native_theme);
         this.nativeTheme.themePackageName = "com.oro.launcher.Native";
         this.nativeTheme.isApply = this.isCurrentTheme(this.nativeTheme.themePackageName);
         this.nativeTheme.isNewStyleTheme = true;
@@ -268,7 +268,7 @@ public class MineThemeView extends TabView {
             if (!theme.isApply) {
                 MobclickThemeReceiver.onEvent(this.getContext(), "theme_mine_click_apply_theme");
                 this.progressDialog = new ProgressDialog(this.context);
-                this.progressDialog.setMessage(this.context.getString(StringResIds.applying_theme));
+                this.progressDialog.setMessage(this.context.getString(StringIds.applying_theme));
                 this.progressDialog.show();
                 if (theme.isNewStyleTheme) {
                     int previous = this.positionByPkg.get(this.currentPkg) == null ? 1 : (Integer) this.positionByPkg.get(this.currentPkg);
@@ -339,16 +339,16 @@ public class MineThemeView extends TabView {
         (new AsyncTask<String, Void, Void>() {
             @Override
             protected Void doInBackground(String... paths) {
-                Bitmap bitmap = UiUtils.decodeBitmap(paths[0]);
+                Bitmap bitmap = ImageUtils.decodeFileSafe(paths[0]);
                 if (bitmap != null) {
                     MineThemeView.this.context.getResources();
-                    PointF screenSize = ImageUtils.getScreenSize((WindowManager) MineThemeView.this.context.getSystemService(Context.WINDOW_SERVICE));
-                    bitmap = ImageUtils.scaleToScreen(bitmap, screenSize, null);
-                    ImageUtils.saveWallpaper(MineThemeView.this.context, bitmap, screenSize);
+                    PointF screenSize = WallpaperUtils.getScreenSize((WindowManager) MineThemeView.this.context.getSystemService(Context.WINDOW_SERVICE));
+                    bitmap = WallpaperUtils.scaleToScreen(bitmap, screenSize);
+                    WallpaperUtils.setWallpaper(MineThemeView.this.context, bitmap, screenSize, WallpaperManager.FLAG_SYSTEM);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ImageUtils.setWallpaperWithFlags(MineThemeView.this.context, bitmap, screenSize, WallpaperManager.FLAG_LOCK);
+                        WallpaperUtils.setWallpaper(MineThemeView.this.context, bitmap, screenSize, WallpaperManager.FLAG_LOCK);
                     }
-                    ImageUtils.clearWallpaperCache(MineThemeView.this.context);
+                    WallpaperUtils.clearWallpaperCache(MineThemeView.this.context);
                 }
 
                 return null;
@@ -386,7 +386,7 @@ public class MineThemeView extends TabView {
                 String drawableName = resources.getString(resId);
                 resId = resources.getIdentifier(drawableName, "drawable", packageName);
                 if (resId > 0 && !this.applyPending) {
-                    NetworkUtils.setWallpaperResource(this.context, resources, resId);
+                    NetworkUtils.setWallpaperFromResource(this.context, resources, resId);
                     applied = true;
                 }
 
@@ -415,7 +415,7 @@ public class MineThemeView extends TabView {
     public final void onThemeApplied() {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
-            UiUtils.makeToast(this.context, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show();
+            ImageUtils.makeToast(this.context, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show();
         }
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
@@ -459,7 +459,7 @@ public class MineThemeView extends TabView {
                         final String themePackageName = MineThemeView.this.themes.get(position).themePackageName;
                         // built-in themes have no files to delete
                         if (!"com.oro.launcher.Native".equals(themePackageName) && !"com.oro.launcher.o".equals(themePackageName) && !"com.oro.launcher.o.round".equals(themePackageName) && !"com.oro.launcher.o.teardrop".equals(themePackageName) && !"com.oro.launcher.o.s8".equals(themePackageName) && !"com.oro.launcher.o.s8_no_unity".equals(themePackageName) && !"com.oro.launcher.o.ios".equals(themePackageName) && !"com.oro.launcher.o.square".equals(themePackageName) && !"com.oro.launcher.color_theme".equals(themePackageName) && themePackageName.length() > "com.welrovan.theme.".length()) {
-                            File themeDir = new File(StringHelper.concat(new StringBuilder(), MineThemeView.this.themes.get(position).imgFilePath, themeName));
+                            File themeDir = new File(StringBuilders.concat(new StringBuilder(), MineThemeView.this.themes.get(position).imgFilePath, themeName));
                             File themeZip = new File(MineThemeView.this.themes.get(position).imgFilePath + themeName.replace(" ", "%20") + ".zip");
                             File themeBase = new File(MineThemeView.this.themes.get(position).imgFilePath);
                             if (isInsideDir(themeBase, themeDir) && isInsideDir(themeBase, themeZip) && themeDir.exists()) {

@@ -28,12 +28,12 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.image.util.ImageUtils;
-import com.common.image.loader.ImageLoader;
-import com.common.image.loader.ImageRequest;
-import com.common.theme.store.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.support.WallpaperScanTask;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.common.theme.store.module.file.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.common.theme.store.module.wallpaper.LiveWallpaperInfo;
 import com.c.h.b.n.b1.video.VideoWallpaperHelper;
 import com.talvilio.store.theme.livewallpaper.bezierclock.BezierWallpaperService;
@@ -196,11 +196,11 @@ public class MineWallpaperView extends TabView {
             if (iv == null) {
                 return false;
             }
-            ImageLoader imageLoader = ImageLoader.getInstance(activity);
+            Picasso imageLoader = Picasso.with(activity);
             // Loads the file decoded at cell size. The placeholder colour shows until the image
             // arrives.
-            ImageRequest request = imageLoader.load(Uri.fromFile(new File(wallpaperPaths.get(position -1))));
-            request.requestData.resize(itemWidth, itemHeight);
+            RequestCreator request = imageLoader.load(Uri.fromFile(new File(wallpaperPaths.get(position -1))));
+            request.resize(itemWidth, itemHeight);
             request.fetch();
             request.placeholder(placeholderDrawable);
             request.into(iv, null);
@@ -527,7 +527,7 @@ public class MineWallpaperView extends TabView {
             item.themeName = info.activityInfo.loadLabel(pm).toString();
             item.themePackageName = info.activityInfo.packageName;
             // The cache image is keyed by the display label, not the package name.
-            item.imgFilePath = ThemeInitializer.themeRootDir + "Cache/" + item.themeName + ".jpg";
+            item.imgFilePath = ThemeInitializer.rootPath + "Cache/" + item.themeName + ".jpg";
             appItems.add(item);
         }
     }

@@ -35,13 +35,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.image.util.ImageUtils;
-import com.talsano.theme.lib.DimenIds;
+import com.talsano.theme.DimenResIds;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talsano.theme.StyleResIds;
 import com.talvilio.store.theme.support.FilterApplyListener;
 import com.talvilio.store.theme.support.PopupDismissClickListener;
@@ -53,8 +53,8 @@ import com.talvilio.store.theme.support.ThemeMessageHandler;
 import com.talvilio.store.theme.support.ThemeLabelAdapter;
 import com.talvilio.store.theme.support.ThemeListAdapter;
 import com.talvilio.store.theme.support.ThemeData;
-import com.talsano.theme.lib.store.util.NetworkUtils;
-import com.talsano.theme.lib.store.util.ThemeStorage;
+import com.c.n.a.storage.FileUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.config.ThemeConfigService;
 import com.talvilio.store.theme.util.FlowLayout;
 
@@ -138,12 +138,12 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 				// not for write. In that case the activity only closes if there is no network.
 				// finish() does not end onCreate, so the setup below still runs.
 				if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-					if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {//没有网络退出
-						ImageUtils.makeToastFromResource(getApplicationContext(), StringResIds.network_error, Toast.LENGTH_LONG).show();
+					if (!FileUtils.isNetworkConnected(getApplicationContext())) {//没有网络退出
+						ImageUtils.makeToastFromResource(getApplicationContext(), StringIds.network_error, Toast.LENGTH_LONG).show();
 						finish();
 					}
 				} else {//提示信息，请求存储权限
-					new AlertDialog.Builder(this).setMessage(StringResIds.theme_request_permission_toast).setCancelable(false).setPositiveButton(StringResIds.got_it, new RequestStorageClickListener2(this)).show();
+					new AlertDialog.Builder(this).setMessage(StringIds.theme_request_permission_toast).setCancelable(false).setPositiveButton(StringIds.got_it, new RequestStorageClickListener2(this)).show();
 				}
 			}
 		}
@@ -372,10 +372,10 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 
 	public final void addLabels(List<String> labels, final FlowLayout top, final String select) {
 		//设置文本上下左右间距
-		int padding_left = (int) getResources().getDimension(DimenIds.new_theme_label_padding_left);
-		int padding_top = (int) getResources().getDimension(DimenIds.new_theme_label_padding_top);
+		int padding_left = (int) getResources().getDimension(DimenResIds.new_theme_label_padding_left);
+		int padding_top = (int) getResources().getDimension(DimenResIds.new_theme_label_padding_top);
 		//设置边距
-		int margins = (int) getResources().getDimension(DimenIds.new_theme_label_margins);
+		int margins = (int) getResources().getDimension(DimenResIds.new_theme_label_margins);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// One LayoutParams instance is shared by every label added in this call.
 		params.setMargins(0, 0, margins, margins);

@@ -32,22 +32,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.c.l.a.e0;
-import com.c.l.a.v;
-import com.c.l.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.talvilio.net.http.AsyncRunner;
 import com.talvilio.net.http.Callback;
 import com.talsano.theme.IconPack;
-import com.common.theme.base.R;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.support.ThemeApplyEnableRunnable;
 import com.talvilio.store.theme.support.ThemeApplyFavoriteClickListener;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.common.theme.base.store.util.NetworkUtils;
-import com.common.theme.base.store.util.ProgressDialog2;
-import com.common.theme.base.store.util.ThemeInitializer;
-import com.common.theme.base.store.util.ThemeStorage;
-import com.common.theme.base.store.util.WallpaperUtils;
-import com.shared.core.graphics.image.util.ImageUtils;
+import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.c.n.a.storage.FileUtils;
+import com.talvilio.store.theme.support.util.ProgressDialog2;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeStorage;
+import com.talvilio.store.theme.support.util.WallpaperUtils;
+import com.image.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,9 +127,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             // one. A .jpg is preferred over a .png, and with neither the wallpaper is left
             // unchanged.
             pack = themeData.themeName.trim();
-            final String wallpaperJpg = ThemeStorage.themeDir + pack + "/"
+            final String wallpaperJpg = ThemeStorage.themeDirPath + pack + "/"
                     + "wallpaper.jpg";
-            final String wallpaperPng = ThemeStorage.themeDir + pack + "/"
+            final String wallpaperPng = ThemeStorage.themeDirPath + pack + "/"
                     + "wallpaper.png";
             if (ThemeStorage.fileExists(wallpaperJpg)) {
                 applyWallpaper(wallpaperJpg);
@@ -302,9 +303,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // on a 2000 px screen with no navigation bar: 2000 - 148 - 96 = 1756 high and (int)(1756 *
         // 0.52) = 913 wide. resizePreview repeats this formula, so change both together.
         if (NetworkUtils.hasNavigationBar(getWindowManager())) {
-            previewHeight = ImageUtils.screenHeight - NetworkUtils.dpToPx(this, 74) - NetworkUtils.dpToPx(this, 48) - NetworkUtils.getNavigationBarHeight(getResources());
+            previewHeight = ImageUtils.screenHeight - FileUtils.dpToPixelsRounded(this, 74) - FileUtils.dpToPixelsRounded(this, 48) - NetworkUtils.getNavigationBarHeight(getResources());
         } else {
-            previewHeight = ImageUtils.screenHeight - NetworkUtils.dpToPx(this, 74) - NetworkUtils.dpToPx(this, 48);
+            previewHeight = ImageUtils.screenHeight - FileUtils.dpToPixelsRounded(this, 74) - FileUtils.dpToPixelsRounded(this, 48);
         }
         previewWidth = (int) (previewHeight * 0.52);
         // Any failure while building or loading the preview is printed and swallowed, so the
@@ -358,12 +359,12 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         // new theme style
         if (themeData.isNewStyleTheme) {
             if (themeData.imgUrl != null) {
-                z request = v.a(this).a(themeData.imgUrl);
-                request.a(defaultPreviewResId);
-                request.b.a(v.e.HIGH);
-                request.a(new e0() {
+                RequestCreator request = Picasso.with(this).load(themeData.imgUrl);
+                request.placeholder(defaultPreviewResId);
+                request.priority(Picasso.Priority.HIGH);
+                request.into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, v.d downloadUrl) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom downloadUrl) {
                         new StringBuilder().append("onBitmapLoaded: bitmap w=").append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
                         previewImage.setImageBitmap(bitmap);
                         ImageUtils.blurIntoViewScaled(bitmap, downloadRoot, 16, 2);
@@ -371,30 +372,30 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                         // A second preview, when listed, replaces the first image. The blurred
                         // backdrop stays the one made from the first.
                         if (themes != null && themes.size() > 1) {
-                            z request = v.a(ThemeApplyActivity.this).a(themeData.themePreview.get(1));
-                            request.a(new e0() {
+                            RequestCreator request = Picasso.with(ThemeApplyActivity.this).load(themeData.themePreview.get(1));
+                            request.into(new Target() {
                                 @Override
-                                public void b(Drawable drawable) {
+                                public void onPrepareLoad(Drawable drawable) {
                                 }
 
                                 @Override
-                                public void a(Bitmap bitmap, v.d downloadUrl) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom downloadUrl) {
                                     previewImage.setImageBitmap(bitmap);
                                 }
 
                                 @Override
-                                public void a(Drawable drawable) {
+                                public void onBitmapFailed(Drawable drawable) {
                                 }
                             });
                         }
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
                     }
                 });
             }
@@ -616,17 +617,17 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 }
                 // resId stays -1 only when no case matched, and then nothing is loaded.
                 if (resId != -1) {
-                    z request = v.a(this).a(resId);
-                    request.a(defaultPreviewResId);
-                    request.a(new e0() {
+                    RequestCreator request = Picasso.with(this).load(resId);
+                    request.placeholder(defaultPreviewResId);
+                    request.into(new Target() {
 
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
                             previewImage.setImageResource(defaultPreviewResId);
                         }
 
                         @Override
-                        public void a(Bitmap bitmap, v.d downloadUrl) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom downloadUrl) {
                             previewImage.setImageBitmap(bitmap);
                             new StringBuilder().append("onBitmapLoaded: bitmap w=").
                                     append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
@@ -634,7 +635,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
                         }
 
                     });
@@ -659,15 +660,14 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 if (bitmap == null) return;
                 Resources res = getResources();
                 WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                PointF center = WallpaperUtils.getScreenCenter(windowManager);
-                Bitmap toSetBg = WallpaperUtils.fitBitmapToScreen(bitmap, center, null);
-                WallpaperUtils.applyWallpaperBitmap(ThemeApplyActivity.this, toSetBg, center);
+                PointF center = WallpaperUtils.getScreenSize(windowManager);
+                Bitmap toSetBg = WallpaperUtils.scaleToScreen(bitmap, center);
+                WallpaperUtils.setWallpaper(ThemeApplyActivity.this, toSetBg, center, WallpaperManager.FLAG_SYSTEM);
                 // FLAG_LOCK exists from API 24, so the lock screen copy is set only there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    WallpaperUtils.applyWallpaperBitmapForFlag(ThemeApplyActivity.this, toSetBg, center, WallpaperManager.FLAG_LOCK);
+                    WallpaperUtils.setWallpaper(ThemeApplyActivity.this, toSetBg, center, WallpaperManager.FLAG_LOCK);
                 }
-                WallpaperUtils.saveWallpaperFile(ThemeApplyActivity.this, wallpaperPath, center);
-                WallpaperUtils.finishWallpaperSetting(ThemeApplyActivity.this);
+                WallpaperUtils.clearWallpaperCache(ThemeApplyActivity.this);
             }
         }, new Callback() {
             @Override
@@ -755,8 +755,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         picItemView = View.inflate(this, R.layout.theme_download_theme_pic_item, null);
         previewImage = (ImageView) picItemView.findViewById(R.id.theme_pic);
         RelativeLayout.LayoutParams imageViewParam = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-        imageViewParam.width = previewWidth + NetworkUtils.dpToPx(this, 14);
-        imageViewParam.height = NetworkUtils.dpToPx(this, 40) + (int) (previewWidth * 1.7778);
+        imageViewParam.width = previewWidth + FileUtils.dpToPixelsRounded(this, 14);
+        imageViewParam.height = FileUtils.dpToPixelsRounded(this, 40) + (int) (previewWidth * 1.7778);
         previewImage.setLayoutParams(imageViewParam);
         picContainer.addView(picItemView);
         new StringBuilder().append("createImageView: w=")
@@ -779,14 +779,14 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
     public void resizePreview() {
         if (previewImage == null) return;
         if (NetworkUtils.hasNavigationBar(getWindowManager())) {
-            previewHeight = ImageUtils.screenHeight - NetworkUtils.dpToPx(this, 74) - NetworkUtils.dpToPx(this, 48) - NetworkUtils.getNavigationBarHeight(getResources());
+            previewHeight = ImageUtils.screenHeight - FileUtils.dpToPixelsRounded(this, 74) - FileUtils.dpToPixelsRounded(this, 48) - NetworkUtils.getNavigationBarHeight(getResources());
         } else {
-            previewHeight = ImageUtils.screenHeight - NetworkUtils.dpToPx(this, 74) - NetworkUtils.dpToPx(this, 48);
+            previewHeight = ImageUtils.screenHeight - FileUtils.dpToPixelsRounded(this, 74) - FileUtils.dpToPixelsRounded(this, 48);
         }
         previewWidth = (int) (previewHeight * 0.52);
         RelativeLayout.LayoutParams imageViewParam = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-        imageViewParam.width = previewWidth + NetworkUtils.dpToPx(this, 14);
-        imageViewParam.height = NetworkUtils.dpToPx(this, 40) + (int) (previewWidth * 1.7778);
+        imageViewParam.width = previewWidth + FileUtils.dpToPixelsRounded(this, 14);
+        imageViewParam.height = FileUtils.dpToPixelsRounded(this, 40) + (int) (previewWidth * 1.7778);
         previewImage.setLayoutParams(imageViewParam);
     }
 }

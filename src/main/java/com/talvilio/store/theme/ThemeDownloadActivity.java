@@ -28,15 +28,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.lib.base.ui.utils.ImageUtils;
-import com.welrovan.image.loader.ImageLoader;
-import com.welrovan.image.loader.ImageRequest;
+import com.image.util.ImageUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.c.pinyin.prefs.AsyncPreferences;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talsano.theme.StyleResIds;
 import com.talvilio.store.theme.support.ThemeDownloadBitmapCallback;
 import com.talvilio.store.theme.support.ThemeDownloadFavoriteClickListener;
@@ -47,12 +47,14 @@ import com.talvilio.store.theme.support.rate.LaterClickListener;
 import com.talvilio.store.theme.support.rate.RateClickListener;
 import com.talvilio.store.theme.support.rate.RateDialog;
 import com.talvilio.store.theme.support.rate.RateUtils;
-import com.welrovan.theme.store.support.util.NetworkUtils;
-import com.welrovan.theme.store.support.util.ProgressDialog2;
-import com.welrovan.theme.store.support.util.ThemeInitializer;
-import com.welrovan.theme.store.support.util.ThemeStorage;
+import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.c.n.a.storage.FileUtils;
+import com.c.n.a.storage.BitmapUtils;
+import com.talvilio.store.theme.support.util.ProgressDialog2;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.welrovan.theme.store.support.util.WallpaperSetTask;
-import com.welrovan.theme.store.support.util.WallpaperUtils;
+import com.talvilio.store.theme.support.util.WallpaperUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -99,8 +101,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 
 	@Override
 	public void onDownloadButtonClick(View view, int i) {
-		if(!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			ImageUtils.makeToastFromResource(this, StringResIds.network_error, Toast.LENGTH_SHORT).show();
+		if(!FileUtils.isNetworkConnected(getApplicationContext())) {
+			ImageUtils.makeToastFromResource(this, StringIds.network_error, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(i == 0) {
@@ -133,7 +135,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 applyDialog = new ProgressDialog2(context,StyleResIds.ThemeApplyDialog,LayoutIds.theme_applying_dialog);
                 applyDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 applyDialog.setCancelable(true);
-                applyDialog.setContentGravity(17);
+                applyDialog.setGravity(17);
                 // This later call overrides the setCancelable(true) above. The dialog stays up
                 // until the finish broadcast dismisses it.
                 applyDialog.setCancelable(false);
@@ -186,9 +188,9 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 
         // With no network this only warns. The screen is still built and the image requests still
         // start.
-        if(!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if(!FileUtils.isNetworkConnected(getApplicationContext())) {
             handler.removeCallbacksAndMessages(null);
-            ImageUtils.makeToastFromResource(this, StringResIds.network_error, Toast.LENGTH_SHORT).show();
+            ImageUtils.makeToastFromResource(this, StringIds.network_error, Toast.LENGTH_SHORT).show();
         }
 
         context = this;
@@ -239,14 +241,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         likeLayout.setOnClickListener(new ThemeDownloadFavoriteClickListener(this));
         // For example, 1920 px of screen height minus a 0 px navigation bar, a 63 px status bar
         // and 74dp + 43dp at density 3 (222 + 129 px) gives 1506.
-        imageWidth = ImageUtils.screenHeight - NetworkUtils.getNavigationBarHeight(getResources()) - NetworkUtils.getStatusBarHeight(this) - NetworkUtils.dip2px(this, 74f) - NetworkUtils.dip2px(this, 43f);
+        imageWidth = ImageUtils.screenHeight - NetworkUtils.getNavigationBarHeight(getResources()) - BitmapUtils.getStatusBarHeight(this) - FileUtils.dpToPixelsRounded(this, 74f) - FileUtils.dpToPixelsRounded(this, 43f);
 
         ViewPager viewPager = (ViewPager)findViewById(IdResources.vp);
         String iconPreviewUrl = themeData.themePreview.get(0);
         if(!iconPreviewUrl.isEmpty()) {
-            ImageRequest request = ImageLoader.get(this).load(iconPreviewUrl);
+            RequestCreator request = Picasso.with(this).load(iconPreviewUrl);
             request.config(Bitmap.Config.RGB_565);
-            request.builder.resize(100, 100);
+            request.resize(100, 100);
             request.into(new ThemeDownloadBitmapCallback(this));
         }
 
@@ -259,14 +261,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // Tall screens get a narrower page margin. 1920x1080 gives 1.78, which uses 13dp, and
         // 2340x1080 gives 2.17, which uses 10dp.
         float h2wRadio = (float)screenHeight/screenWidth;
-        int pagerHeight = screenHeight - NetworkUtils.getStatusBarHeight(this) - NetworkUtils.dip2px(this, 43f) - NetworkUtils.dip2px(this, 74f);
+        int pagerHeight = screenHeight - BitmapUtils.getStatusBarHeight(this) - FileUtils.dpToPixelsRounded(this, 43f) - FileUtils.dpToPixelsRounded(this, 74f);
         PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(this,previewBitmaps);
         for(int i = 0; i < previewUrls.length; i++) {
             // A null placeholder is added before each request, so the list has an entry for every
             // slot index that is passed to the callback.
             previewBitmaps.add(null);
-            ImageRequest request = ImageLoader.get(this).load(previewUrls[i]);
-            request.builder.priority(ImageLoader.LoadPriority.HIGH);
+            RequestCreator request = Picasso.with(this).load(previewUrls[i]);
+            request.priority(Picasso.Priority.HIGH);
             request.into(new ThemePagerBitmapCallback(this,i,pagerAdapter,pagerHeight,screenWidth,viewPager));
         }
         if(h2wRadio <= 1.8f) {
@@ -403,8 +405,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 	}
 
 	public final void downloadTheme() {
-		if(!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			ImageUtils.makeToastFromResource(this, StringResIds.network_error, Toast.LENGTH_SHORT).show();
+		if(!FileUtils.isNetworkConnected(getApplicationContext())) {
+			ImageUtils.makeToastFromResource(this, StringIds.network_error, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -439,14 +441,13 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 				if (bitmap != null) {
 					activity.getResources();
 					PointF screenSize = WallpaperUtils.getScreenSize((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE));
-					Bitmap scaledBitmap = WallpaperUtils.cropToScreen(bitmap, screenSize, null);
-					WallpaperUtils.saveWallpaperBitmap(activity,scaledBitmap,screenSize);
+					Bitmap scaledBitmap = WallpaperUtils.scaleToScreen(bitmap, screenSize);
+					WallpaperUtils.setWallpaper(activity,scaledBitmap,screenSize,WallpaperManager.FLAG_SYSTEM);
 					// WallpaperManager.FLAG_LOCK exists from API 24, so the lock-screen wallpaper
 					// is only written there.
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-						WallpaperUtils.saveWallpaperBitmapForType(activity,scaledBitmap,screenSize,WallpaperManager.FLAG_LOCK);
+						WallpaperUtils.setWallpaper(activity,scaledBitmap,screenSize,WallpaperManager.FLAG_LOCK);
 					}
-					WallpaperUtils.saveWallpaperPath(activity,wallpaperFullPath,screenSize);
 					WallpaperUtils.clearWallpaperCache(activity);
 				}
 			}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.image.util.ImageUtils;
-import com.core.iconpack.theme.ColorResources;
+import com.talsano.theme.ColorIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
@@ -25,8 +25,8 @@ import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.EachCategoryReceiver;
 import com.talvilio.store.theme.support.ThemeGridAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.core.iconpack.theme.online.util.ThemeInitializer;
-import com.core.iconpack.theme.online.util.ThemeStorage;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.config.ThemeConfigService;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(ColorResources.colorAccent));
+            window.setStatusBarColor(getResources().getColor(ColorIds.colorAccent));
         }
         finishLayout = (LinearLayout) findViewById(IdResources.finish_icon);
         titleText = (TextView) findViewById(IdResources.wallpaper_each_category_title_text);
@@ -133,7 +133,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     JSONObject object = array.getJSONObject(i);
                     ThemeData themeData = new ThemeData();
                     themeData.themeName = object.optString("theme_name");
-                    themeData.imgFilePath = ThemeStorage.themeDirectory;
+                    themeData.imgFilePath = ThemeStorage.themeDirPath;
                     themeData.zipSize = object.optDouble("zip_size");
                     themeData.themeId = object.optInt("theme_id");
                     themeData.themeLike = object.optInt("theme_like");

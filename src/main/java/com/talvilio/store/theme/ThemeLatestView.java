@@ -21,8 +21,8 @@ import com.talsano.theme.StyleResIds;
 import com.talvilio.store.theme.support.LikeCountComparator;
 import com.talvilio.store.theme.support.ThemeLatestAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.core.iconpack.theme.online.util.ProgressDialog2;
-import com.core.iconpack.theme.online.util.ThemeStorage;
+import com.talvilio.store.theme.support.util.ProgressDialog2;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.config.ThemeConfigService;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class ThemeLatestView extends TabView {
                     JSONObject object = array.getJSONObject(i);
                     ThemeData themeData = new ThemeData();
                     themeData.themeName = object.optString("theme_name");
-                    themeData.imgFilePath = ThemeStorage.themeDirectory;
+                    themeData.imgFilePath = ThemeStorage.themeDirPath;
                     themeData.themeId = object.optInt("theme_id");
                     themeData.themeLike = object.optInt("theme_like");
                     themeData.zipSize = object.optDouble("zip_size");

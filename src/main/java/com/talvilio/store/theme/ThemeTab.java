@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.core.iconpack.theme.ColorResources;
+import com.talsano.theme.ColorIds;
 import com.talsano.theme.IdResources;
 
 /**
@@ -51,14 +51,14 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         // LinearLayout skips onDraw by default. Without this the indicator never draws.
         setWillNotDraw(false);
 
-        int indicatorColor = getResources().getColor(ColorResources.theme_text_color);
+        int indicatorColor = getResources().getColor(ColorIds.theme_text_color);
         // For this one package, the indicator and selected text use the winner primary colour
         // instead of the theme text colour.
         isWinnerTheme = "com.mivorix.computer.pc.launcher.win10.theme".equals(getContext().getPackageName());
         if (isWinnerTheme) {
-            indicatorColor = getResources().getColor(ColorResources.winner_theme_primary_color);
+            indicatorColor = getResources().getColor(ColorIds.winner_theme_primary_color);
         }
-        int unselectedTextColor = getResources().getColor(ColorResources.theme_text_unselected_color);
+        int unselectedTextColor = getResources().getColor(ColorIds.theme_text_unselected_color);
 
         this.indicatorColor = indicatorColor;
         this.selectedTextColor = indicatorColor;

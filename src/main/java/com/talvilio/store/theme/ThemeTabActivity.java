@@ -33,19 +33,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.image.util.ImageUtils;
 import com.beldavik.res.ids.ViewIds;
-import com.welrovan.theme.store.ArrayIds;
-import com.welrovan.theme.store.ColorIds;
+import com.talsano.theme.ArrayIds;
+import com.talsano.theme.ColorIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.support.RequestStorageClickListener;
 import com.talvilio.store.theme.support.ThemePagerAdapter;
 import com.talvilio.store.theme.support.ThemeTabClickListener;
 import com.talvilio.store.theme.support.ThemeTabFirstRippleListener;
 import com.talvilio.store.theme.support.ThemeTabReceiver;
 import com.talvilio.store.theme.support.ThemeTabSecondRippleListener;
-import com.welrovan.theme.store.support.util.NetworkUtils;
+import com.c.n.a.storage.FileUtils;
 import com.welrovan.widget.dialog.CustomDialog;
 import com.talvilio.store.theme.config.ThemeConfigService;
 
@@ -98,8 +98,8 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
                 // Reached when read shows a rationale and write does not. With no network the
                 // toast shows and the activity finishes; with a network this branch does nothing
                 // more.
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    Toast toast = ImageUtils.makeToastFromResource(getApplicationContext(), StringResIds.network_error,
+                if (!FileUtils.isNetworkConnected(getApplicationContext())) {
+                    Toast toast = ImageUtils.makeToastFromResource(getApplicationContext(), StringIds.network_error,
                             Toast.LENGTH_LONG);
                     toast.show();
                     finish();
@@ -108,9 +108,9 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
                 // Any other denied state gets a dialog that cannot be cancelled, so
                 // RequestStorageClickListener's button is the only way out.
                 new AlertDialog.Builder(ThemeTabActivity.this)
-                        .setMessage(StringResIds.theme_request_permission_toast)
+                        .setMessage(StringIds.theme_request_permission_toast)
                         .setCancelable(false)
-                        .setPositiveButton(StringResIds.got_it,
+                        .setPositiveButton(StringIds.got_it,
                                 new RequestStorageClickListener(this)).show();
             }
         } else {
@@ -167,10 +167,10 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         pages.add(latestView);
         // Tab indices must match the order of pages. selectTab treats 0 as latest and 1 as
         // categories.
-        tabLayout.addTab(0, getString(StringResIds.theme_latest_tab_name), new ThemeTabFirstRippleListener(this));
+        tabLayout.addTab(0, getString(StringIds.theme_latest_tab_name), new ThemeTabFirstRippleListener(this));
 
         pages.add(categoryView);
-        tabLayout.addTab(1, getString(StringResIds.theme_categories_tab_name), new ThemeTabSecondRippleListener(this));
+        tabLayout.addTab(1, getString(StringIds.theme_categories_tab_name), new ThemeTabSecondRippleListener(this));
 
         currentTab = 0;
         viewPager.setAdapter(new ThemePagerAdapter(pages));
@@ -208,7 +208,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
     public final void showSortDialog() {
 
         final CustomDialog dialog = new CustomDialog(this);
-        dialog.setTitle(StringResIds.theme_sort);
+        dialog.setTitle(StringIds.theme_sort);
 
         // Each sort value equals its row position. theme_sort_array needs at least three entries
         // or getItem and getView index past its end.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.welrovan.theme.store.ColorIds;
+import com.talsano.theme.ColorIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
 

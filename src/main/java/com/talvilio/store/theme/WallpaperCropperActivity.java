@@ -33,17 +33,16 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.core.common.util.image.ImageUtils;
-import com.talsano.theme.base.ArrayIds;
-import com.talsano.theme.base.ColorIds;
+import com.image.util.ImageUtils;
+import com.talsano.theme.ArrayIds;
+import com.talsano.theme.ColorIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
-import com.talsano.theme.base.wallpaper.loader.ImageLoaderHolder;
+import com.core.iconpack.theme.StringIds;
+import com.squareup.picasso.Picasso;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
-import com.talsano.theme.base.wallpaper.util.BitmapUtils;
-import com.talsano.theme.base.wallpaper.util.NetworkUtils;
-import com.talsano.theme.base.wallpaper.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.WallpaperUtils;
+import com.app.pinyin.common.ViewUtils;
 import com.welrovan.cropper.CropImageView;
 
 import java.io.IOException;
@@ -93,16 +92,16 @@ public class WallpaperCropperActivity extends Activity {
         }
     };
     /**
-     * With NetworkUtils.isSupported(), the user picks a mode from a list. Otherwise mode 1 is used
+     * With ViewUtils.isNougatOrLater, the user picks a mode from a list. Otherwise mode 1 is used
      * directly.
      */
     public View.OnClickListener setClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-            if (NetworkUtils.isSupported()) {
+            if (ViewUtils.isNougatOrLater) {
                 new AlertDialog.Builder(WallpaperCropperActivity.this, 5)
-                        .setTitle(StringResIds.wallpaper_instructions)
+                        .setTitle(StringIds.wallpaper_instructions)
                         .setItems(ArrayIds.which_wallpaper_options, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -154,7 +153,7 @@ public class WallpaperCropperActivity extends Activity {
     };
 
     /**
-     * Decodes the first Uri through ImageLoaderHolder.manager. The progress bar shows during the
+     * Decodes the first Uri through Picasso, off the main thread. The progress bar shows during the
      * load. A null result finishes the activity and shows a toast.
      */
     public class LoadBitmapTask extends AsyncTask {
@@ -166,7 +165,7 @@ public class WallpaperCropperActivity extends Activity {
             // params must be a Uri[] with at least one element. onCreate passes exactly one.
             Uri[] uris = (Uri[]) params;
             try {
-                return ImageLoaderHolder.manager.load(uris[0]).decode();
+                return Picasso.with(context).load(uris[0]).get();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 System.gc();
@@ -247,13 +246,13 @@ public class WallpaperCropperActivity extends Activity {
                     desiredHeight = ImageUtils.screenHeight;
                     desiredSize = new PointF(desiredWidth, desiredHeight);
                     wallpaperManager.suggestDesiredDimensions((int) desiredSize.x, (int) desiredSize.y);
-                    BitmapUtils.prepareWallpaper(getApplicationContext());
+                    WallpaperUtils.clearWallpaperCache(getApplicationContext());
                 } else if (checkedId == IdResources.scroll_type) {
                     desiredWidth = ImageUtils.screenWidth * 2;
                     desiredHeight = ImageUtils.screenHeight;
                     desiredSize = new PointF(desiredWidth, desiredHeight);
                     wallpaperManager.suggestDesiredDimensions((int) desiredSize.x, (int) desiredSize.y);
-                    BitmapUtils.prepareWallpaper(getApplicationContext());
+                    WallpaperUtils.clearWallpaperCache(getApplicationContext());
                 }
                 // A null crop (for example, getCroppedImage threw) stays null here.
                 bitmap = scaleBitmap(bitmap);
@@ -261,11 +260,11 @@ public class WallpaperCropperActivity extends Activity {
                 // 2. Mode 2 calls applyWallpaper with 2.
                 if (mode == 3) {
                     wallpaperManager.setBitmap(bitmap);
-                    BitmapUtils.applyWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, 2);
+                    WallpaperUtils.setWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, 2);
                 } else if (mode == 1) {
                     wallpaperManager.setBitmap(bitmap);
                 } else {
-                    BitmapUtils.applyWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, mode);
+                    WallpaperUtils.setWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, mode);
                 }
                 // 发送成功的消息
                 if (handler != null) {
@@ -371,13 +370,7 @@ public class WallpaperCropperActivity extends Activity {
         wallpaperData = (WallpaperData) getIntent().getSerializableExtra("wallpaper_data");
         if (imageUri != null) {
             try {
-                // On the Xiaomi brand, the path is resolved with ImageUtils.getPathFromUri instead
-                // of ThemeInitializer.
-                if(TextUtils.equals("Xiaomi", Build.BRAND)){
-                    imagePath = ImageUtils.getPathFromUri(this,imageUri);
-                }else{
-                    imagePath = ThemeInitializer.getImagePath(this,imageUri);
-                }
+                imagePath = ImageUtils.getPathFromUri(this,imageUri);
 
                 // On low totalMemory, the bounds are decoded first and the image is then
                 // subsampled. Example: a 4000x3000 image on a 1080x1920 screen gives
@@ -409,34 +402,16 @@ public class WallpaperCropperActivity extends Activity {
             }
 
             if (bitmap == null) {
-                ImageUtils.makeToastFromResource(getApplicationContext(), StringResIds.error_can_t_load_photo,
+                ImageUtils.makeToastFromResource(getApplicationContext(), StringIds.error_can_t_load_photo,
                         Toast.LENGTH_SHORT).show();
             }
             cropView.setImageBitmap(bitmap);
         }
 
-        // The package-name match enables the Win10 behaviour: static type only, loader
-        // preparation, and forced width in scaleBitmap.
+        // The package-name match enables the Win10 behaviour: static type only and forced width
+        // in scaleBitmap.
         isWin10Theme =  "com.mivorix.computer.pc.launcher.win10.theme".equals(getPackageName());
         if (wallpaperData != null) {
-            if(isWin10Theme){
-                Context context = getApplicationContext();
-                Uri uri = Uri.parse(wallpaperData.uri);
-                String imageUri = uri.toString();
-                // The loader config and manager are created lazily before prepare, and
-                // LoadBitmapTask also reads the manager.
-                if (ImageLoaderHolder.config == null) {
-                    ImageLoaderHolder.createConfig();
-                }
-                if (ImageLoaderHolder.manager == null) {
-                    ImageLoaderHolder.initManager(context, ImageLoaderHolder.config);
-                }
-                try {
-                    ImageLoaderHolder.manager.prepare(imageUri);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
             new LoadBitmapTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Uri[]{Uri.parse(wallpaperData.uri)});
         }
@@ -449,7 +424,7 @@ public class WallpaperCropperActivity extends Activity {
             String errorLog = new StringBuilder().append("WallpaperCropper").append("_").append("width_height == 0").append(" ").append(ImageUtils.screenWidth).append(" ").append(ImageUtils.screenHeight).toString();
 
             this.finish();
-            ImageUtils.makeToastFromResource(getApplicationContext(), StringResIds.error_can_t_load_photo,
+            ImageUtils.makeToastFromResource(getApplicationContext(), StringIds.error_can_t_load_photo,
                     Toast.LENGTH_SHORT).show();
         }
         cropView.setAspectRatio(ImageUtils.screenWidth * 2,
@@ -478,7 +453,7 @@ public class WallpaperCropperActivity extends Activity {
                 public void onClick(View v) {
                     staticButton.setChecked(true);
                     scrollButton.setChecked(false);
-                    ImageUtils.makeToast(WallpaperCropperActivity.this,getResources().getString(StringResIds.not_scroll), Toast.LENGTH_SHORT).show();
+                    ImageUtils.makeToast(WallpaperCropperActivity.this,getResources().getString(StringIds.not_scroll), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -501,11 +476,11 @@ public class WallpaperCropperActivity extends Activity {
                 ((ProgressBar) findViewById(IdResources.progressBar1))
                         .setVisibility(View.INVISIBLE);
                 ImageUtils.makeToastFromResource(getApplicationContext(),
-                        StringResIds.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
+                        StringIds.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 1002) {
                 ImageUtils.makeToastFromResource(getApplicationContext(),
-                        StringResIds.set_wallpaper_success, Toast.LENGTH_LONG).show();
+                        StringIds.set_wallpaper_success, Toast.LENGTH_LONG).show();
             }
             super.handleMessage(msg);
         }

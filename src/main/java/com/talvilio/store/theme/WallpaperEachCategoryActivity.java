@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.core.common.util.image.ImageUtils;
-import com.talsano.theme.base.ColorIds;
+import com.image.util.ImageUtils;
+import com.talsano.theme.ColorIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
@@ -27,7 +27,7 @@ import com.talvilio.store.theme.support.CategoryTimeoutTask;
 import com.talvilio.store.theme.support.ThemeChangeReceiver;
 import com.talvilio.store.theme.support.WallpaperLatestAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
-import com.talsano.theme.base.wallpaper.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;

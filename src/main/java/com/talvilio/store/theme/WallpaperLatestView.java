@@ -14,7 +14,7 @@ import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.CategoryGridAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
-import com.talsano.theme.base.wallpaper.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

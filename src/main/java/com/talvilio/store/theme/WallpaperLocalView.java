@@ -26,14 +26,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.image.util.ImageUtils;
-import com.welrovan.common.util.text.PathUtils;
-import com.welrovan.image.loader.ImageLoader;
-import com.welrovan.image.loader.ImageRequest;
-import com.welrovan.theme.store.ResIds;
-import com.welrovan.theme.store.ResIntegers;
-import com.welrovan.theme.store.ResLayouts;
+import com.welrovan.base.text.util.StringBuilders;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.talsano.theme.IdResources;
+import com.talsano.theme.IntegerIds;
+import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.WallpaperCopyTask;
-import com.welrovan.theme.store.support.files.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class WallpaperLocalView extends TabView {
         public int itemHeight;
 
         public WallpaperGridAdapter() {
-            columnCount = getContext().getResources().getInteger(ResIntegers.theme_gire_wallpaper_column);
+            columnCount = getContext().getResources().getInteger(IntegerIds.theme_gire_wallpaper_column);
             // Leaves a 10dp gap on both outer edges and between columns; e.g. 1080px wide, density
             // 3, 3 columns: (1080 - 4*10*3) / 3 = 320px wide, 256px high.
             itemWidth = (int)(((float) ImageUtils.screenWidth - (columnCount + 1) * 10 * ImageUtils.density) / columnCount);
@@ -61,11 +61,11 @@ public class WallpaperLocalView extends TabView {
          */
         public final boolean loadThumbnail(View convertView, int position) {
             if (position != 0) {
-                ImageView imageview = (ImageView)convertView.findViewById(ResIds.wallpaperitem);
+                ImageView imageview = (ImageView)convertView.findViewById(IdResources.wallpaperitem);
                 if (imageview != null) {
-                    ImageRequest imgReq = ImageLoader.with(activity)
+                    RequestCreator imgReq = Picasso.with(activity)
                             .load(Uri.fromFile(new File((String)wallpaperPaths.get(position - 1))));
-                    imgReq.requestData.resize(itemWidth, itemHeight);
+                    imgReq.resize(itemWidth, itemHeight);
                     imgReq.centerCrop();
                     imgReq.placeholder(placeholderDrawable);
                     imgReq.into(imageview, null);
@@ -97,18 +97,18 @@ public class WallpaperLocalView extends TabView {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 if (position == 0)
-                    convertView = LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_choose_item, parent, false);
+                    convertView = LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_choose_item, parent, false);
                 else
-                    convertView = LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_item, parent, false);
+                    convertView = LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_item, parent, false);
                 convertView.getLayoutParams().height = itemHeight;
             } else {
                 // A recycled view may hold the other tile layout, so its root id is checked before
                 // reuse.
-                if ((position == 0 && convertView.getId() != ResIds.local_wallpaper_choose_item)
-                        || (position != 0 && convertView.getId() != ResIds.local_wallpaper_item)) {
+                if ((position == 0 && convertView.getId() != IdResources.local_wallpaper_choose_item)
+                        || (position != 0 && convertView.getId() != IdResources.local_wallpaper_item)) {
                     if (position == 0)
-                        convertView = LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_choose_item, parent, false);
-                    else convertView = LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_item, parent, false);
+                        convertView = LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_choose_item, parent, false);
+                    else convertView = LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_item, parent, false);
                     convertView.getLayoutParams().height = itemHeight;
                 }
             }
@@ -118,7 +118,7 @@ public class WallpaperLocalView extends TabView {
 
             // The reused view lacked the image view, so a fresh wallpaper tile is inflated and
             // loaded again.
-            convertView = LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_item, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_item, parent, false);
             convertView.getLayoutParams().height = itemHeight;
             loadThumbnail(convertView, position);
 
@@ -130,13 +130,13 @@ public class WallpaperLocalView extends TabView {
     public WallpaperLocalView(Context context, AttributeSet attrs) {
         super(context, attrs);
         activity = (Activity)context;
-        LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_online_view, this, true);
+        LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_online_view, this, true);
     }
 
     public WallpaperLocalView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         activity = (Activity)context;
-        LayoutInflater.from(activity).inflate(ResLayouts.play_wallpaper_online_view, this, true);
+        LayoutInflater.from(activity).inflate(LayoutIds.play_wallpaper_online_view, this, true);
     }
 
     /**
@@ -163,7 +163,7 @@ public class WallpaperLocalView extends TabView {
                 d.themePackageName = target.activityInfo.packageName;
                 // Cache image path is built from ThemeInitializer.rootPath, "Cache/", the label
                 // and ".jpg".
-                d.imgFilePath = PathUtils.buildPath(new StringBuilder().append(ThemeInitializer.rootPath).append("Cache/"), d.themeName, ".jpg");
+                d.imgFilePath = StringBuilders.concat(new StringBuilder().append(ThemeInitializer.rootPath).append("Cache/"), d.themeName, ".jpg");
                 appInfos.add(d);
             }
         }
@@ -177,9 +177,9 @@ public class WallpaperLocalView extends TabView {
         new Thread(new WallpaperCopyTask(this)).start();
         // This listing is taken while the copy thread may still be running. The receiver lists the
         // paths again on the update broadcast.
-        wallpaperPaths = ThemeInitializer.listWallpaperPaths();
+        wallpaperPaths = ThemeInitializer.listWallpapers();
         placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
-        gridView = (GridView)findViewById(ResIds.photo_grid);
+        gridView = (GridView)findViewById(IdResources.photo_grid);
         adapter = new WallpaperGridAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
@@ -257,7 +257,7 @@ public class WallpaperLocalView extends TabView {
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         // Handles one broadcast, then unregisters itself.
         public void onReceive(Context arg1, Intent arg2) {
-            wallpaperPaths = ThemeInitializer.listWallpaperPaths();
+            wallpaperPaths = ThemeInitializer.listWallpapers();
             adapter.notifyDataSetChanged();
             activity.unregisterReceiver(receiver);
 
@@ -292,9 +292,9 @@ public class WallpaperLocalView extends TabView {
                     // Relies on the tag set in loadThumbnail; a tile that never loaded a thumbnail
                     // has no tag.
                     String name = view.getTag().toString();
-                    ThemeInitializer.deleteJpg(name + ".jpg");
-                    ThemeInitializer.deletePng(name + ".png");
-                    wallpaperPaths = ThemeInitializer.listWallpaperPaths();
+                    ThemeInitializer.deleteFile(name + ".jpg");
+                    ThemeInitializer.deleteFileByName(name + ".png");
+                    wallpaperPaths = ThemeInitializer.listWallpapers();
                     adapter.notifyDataSetChanged();
                     finalDeletedialog.cancel();
                 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.welrovan.theme.store.ResIds;
-import com.welrovan.theme.store.ResLayouts;
+import com.talsano.theme.IdResources;
+import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.AsyncWallpaperAdapter;
-import com.welrovan.theme.store.support.files.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
 
 import java.io.Serializable;
@@ -35,18 +35,18 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     public WallpaperOnLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(ResLayouts.play_wallpaper_online_view, this, true);
+        LayoutInflater.from(this.context).inflate(LayoutIds.play_wallpaper_online_view, this, true);
     }
 
     public WallpaperOnLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        LayoutInflater.from(this.context).inflate(ResLayouts.play_wallpaper_online_view, this, true);
+        LayoutInflater.from(this.context).inflate(LayoutIds.play_wallpaper_online_view, this, true);
     }
 
     @Override
     public void onCreate(Bundle icicle) {
-        gridView = (GridView)findViewById(ResIds.photo_grid);
+        gridView = (GridView)findViewById(IdResources.photo_grid);
         gridView.setOnItemClickListener(this);
     }
 
@@ -107,7 +107,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
         else
             items = new ArrayList<>();
 
-        final String data = ThemeInitializer.loadCachedJson();
+        final String data = ThemeInitializer.getCachedData();
         if (data != null && data.length() != 0)
             items = ThemeInitializer.parseWallpapers(data);
 

@@ -26,14 +26,14 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.app.base.core.util.helper.CommonUtils;
-import com.common.image.load.ImageLoader;
-import com.common.wallpaper.lib.R;
+import com.image.util.ImageUtils;
+import com.squareup.picasso.Picasso;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.common.wallpaper.lib.store.data.WallpaperBean;
 import com.common.wallpaper.lib.store.loader.WallpaperLoader;
 import com.common.wallpaper.lib.store.util.DeviceUtil;
-import com.common.wallpaper.lib.store.util.WallpaperFileUtil;
-import com.common.wallpaper.lib.store.util.WallpaperSetter;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.WallpaperUtils;
 import com.talvilio.store.theme.progress.MyProgressBar;
 
 import java.io.File;
@@ -66,47 +66,37 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
     public FrameLayout contentFrame;
 
     /**
-     * Copies the image behind uri into WallpaperFileUtil.cacheDir and writes a PNG thumbnail.
+     * Copies the image behind uri into ThemeInitializer.rootPath and writes a PNG thumbnail.
      * Returns false for a null uri, an unresolvable path, or a file that is already known. Returns
      * true once those checks pass, even if the byte copy throws, because copy errors are only
      * printed.
      */
     public static boolean copyImageToCache(Context context, Uri uri, boolean overwrite) {
         if (uri != null) {
-            String name;
-            if (TextUtils.equals("Xiaomi", Build.BRAND)) {
-                name = CommonUtils.getImagePath(context, uri);
-            } else {
-                name = WallpaperFileUtil.getPathFromUri(context, uri);
-            }
+            String name = ImageUtils.getPathFromUri(context, uri);
             if (name == null) {
                 return false;
             }
             // For "/sdcard/Pictures/sky.jpg", substring is "sky" and is used for the thumbnail
             // name. substring2 is "/sky.jpg", keeping the slash so it can be appended directly to
-            // cacheDir.
+            // rootPath.
             int lastIndexOf = name.lastIndexOf("/");
             String substring = name.substring(lastIndexOf + 1, name.lastIndexOf("."));
             String substring2 = name.substring(lastIndexOf);
-            // With overwrite the custom-wallpaper index is checked, otherwise the general one.
-            // Either match means nothing is written.
-            if (overwrite) {
-                if (WallpaperFileUtil.hasCustomWallpaper(substring2)) {
-                    return false;
-                }
-            } else if (WallpaperFileUtil.hasWallpaper(substring2)) {
+            // Without overwrite, a wallpaper already in the cache is not written again.
+            if (!overwrite && ThemeInitializer.hasWallpaper(substring2)) {
                 return false;
             }
             // The thumbnail source is decoded from the original path before the copy, so it does
             // not depend on the copy succeeding.
-            Bitmap bitmap = WallpaperFileUtil.decodeBitmap(name);
+            Bitmap bitmap = ImageUtils.decodeFileSafe(name);
             // first is the input stream; second may hold an HTTP connection, which is disconnected
             // only after the streams are closed.
-            Pair streamPair = WallpaperFileUtil.openStream(context, uri);
+            Pair streamPair = ThemeInitializer.openConnectionStream(context, uri);
             InputStream inputStream = (InputStream) streamPair.first;
             OutputStream fileOutputStream = null;
             try {
-                File file = new File(WallpaperFileUtil.cacheDir + substring2);
+                File file = new File(ThemeInitializer.rootPath + substring2);
                 // An existing cache file is kept unless overwrite is set.
                 if (!file.exists() || overwrite) {
                     fileOutputStream = new FileOutputStream(file);
@@ -140,7 +130,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
-            WallpaperFileUtil.saveThumbnail(bitmap, substring + ".png", overwrite);
+            ThemeInitializer.saveThumbnail(bitmap, substring + ".png", overwrite);
             return true;
         }
         return false;
@@ -192,11 +182,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
                 if (this.progressBar.getVisibility() == 0) {
                     this.progressBar.setVisibility(8);
                 }
-                if (TextUtils.equals("Xiaomi", Build.BRAND)) {
-                    this.imagePath = CommonUtils.getImagePath(this, this.imageUri);
-                } else {
-                    this.imagePath = WallpaperFileUtil.getPathFromUri(this, this.imageUri);
-                }
+                this.imagePath = ImageUtils.getPathFromUri(this, this.imageUri);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(this.imagePath, options);
@@ -205,7 +191,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
                 // The target width is twice the screen width, matching the size WallpaperSetTask
                 // scales to. For a 1080x1920 screen and a 4320x3840 image, max(4320/2160,
                 // 3840/1920) = 2. Integer division means a 3000x1000 image still gets 1.
-                options.inSampleSize = (outWidth > CommonUtils.screenWidth * 2 || outHeight > CommonUtils.screenHeight) ? Math.max(outWidth / (CommonUtils.screenWidth * 2), outHeight / CommonUtils.screenHeight) : 1;
+                options.inSampleSize = (outWidth > ImageUtils.screenWidth * 2 || outHeight > ImageUtils.screenHeight) ? Math.max(outWidth / (ImageUtils.screenWidth * 2), outHeight / ImageUtils.screenHeight) : 1;
                 options.inJustDecodeBounds = false;
                 this.transformImageView.setImageBitmap(BitmapFactory.decodeFile(this.imagePath, options));
             } catch (OutOfMemoryError e) {
@@ -223,7 +209,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
                 this.progressBar.setVisibility(0);
             }
             if (!TextUtils.isEmpty(this.wallpaperData.thumbPath)) {
-                ImageLoader.with(getApplicationContext()).load(this.wallpaperData.thumbPath).into(this.transformImageView, null);
+                Picasso.with(getApplicationContext()).load(this.wallpaperData.thumbPath).into(this.transformImageView, null);
             }
             WallpaperLoader.loadWithProgress(getApplicationContext(), Uri.parse(this.wallpaperData.uri).toString(), this.transformImageView, this.progressBar);
         }
@@ -250,7 +236,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
      * from the saved file, overwriting any existing one.
      */
     public static void saveBitmapAsJpeg(Bitmap bitmap, String str) throws IOException {
-        File file = new File(WallpaperFileUtil.cacheDir);
+        File file = new File(ThemeInitializer.rootPath);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -267,7 +253,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
             fileOutputStream.flush();
             fileOutputStream.close();
         }
-        WallpaperFileUtil.saveThumbnail(WallpaperFileUtil.decodeBitmap(file2.getPath()), str + ".png", true);
+        ThemeInitializer.saveThumbnail(ImageUtils.decodeFileSafe(file2.getPath()), str + ".png", true);
     }
 
     @Override
@@ -356,7 +342,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
             this.cachedBitmap.recycle();
             this.cachedBitmap = null;
         }
-        CommonUtils.releaseActivity(this);
+        ImageUtils.fixInputMethodLeak(this);
         System.gc();
     }
 
@@ -384,10 +370,10 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
             if (msg.what == 1001) {
                 WallpaperSetActivity.this.findViewById(R.id.watting).setVisibility(4);
                 Context applicationContext = WallpaperSetActivity.this.getApplicationContext();
-                CommonUtils.makeToast(applicationContext, R.string.error_set_wallpaper_fail, 0).show();
+                ImageUtils.makeToastFromResource(applicationContext, R.string.error_set_wallpaper_fail, 0).show();
             }
             if (msg.what == 1002) {
-                CommonUtils.makeToast(WallpaperSetActivity.this.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+                ImageUtils.makeToastFromResource(WallpaperSetActivity.this.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
             }
             super.handleMessage(msg);
         }
@@ -408,15 +394,15 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                PointF pointF = new PointF((float) (CommonUtils.screenWidth * 2), (float) CommonUtils.screenHeight);
-                Bitmap scaledBitmap = WallpaperSetter.scaleBitmap(this.bitmap, pointF, null);
-                WallpaperSetter.prepare(WallpaperSetActivity.this);
+                PointF pointF = new PointF((float) (ImageUtils.screenWidth * 2), (float) ImageUtils.screenHeight);
+                Bitmap scaledBitmap = WallpaperUtils.scaleToScreen(this.bitmap, pointF);
+                WallpaperUtils.clearWallpaperCache(WallpaperSetActivity.this);
                 // mode 3 applies the wallpaper to both home and lock screen
                 if (mode == 3) {
-                    WallpaperSetter.setWallpaper(WallpaperSetActivity.this, scaledBitmap, pointF, 1);
-                    WallpaperSetter.setWallpaper(WallpaperSetActivity.this, scaledBitmap, pointF, 2);
+                    WallpaperUtils.setWallpaper(WallpaperSetActivity.this, scaledBitmap, pointF, 1);
+                    WallpaperUtils.setWallpaper(WallpaperSetActivity.this, scaledBitmap, pointF, 2);
                 } else
-                    WallpaperSetter.setWallpaper(WallpaperSetActivity.this, scaledBitmap, pointF, this.mode);
+                    WallpaperUtils.setWallpaper(WallpaperSetActivity.this, scaledBitmap, pointF, this.mode);
 
                 // Success is reported as soon as the wallpaper is applied, before caching. A later
                 // IOException from caching still returns false but sends no message.

@@ -12,15 +12,15 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.base.core.util.helper.CommonUtils;
-import com.common.wallpaper.lib.R;
+import com.image.util.ImageUtils;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.common.wallpaper.lib.store.CategoryTabListener;
 import com.common.wallpaper.lib.store.LatestTabListener;
 import com.common.wallpaper.lib.store.LiveWallpaperTabListener;
 import com.common.wallpaper.lib.store.TabPagerAdapter;
 import com.common.wallpaper.lib.store.Wallpaper3dClickListener;
 import com.common.wallpaper.lib.store.WallpaperOnlineReceiver;
-import com.common.wallpaper.lib.store.util.WallpaperFileUtil;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.config.WpaperConfigService;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
     public void onCreate(Bundle savedInstanceState) {
 
         // Initialised first, before super.onCreate and before any tab view is created.
-        WallpaperFileUtil.init();
+        ThemeInitializer.initialize();
 
         super.onCreate(savedInstanceState);
 
@@ -187,7 +187,7 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
             this.liveWallpaperTabView.onDestroy();
         }
         unregisterReceiver(wallpaperReceiver);
-        CommonUtils.releaseActivity(this);
+        ImageUtils.fixInputMethodLeak(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.welrovan.desktop.base;
 
 import android.content.Context;
 
-import com.c.n.a.icon.IconCache;
+import com.welrovan.home.core.icon.IconCache;
 
 public class ContextManager {
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.app.common.lang.text.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 import com.dalnovan.ui.FileExplorerFragment;
 import com.app.main.files.browser.util.FileUtils;
 

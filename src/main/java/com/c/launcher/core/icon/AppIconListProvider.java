@@ -5,9 +5,9 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.c.l.a.a0;
-import com.c.l.a.v;
-import com.c.l.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.welrovan.desktop.base.ContextManager;
 import com.welrovan.app.core.model.AppEntry;
 import com.c.n.a.storage.FileUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Same lookup as AppIconProvider but over plain AppEntry items, and no entry is skipped as a
  * header.
  */
-public class AppIconListProvider extends a0 {
+public class AppIconListProvider extends RequestHandler {
     public Activity activity;
     public List<AppEntry> items;
 
@@ -33,24 +33,24 @@ public class AppIconListProvider extends a0 {
     }
 
     @Override
-    public boolean a(y request) {
-        return "app-icon".equals(request.d.getScheme());
+    public boolean canHandleRequest(Request request) {
+        return "app-icon".equals(request.uri.getScheme());
     }
 
     @Override
-    public a0.a a(y request, int difference) throws IOException {
-        String comp = request.d.getSchemeSpecificPart();
+    public RequestHandler.Result load(Request request, int difference) throws IOException {
+        String comp = request.uri.getSchemeSpecificPart();
         if (!TextUtils.isEmpty(comp)) {
             for (int i = 0; i < this.items.size(); i++) {
                 this.items.get(i).isHeader();
                 AppEntry item = this.items.get(i);
-                // Only keyPrefix plus packageName is compared, so the first entry of a package
-                // with that prefix supplies the icon.
-                if (comp.equals(item.keyPrefix + item.packageName)) {
+                // Only label plus packageName is compared, so the first entry of a package with
+                // that label supplies the icon.
+                if (comp.equals(item.label + item.packageName)) {
                     AppInfo ai = FileUtils.launchActivity(this.activity, item.packageName, item.activityInfo.name);
-                    Bitmap loadIcon = FileUtils.createIconBitmap(this.activity, new FastBitmapDrawable(ContextManager.getInstance(this.activity).settings.getIcon(new ComponentName(item.packageName, item.activityInfo.name), new ObjectHolder(ai), false, ai.getUserProfile().user)), false);
+                    Bitmap loadIcon = FileUtils.createIconBitmap(this.activity, new FastBitmapDrawable(ContextManager.getInstance(this.activity).settings.getIcon(new ComponentName(item.packageName, item.activityInfo.name), new ObjectHolder(ai), false, ai.getUser().user)), false);
                     if (loadIcon != null) {
-                        return new a0.a(loadIcon, v.d.DISK);
+                        return new RequestHandler.Result(loadIcon, Picasso.LoadedFrom.DISK);
                     }
                     // A null bitmap ends the search with null rather than trying later entries.
                     return null;

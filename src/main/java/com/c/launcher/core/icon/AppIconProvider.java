@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.c.l.a.a0;
-import com.c.l.a.v;
-import com.c.l.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.welrovan.desktop.base.ContextManager;
 import com.welrovan.app.core.model.AppEntry;
-import com.c.launcher.core.items.AppItem;
+import com.welrovan.app.core.item.AppItem;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ObjectHolder;
 import com.welrovan.userprofile.AppInfo;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 
 /**
  * Serves "app-icon" URIs built by buildIconUri, whose scheme-specific part must equal an entry's
- * keyPrefix plus packageName.
+ * label plus packageName.
  */
-public class AppIconProvider extends a0 {
+public class AppIconProvider extends RequestHandler {
     public Activity activity;
     public ArrayList<AppItem> apps;
 
@@ -34,24 +34,24 @@ public class AppIconProvider extends a0 {
     }
 
     @Override
-    public boolean a(y request) {
-        return "app-icon".equals(request.d.getScheme());
+    public boolean canHandleRequest(Request request) {
+        return "app-icon".equals(request.uri.getScheme());
     }
 
     @Override
-    public a0.a a(y request, int difference) {
-        String comp = request.d.getSchemeSpecificPart();
+    public RequestHandler.Result load(Request request, int difference) {
+        String comp = request.uri.getSchemeSpecificPart();
         if (!TextUtils.isEmpty(comp)) {
             for (int i = 0; i < this.apps.size(); i++) {
                 if (!this.apps.get(i).isHeader()) {
                     AppEntry item = (AppEntry) this.apps.get(i);
                     // The activity name is not compared, so two activities of one package with the
-                    // same prefix both get the first one's icon.
-                    if (comp.equals(item.keyPrefix + item.packageName)) {
+                    // same label both get the first one's icon.
+                    if (comp.equals(item.label + item.packageName)) {
                         AppInfo ai = FileUtils.launchActivity(this.activity, item.packageName, item.activityInfo.name);
-                        Bitmap loadIcon = FileUtils.createIconBitmap(this.activity, new FastBitmapDrawable(ContextManager.getInstance(this.activity).settings.getIcon(new ComponentName(item.packageName, item.activityInfo.name), new ObjectHolder(ai), false, ai.getUserProfile().user)), false);
+                        Bitmap loadIcon = FileUtils.createIconBitmap(this.activity, new FastBitmapDrawable(ContextManager.getInstance(this.activity).settings.getIcon(new ComponentName(item.packageName, item.activityInfo.name), new ObjectHolder(ai), false, ai.getUser().user)), false);
                         if (loadIcon != null) {
-                            return new a0.a(loadIcon, v.d.DISK);
+                            return new RequestHandler.Result(loadIcon, Picasso.LoadedFrom.DISK);
                         }
                         return null;
                     }

@@ -67,8 +67,8 @@ public class AllAppsBackgroundDrawable extends Drawable {
 
     public AllAppsBackgroundDrawable(Context context) {
         Resources resources = context.getResources();
-        width = resources.getDimensionPixelSize(Dimens.all_apps_background_canvas_width);
-        height = resources.getDimensionPixelSize(Dimens.all_apps_background_canvas_height);
+        width = resources.getDimensionPixelSize(DimenRes.all_apps_background_canvas_width);
+        height = resources.getDimensionPixelSize(DimenRes.all_apps_background_canvas_height);
 
         int[] prefixAttrs = new int[] { Attrs.isMainColorDark };
         int styleId;
@@ -83,13 +83,13 @@ public class AllAppsBackgroundDrawable extends Drawable {
         ta.recycle();
 
         ContextThemeWrapper context2 = new ContextThemeWrapper(context, styleId);
-        handLayer = new BackgroundLayer(context2, Drawables.ic_all_apps_bg_hand, .575f, 0f, Gravity.CENTER_HORIZONTAL);
+        handLayer = new BackgroundLayer(context2, DrawableRes.ic_all_apps_bg_hand, .575f, 0f, Gravity.CENTER_HORIZONTAL);
 
         iconLayers = new BackgroundLayer[4];
-        iconLayers[0] = new BackgroundLayer(context2, Drawables.ic_all_apps_bg_icon_1, .375f, 0f, Gravity.CENTER_HORIZONTAL);
-        iconLayers[1] = new BackgroundLayer(context2, Drawables.ic_all_apps_bg_icon_2, .3125f, .2f, Gravity.CENTER_HORIZONTAL);
-        iconLayers[2] = new BackgroundLayer(context2, Drawables.ic_all_apps_bg_icon_3, .475f, .26f, Gravity.CENTER_HORIZONTAL);
-        iconLayers[3] = new BackgroundLayer(context2, Drawables.ic_all_apps_bg_icon_4, .7f, .125f, Gravity.CENTER_HORIZONTAL);
+        iconLayers[0] = new BackgroundLayer(context2, DrawableRes.ic_all_apps_bg_icon_1, .375f, 0f, Gravity.CENTER_HORIZONTAL);
+        iconLayers[1] = new BackgroundLayer(context2, DrawableRes.ic_all_apps_bg_icon_2, .3125f, .2f, Gravity.CENTER_HORIZONTAL);
+        iconLayers[2] = new BackgroundLayer(context2, DrawableRes.ic_all_apps_bg_icon_3, .475f, .26f, Gravity.CENTER_HORIZONTAL);
+        iconLayers[3] = new BackgroundLayer(context2, DrawableRes.ic_all_apps_bg_icon_4, .7f, .125f, Gravity.CENTER_HORIZONTAL);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.UserHandle;
 import android.os.UserManager;
 import android.text.TextUtils;
 
-import com.core.main.launcher.AppInfo;
+import com.core.launcher.app.AppInfo;
 
 import java.util.Comparator;
 

@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.core.main.launcher.AllAppsHost;
-import com.core.main.launcher.AllAppsHostFactory;
-import com.core.main.launcher.AppInfo;
-import com.core.main.launcher.AppInfoWrapper;
+import com.core.launcher.app.AllAppsHost;
+import com.core.launcher.app.AllAppsHostFactory;
+import com.core.launcher.app.AppInfo;
+import com.core.launcher.app.AppInfoWrapper;
 import com.core.main.launcher.label.LabelResolver;
 import com.c.m.a.util.ComponentUserKey;
 import com.c.m.a.util.KeyHolder;
@@ -43,7 +43,7 @@ public class AppListController {
 	public boolean showDividers = false;
 
 	public AppListController(Context context) {
-		host = AllAppsHostFactory.fromContext(context);
+		host = AllAppsHostFactory.get(context);
 		labelResolver = new LabelResolver(context);
 		appComparator = new AppInfoComparator(context);
 	}
@@ -179,7 +179,7 @@ public class AppListController {
 			// Only apps updated strictly after both cutoffs count as recent.
 			if (updateTime > installTime && updateTime > threeDaysAgo) {
 				AppInfoWrapper appInfo = new AppInfoWrapper(info);
-				appInfo.sourceType = 101;
+				appInfo.status = 101;
 				apps.add(appInfo);
 			}
 		}
@@ -411,7 +411,7 @@ public class AppListController {
 			adapter.notifyDataSetChanged();
 		}
 		if (sections!=null&&sections.size()>0){
-			AllAppsContainerView appsView = host.getAppsView();
+			AllAppsContainerView appsView = host.getAllAppsContainer();
 			if (null!=appsView&&appsView.getRulerView()!=null){
 				// Non-empty titles are joined without separators: "1", "A" and "B" give "1AB".
 				StringBuilder stringBuilder = new StringBuilder();

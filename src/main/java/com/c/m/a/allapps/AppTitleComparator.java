@@ -1,6 +1,6 @@
 package com.c.m.a.allapps;
 
-import com.core.main.launcher.AppInfo;
+import com.core.launcher.app.AppInfo;
 import com.c.pinyin.PinyinHelper;
 
 import java.text.Collator;

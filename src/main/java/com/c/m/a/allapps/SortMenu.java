@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.image.util.ImageUtils;
-import com.welrovan.main.app.AllAppsHost;
-import com.welrovan.main.app.AllAppsHostFactory;
+import com.core.launcher.app.AllAppsHost;
+import com.core.launcher.app.AllAppsHostFactory;
 
 /**
  * Popup for choosing the drawer layout: horizontal, vertical, or vertical with sections. The
@@ -24,15 +24,15 @@ public class SortMenu implements View.OnClickListener {
     public TextView verticalLabel, verticalSectionLabel, horizontalLabel;
     public LayoutInflater inflater;
     public Context context;
-    public AllAppsHost settings;
+    public AllAppsHost host;
 
     public int popupMode;
 
     public SortMenu(Context context) {
-        this.settings = AllAppsHostFactory.getAllAppsHost(context);
+        this.host = AllAppsHostFactory.get(context);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(Layouts.all_apps_menu, null);
+        View contentView = inflater.inflate(LayoutRes.all_apps_menu, null);
         // -2 is WRAP_CONTENT for both width and height; true makes the window focusable.
         this.popup = new PopupWindow(contentView, -2, -2, true);
         this.popup.setTouchable(true);
@@ -44,16 +44,16 @@ public class SortMenu implements View.OnClickListener {
         // measure(0, 0) uses UNSPECIFIED specs, so the content size is known before the popup is
         // shown.
         this.popup.getContentView().measure(0, 0);
-        LinearLayout horizontal = (LinearLayout) contentView.findViewById(Ids.ll_horizontal);
-        LinearLayout vertical = (LinearLayout) contentView.findViewById(Ids.ll_vertical);
-        LinearLayout verticalSection = (LinearLayout) contentView.findViewById(Ids.ll_vertical_section);
+        LinearLayout horizontal = (LinearLayout) contentView.findViewById(LauncherIds.ll_horizontal);
+        LinearLayout vertical = (LinearLayout) contentView.findViewById(LauncherIds.ll_vertical);
+        LinearLayout verticalSection = (LinearLayout) contentView.findViewById(LauncherIds.ll_vertical_section);
 
-        this.verticalIcon = (ImageView) contentView.findViewById(Ids.iv_vertical);
-        this.verticalSectionIcon = (ImageView) contentView.findViewById(Ids.iv_vertical_section);
-        this.horizontalIcon = (ImageView) contentView.findViewById(Ids.iv_horizontal);
-        this.verticalLabel = (TextView) contentView.findViewById(Ids.tv_vertical);
-        this.verticalSectionLabel = (TextView) contentView.findViewById(Ids.tv_vertical_section);
-        this.horizontalLabel = (TextView) contentView.findViewById(Ids.tv_horizontal);
+        this.verticalIcon = (ImageView) contentView.findViewById(LauncherIds.iv_vertical);
+        this.verticalSectionIcon = (ImageView) contentView.findViewById(LauncherIds.iv_vertical_section);
+        this.horizontalIcon = (ImageView) contentView.findViewById(LauncherIds.iv_horizontal);
+        this.verticalLabel = (TextView) contentView.findViewById(LauncherIds.tv_vertical);
+        this.verticalSectionLabel = (TextView) contentView.findViewById(LauncherIds.tv_vertical_section);
+        this.horizontalLabel = (TextView) contentView.findViewById(LauncherIds.tv_horizontal);
         horizontal.setOnClickListener(this);
         vertical.setOnClickListener(this);
         verticalSection.setOnClickListener(this);
@@ -63,11 +63,11 @@ public class SortMenu implements View.OnClickListener {
     public void onClick(View view) {
         String mode;
         int id = view.getId();
-        if (id == Ids.ll_horizontal) {
+        if (id == LauncherIds.ll_horizontal) {
             mode = "horizontal";
-        } else if (id == Ids.ll_vertical) {
+        } else if (id == LauncherIds.ll_vertical) {
             mode = "vertical";
-        } else if (id != Ids.ll_vertical_section) {
+        } else if (id != LauncherIds.ll_vertical_section) {
             return;
         } else {
             mode = "vertical_section";
@@ -80,8 +80,8 @@ public class SortMenu implements View.OnClickListener {
     }
 
     public final void applyMode(String mode) {
-        int selColor = this.context.getResources().getColor(Colors.all_apps_menu_selected_color);
-        int normalColor = this.context.getResources().getColor(Colors.all_apps_menu_normal_color);
+        int selColor = this.context.getResources().getColor(ColorRes.all_apps_menu_selected_color);
+        int normalColor = this.context.getResources().getColor(ColorRes.all_apps_menu_normal_color);
         byte b = -1;
         // Switches on the String hash of each literal, with equals guarding against collisions.
         // Modes must match these strings exactly.

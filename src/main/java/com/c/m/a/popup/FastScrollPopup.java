@@ -15,10 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pinyin.common.ViewUtils;
-import com.welrovan.main.app.allapps.Colors;
-import com.welrovan.main.app.allapps.Dimens;
-import com.welrovan.main.app.allapps.Drawables;
-import com.welrovan.main.app.drawable.RoundedBackground;
+import com.c.m.a.allapps.ColorRes;
+import com.c.m.a.allapps.DimenRes;
+import com.c.m.a.allapps.DrawableRes;
+import com.welrovan.module.core.graphics.RoundedBackground;
 import com.c.m.a.util.AnimUtils;
 
 /**
@@ -40,19 +40,19 @@ public class FastScrollPopup {
         this.textView = new TextView(context);
         // TextView.setTextSize(float) interprets the value in scaled pixels (sp).
         this.textView.setTextSize(42f);
-        this.popupSize = (int) context.getResources().getDimension(Dimens.container_fastscroll_popup_size);
-        this.popupWidth = (int) context.getResources().getDimension(Dimens.fastscroll_popup_width);
+        this.popupSize = (int) context.getResources().getDimension(DimenRes.container_fastscroll_popup_size);
+        this.popupWidth = (int) context.getResources().getDimension(DimenRes.fastscroll_popup_width);
         this.textView.setTypeface(Typeface.DEFAULT_BOLD);
         this.textView.setTextColor(context.getResources().getColor(android.R.color.white));
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
-        this.paint.setColor(context.getResources().getColor(Colors.all_apps_search_text));
+        this.paint.setColor(context.getResources().getColor(ColorRes.all_apps_search_text));
         this.paint.setStyle(Paint.Style.FILL);
         this.textView.setFocusable(false);
         this.textView.setGravity(Gravity.CENTER);
         this.textView.setBackground(new RoundedBackground(this.paint, ViewUtils.isRtl(context.getResources())));
         // Padding is applied on the right side only, in pixels taken from the dimension resource.
-        this.textView.setPadding(0, 0, (int)this.context.getResources().getDimension(Dimens.fastscroll_popup_padding), 0);
+        this.textView.setPadding(0, 0, (int)this.context.getResources().getDimension(DimenRes.fastscroll_popup_padding), 0);
         // createSet attaches the AnimUtils listener, so the set is tracked while it runs.
         this.animatorSet = AnimUtils.createSet();
         // A hardware layer lets the alpha fade run without redrawing the text every frame. Both
@@ -96,7 +96,7 @@ public class FastScrollPopup {
         });
 
 
-        this.icon = context.getResources().getDrawable(Drawables.ic_menu_recent_history);
+        this.icon = context.getResources().getDrawable(DrawableRes.ic_menu_recent_history);
         // SRC_IN paints the icon's visible pixels white while keeping its alpha.
         this.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
     }

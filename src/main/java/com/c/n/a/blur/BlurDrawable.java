@@ -145,7 +145,7 @@ public class BlurDrawable extends Drawable implements SharedPreferences.OnShared
 		if (source == null || (paused && useFallback)) {
 			source = this.source.fallbackSource;
 		}
-		if (!this.source.shouldSkipBlur() && source != null &&
+		if (!this.source.isBlurUnavailable() && source != null &&
 				((blurType == 1 && dockBlur) ||
 				 (blurType == 2 && folderBlur) ||
 				 (blurType == 3 && widgetBlur) ||

@@ -13,7 +13,7 @@ import com.welrovan.desktop.base.DropHandler.DragInfo;
 import com.welrovan.desktop.base.DropTargetListener;
 import com.welrovan.app.core.model.LauncherItem;
 import com.c.n.a.storage.Marker;
-import com.talvilio.store.theme.support.ThemeFileUtils;
+import com.app.pinyin.common.ViewUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 
@@ -100,7 +100,7 @@ public class DragController implements DragInputHandler.DragInputListener, Marke
         } else {
             dragState.targetX = motionDownX - (x + registrationX);
             currentDragInfo.targetY = motionDownY - (y + registrationY);
-            inputHandler = ThemeFileUtils.NetworkUtils.networkAvailable && options.origin != null ? new OriginDragInputHandler(this) : new DefaultDragInputHandler(this);
+            inputHandler = ViewUtils.isNougatOrLater && options.origin != null ? new OriginDragInputHandler(this) : new DefaultDragInputHandler(this);
         }
 
         dragState.listener = listener;

@@ -2,7 +2,7 @@ package com.c.n.a.drag;
 
 import android.view.MotionEvent;
 
-import com.talvilio.common.util.text.builder.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 
 public abstract class DragInputHandler {
     public final DragInputListener listener;
@@ -17,7 +17,7 @@ public abstract class DragInputHandler {
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int invoke = motionEvent.getAction();
-        StringBuilders.create("dragDriver onTouchEvent ").append(motionEvent.getAction()).toString();
+        StringBuilders.newBuilder("dragDriver onTouchEvent ").append(motionEvent.getAction()).toString();
         switch (invoke) {
             case 1:
                 DragInputListener dragInputListener = this.listener;

@@ -26,9 +26,9 @@ import android.view.View;
 
 import com.image.util.ImageUtils;
 import com.welrovan.icon.BoundsDetector;
-import com.welrovan.icon.DrawableConverter;
+import com.welrovan.home.core.graphics.DrawableConverter;
 import com.c.n.a.outline.AdaptiveIconRenderer;
-import com.welrovan.userprofile.IconCache;
+import com.welrovan.home.core.icon.IconCache;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -325,7 +325,7 @@ public final class BitmapUtils {
         // reused afterwards.
         if (placeholderDrawable == null) {
             placeholderDrawable = (BitmapDrawable) context.getResources().getDrawable(2131231280);
-            Bitmap ph = DrawableConverter.drawableToBitmap(placeholderDrawable, IconCache.getInstance().iconSize, context);
+            Bitmap ph = DrawableConverter.toBitmap(placeholderDrawable, IconCache.getInstance().iconSize);
             placeholderDrawable = new BitmapDrawable(ph);
         }
 
@@ -363,7 +363,7 @@ public final class BitmapUtils {
                     Rect[] iconBounds = BoundsDetector.getInstance(context).detectBounds(inputIcon);
                     // For example, an icon size of 96 with detected content 80 px wide gives a
                     // scale of 1.2, so the content is enlarged to fill the target.
-                    float scale = (float) Math.min(BoundsDetector.getInstance(context).iconSize, Math.min(inputIcon.getWidth(), inputIcon.getHeight())) / (iconBounds[1].width() * 1.0F);
+                    float scale = (float) Math.min(BoundsDetector.getInstance(context).boundsSize, Math.min(inputIcon.getWidth(), inputIcon.getHeight())) / (iconBounds[1].width() * 1.0F);
                     Bitmap scaledIcon = Bitmap.createBitmap(src.width(), src.height(), Bitmap.Config.ARGB_8888);
                     c.setBitmap(scaledIcon);
                     c.save();

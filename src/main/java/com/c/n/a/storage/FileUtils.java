@@ -64,13 +64,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.EnvironmentCompat;
 import androidx.documentfile.provider.DocumentFile;
 
-import com.core.launcher.app.R;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.core.launcher.app.callback.DialogCallback;
 import com.welrovan.app.core.model.FileEntry;
 import com.dalnovan.ui.FileExplorerFragment;
 import com.welrovan.userprofile.AppInfo;
 import com.welrovan.userprofile.AppInfoProvider;
-import com.welrovan.userprofile.IconCache;
+import com.welrovan.home.core.icon.IconCache;
 import com.toolkit.io.file.ops.FileOperations;
 
 import java.io.File;

@@ -17,10 +17,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.app.launcher.core.bounds.BoundsDetector;
+import com.welrovan.icon.BoundsDetector;
 import com.talsano.theme.IconPack;
-import com.app.theme.iconpack.support.utils.BitmapColors;
-import com.app.theme.iconpack.support.utils.NetworkUtils;
+import com.welrovan.home.theme.store.util.BitmapColors;
+import com.talvilio.store.theme.support.util.NetworkUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -416,12 +416,12 @@ public class IconRenderer extends IconPack {
             dx = (int) Math.ceil(backWidth * offsetX);
             backIconRect = new Rect((backWidth - backIconWidth) / 2 + dx, (backHeight - backIconHeight) / 2 + dy, (backWidth + backIconWidth) / 2 + dx, (backHeight + backIconHeight) / 2 + dy);
         }
-        // SRC_IN keeps bitmap's alpha but replaces its colour. When getPrimaryColor returns
-        // -15584170, the fallback colour is used instead.
+        // SRC_IN keeps bitmap's alpha but replaces its colour. When getDominantColor returns
+        // -15584170, the centre pixel colour is used instead.
         if (resize) {
-            int color = BitmapColors.getPrimaryColor(bitmapBack);
+            int color = BitmapColors.getDominantColor(bitmapBack);
             if (color == -15584170) {
-                color = BitmapColors.getFallbackColor(bitmapBack);
+                color = BitmapColors.getPixelColor(bitmapBack);
             }
             ColorFilter filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
             paint.setColorFilter(filter);
@@ -495,7 +495,7 @@ public class IconRenderer extends IconPack {
         iconPackPath = "appfilter";
         // A theme that is not installed, and the two built-in names, read filters from this app's
         // own package; only an installed theme reads from its own package.
-        if (!NetworkUtils.isThemeInstalled(context, packageName) && !TextUtils.equals(packageName, "com.oro.launcher.Native") && !TextUtils.equals(packageName, "theme_winner")) {
+        if (!NetworkUtils.isPackageInstalled(context, packageName) && !TextUtils.equals(packageName, "com.oro.launcher.Native") && !TextUtils.equals(packageName, "theme_winner")) {
             themePackage = context.getPackageName();
             iconPackPath = "appfilter_android_l";
             fromThemeFile = true;

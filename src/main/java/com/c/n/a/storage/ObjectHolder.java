@@ -3,11 +3,11 @@ package com.c.n.a.storage;
 /**
  * Holds one object; the reference cannot be reassigned.
  */
-public final class ObjectHolder extends AbstractHolder {
+public final class ObjectHolder<T> extends AbstractHolder<T> {
 
-    public final Object value;
+    public final T value;
 
-    public ObjectHolder(Object item) {
+    public ObjectHolder(T item) {
         value = item;
     }
 }

@@ -11,8 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.common.device.id.GaidProvider;
-import com.common.launcher.store.theme.files.FileChecker;
-import com.common.launcher.store.theme.files.ThemeStorage;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.net.http.HttpFetcher;
 import com.charging.model.MobiOfferService;
 
@@ -121,7 +120,7 @@ public class ThemeConfigService extends IntentService {
                     }
 
                     if (!cfgZipFile.exists()
-                            || FileChecker.getLength(cfgZipFile) != length) {
+                            || cfgZipFile.length() != length) {
                         FileOutputStream fos = new FileOutputStream(cfgZipFile);
                         copyStream(conn.getInputStream(), fos);
                         if (0 != length && length != -1) {

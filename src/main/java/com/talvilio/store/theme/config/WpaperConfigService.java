@@ -15,9 +15,8 @@ import android.util.Pair;
 import android.widget.Toast;
 
 import com.image.util.ImageUtils;
-import com.talsano.theme.StringResIds;
-import com.talvilio.store.theme.support.ThemeFileUtils;
-import com.welrovan.theme.store.feature.util.ThemeInitializer;
+import com.core.iconpack.theme.StringIds;
+import com.talvilio.store.theme.support.util.ThemeInitializer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +71,7 @@ public class WpaperConfigService extends IntentService {
                         f.createNewFile();
                     }
                     // Download again only when the cached archive size differs from the server's
-                    if (!f.exists() || ThemeFileUtils.getFileLength(f) != length) {
+                    if (!f.exists() || f.length() != length) {
                         FileOutputStream fileOutput = new FileOutputStream(f);
                         ThemeConfigService.copyStream(conn.getInputStream(), fileOutput);
                         if (0L != length && length != -1) {
@@ -227,7 +226,7 @@ public class WpaperConfigService extends IntentService {
                 ThemeInitializer.saveBitmap(bitmap, sFileName + ".png");
 
             } catch (Exception e) {
-                ImageUtils.makeToastFromResource(context, StringResIds.network_unavailable, Toast.LENGTH_SHORT)
+                ImageUtils.makeToastFromResource(context, StringIds.network_unavailable, Toast.LENGTH_SHORT)
                         .show();
                 e.printStackTrace();
             } finally {

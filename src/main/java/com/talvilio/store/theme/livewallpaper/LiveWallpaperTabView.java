@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.image.util.ImageUtils;
 import com.talsano.theme.IdResources;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.c.h.b.n.livewallpaper.FileDownloadTask;
 import com.c.h.b.n.livewallpaper.LiveWallpaperLoadTask;
 import com.c.h.b.n.livewallpaper.WallpaperAdapter;
@@ -208,8 +208,8 @@ public class LiveWallpaperTabView extends TabView {
             }
         }
         downloadWallpaper();
-        ImageUtils.makeToastFromText(context,
-                context.getString(StringResIds.set_wallpaper_success),
+        ImageUtils.makeToast(context,
+                context.getString(StringIds.set_wallpaper_success),
                 Toast.LENGTH_LONG).show();
     }
 

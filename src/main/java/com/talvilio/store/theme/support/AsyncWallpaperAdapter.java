@@ -17,7 +17,7 @@ import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
-import com.welrovan.theme.common.ui.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.config.WpaperConfigService;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public class AsyncWallpaperAdapter extends BaseAdapter {
                     imageView.setImageResource(placeholderRes);
                 }
                 
-                if (ThemeInitializer.fileExists(data.thumbPath)) {
+                if (ThemeStorage.fileExists(data.thumbPath)) {
                     loadImage(imageView, data, position);
                 } else {
                     // Load from URL

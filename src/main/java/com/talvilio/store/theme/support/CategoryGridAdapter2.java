@@ -13,7 +13,7 @@ import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
-import com.talvilio.store.theme.StringIds;
+import com.talsano.theme.ArrayIds;
 
 public class CategoryGridAdapter2 extends BaseAdapter {
     /**
@@ -46,7 +46,7 @@ public class CategoryGridAdapter2 extends BaseAdapter {
         // Height is 1.45 times the width, truncated. For example, 1080px at density 3 with 3
         // columns gives (1080 - 56*3)/3 = 304 wide and 440 tall.
         this.itemHeight = ((int)(this.itemWidth * 1.45f));
-        this.categoryNames = context.getResources().getStringArray(StringIds.theme_categories_name);
+        this.categoryNames = context.getResources().getStringArray(ArrayIds.theme_categories_name);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.MineIconPackView;
 import com.talvilio.store.theme.support.util.NetworkUtils;
 
@@ -30,16 +30,16 @@ public class IconPackItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String item = view.getTag().toString();
-        if (item.equalsIgnoreCase(iconPackView.context.getString(StringResIds.theme_apply))) {
+        if (item.equalsIgnoreCase(iconPackView.context.getString(StringIds.theme_apply))) {
             iconPackView.applyTheme(index);
         }
-        if (item.equalsIgnoreCase(iconPackView.context.getString(StringResIds.theme_uninstall))) {
+        if (item.equalsIgnoreCase(iconPackView.context.getString(StringIds.theme_uninstall))) {
             // Uninstalling the applied pack first applies index 0. The dialog is dismissed
             // whatever was chosen.
             if (TextUtils.equals(iconPackView.appliedPackage, packageName)) {
                 iconPackView.applyTheme(0);
             }
-            NetworkUtils.uninstallTheme(iconPackView.context, packageName);
+            NetworkUtils.uninstallPackage(iconPackView.context, packageName);
         }
         dialog.dismiss();
     }

@@ -3,7 +3,7 @@ package com.talvilio.store.theme.support;
 import android.widget.RadioGroup;
 
 import com.talsano.theme.IdResources;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.KKStoreTabHostActivity;
 
 /**
@@ -23,12 +23,12 @@ public class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 
         if (checkedId == IdResources.theme_tab) {
-            owner.host.toolbar.setTitle(StringResIds.play_theme_tab_title);
+            owner.host.toolbar.setTitle(StringIds.play_theme_tab_title);
             owner.host.tabHost.setCurrentTabByTag("THEME");
             return;
         }
         if (checkedId == IdResources.wallpaper_tab) {
-            owner.host.toolbar.setTitle(StringResIds.play_wallpaper_tab_title);
+            owner.host.toolbar.setTitle(StringIds.play_wallpaper_tab_title);
             owner.host.tabHost.setCurrentTabByTag("WALLPAPER");
             return;
         }

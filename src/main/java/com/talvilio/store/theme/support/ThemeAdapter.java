@@ -19,8 +19,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.l.a.v;
-import com.c.l.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.image.util.ImageUtils;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
@@ -28,7 +28,7 @@ import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.ThemeApplyActivity;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.talvilio.store.theme.support.ThemeFileUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 
 import java.io.File;
 import java.util.HashMap;
@@ -268,7 +268,7 @@ public class ThemeAdapter extends BaseAdapter
 	            // From icon pack itself
 	            Bitmap preview = loadPreview(theme.themePackageName);
 
-	            v.a(context).a(image);
+	            Picasso.with(context).cancelRequest(image);
 	            if(preview != null)
 	            {
 	                image.setScaleType(ScaleType.FIT_XY);
@@ -336,37 +336,37 @@ public class ThemeAdapter extends BaseAdapter
 	        
 		    // A local file overrides whatever the block above set, but only for themes that are
 		    // not new-style.
-		    boolean isLocalPreview = ThemeFileUtils.fileExists(theme.imgFilePath);
+		    boolean isLocalPreview = ThemeStorage.fileExists(theme.imgFilePath);
 
 			// Preview stored on local storage
             if (isLocalPreview && !theme.isNewStyleTheme) 
 			{
 				// from local sdcard
-			    v.a(context).a(image);
+			    Picasso.with(context).cancelRequest(image);
 				image.setScaleType(ScaleType.FIT_CENTER);
 				bindLocalPreview(image, theme, position);
 			}
 			else
 			{
 			    // Preview from server or from bundled drawables
-	            z imgReq = null;
+	            RequestCreator imgReq = null;
 	            if (null != theme.imgUrl)
 	            {
 	                // from server
 	                image.setScaleType(ScaleType.FIT_CENTER);
                     
-	                imgReq = v.a(context).a(theme.imgUrl);
-	                imgReq.a(defaultPreviewRes);
+	                imgReq = Picasso.with(context).load(theme.imgUrl);
+	                imgReq.placeholder(defaultPreviewRes);
 	                
-	                v.e priority = lowPriority
-	                               ? v.e.LOW
-	                               : v.e.HIGH;
-	                imgReq.b.a(priority);
+	                Picasso.Priority priority = lowPriority
+	                               ? Picasso.Priority.LOW
+	                               : Picasso.Priority.HIGH;
+	                imgReq.priority(priority);
 	            }
 	            else
 	            {
 	                // from bundled drawables
-	                v.a (context).a(image);
+	                Picasso.with(context).cancelRequest(image);
 	                
 	                // Package names must match exactly. Any other package without an imgUrl
 	                // returns here, keeping the image set above.
@@ -376,59 +376,59 @@ public class ThemeAdapter extends BaseAdapter
                         case "com.oro.launcher.Native":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int previewId = context.getResources().getIdentifier("theme_preview_native", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(previewId);
+                            imgReq = Picasso.with(context).load(previewId);
                             break;
 
                         case "com.oro.launcher.o":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int oLauncherPreviewId = context.getResources().getIdentifier("theme_preview_android_o", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(oLauncherPreviewId);
+                            imgReq = Picasso.with(context).load(oLauncherPreviewId);
                             break;
 
                         case "com.oro.launcher.o.round":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int oLauncherRoundPreviewId = context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(oLauncherRoundPreviewId);
+                            imgReq = Picasso.with(context).load(oLauncherRoundPreviewId);
                             break;
 
                         case "com.oro.launcher.o.teardrop":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int oLauncherTearDropPreviewId = context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(oLauncherTearDropPreviewId);
+                            imgReq = Picasso.with(context).load(oLauncherTearDropPreviewId);
                             break;
 
                         case "com.oro.launcher.o.square":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int oLauncherSquarePreviewId = context.getResources().getIdentifier("theme_preview_android_square", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(oLauncherSquarePreviewId);
+                            imgReq = Picasso.with(context).load(oLauncherSquarePreviewId);
                             break;
 
                         case "com.oro.launcher.o.ios":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int oLauncherIOSPreviewId = context.getResources().getIdentifier("theme_preview_android_ios", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(oLauncherIOSPreviewId);
+                            imgReq = Picasso.with(context).load(oLauncherIOSPreviewId);
                             break;
 
                         case "com.oro.launcher.o.s8":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int s8PreviewId = context.getResources().getIdentifier("theme_preview_android_s8", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(s8PreviewId);
+                            imgReq = Picasso.with(context).load(s8PreviewId);
                             break;
 
                         case "com.oro.launcher.o.s8_no_unity":
                             image.setScaleType(ScaleType.FIT_CENTER);
                             int s8NoUnityPreviewId = context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", context.getPackageName());
-                            imgReq = v.a(context).a(s8NoUnityPreviewId);
+                            imgReq = Picasso.with(context).load(s8NoUnityPreviewId);
                             break;
                         
                         default:
                             return;
                     }
 	                
-	                imgReq.a(defaultPreviewRes);
+	                imgReq.placeholder(defaultPreviewRes);
 	            }
 	            
-	            imgReq.a(image, null);
+	            imgReq.into(image, null);
 			}
 		}
 		catch (OutOfMemoryError e)
@@ -459,7 +459,7 @@ public class ThemeAdapter extends BaseAdapter
 			if (localPreview == null)
 			{
 				image.setImageResource (defaultPreviewRes);
-				ThemeFileUtils.deleteFile(theme.imgFilePath);							
+				ThemeStorage.deleteFile(theme.imgFilePath);							
 			}
 			else
 			{

@@ -3,12 +3,12 @@ package com.talvilio.store.theme.support;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.c.l.a.e0;
-import com.c.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.image.util.ImageUtils;
 import com.talvilio.store.theme.ThemeDownloadActivity;
 
-public class ThemeDownloadBitmapCallback implements e0 {
+public class ThemeDownloadBitmapCallback implements Target {
     public final ThemeDownloadActivity activity;
 
     public ThemeDownloadBitmapCallback(ThemeDownloadActivity activity) {
@@ -20,11 +20,11 @@ public class ThemeDownloadBitmapCallback implements e0 {
      * The Drawable callbacks do nothing, so the background is left unchanged.
      */
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public void a(Bitmap bitmap, v.d from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if(bitmap != null) {
             // A blurred, scaled copy of the loaded bitmap is drawn into downloadRoot. A null
             // bitmap changes nothing.
@@ -33,6 +33,6 @@ public class ThemeDownloadBitmapCallback implements e0 {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.collection.LruCache;
 
-import com.core.common.text.util.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 import com.talsano.theme.AnimIds;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IconPack;
@@ -25,10 +25,10 @@ import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.core.iconpack.theme.support.util.NetworkUtils;
-import com.talvilio.store.theme.support.ThemeFileUtils;
-import com.core.image.loader.ImageLoader;
-import com.core.image.loader.ImageRequest;
+import com.talvilio.store.theme.support.rate.RateUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.image.util.ImageUtils;
 import com.talvilio.store.theme.MobclickThemeReceiver;
 import com.talvilio.store.theme.ThemeDownloadActivity;
@@ -99,7 +99,7 @@ public class ThemeGridAdapter extends BaseAdapter {
       Bitmap bitmap = loadThumbnailBitmap(paramInt, paramThemeData.imgFilePath);
       if (bitmap == null) {
         paramImageView.setBackgroundResource(defaultPreviewRes);
-        ThemeFileUtils.deleteFile(paramThemeData.imgFilePath);
+        ThemeStorage.deleteFile(paramThemeData.imgFilePath);
       } else {
         paramImageView.setImageDrawable(new BitmapDrawable(bitmap));
       } 
@@ -268,7 +268,7 @@ public class ThemeGridAdapter extends BaseAdapter {
           ThemeGridAdapter.this.context.startActivity(intent);
         } else {
           String str = theme.themePackageName;
-          NetworkUtils.openPlayStore(ThemeGridAdapter.this.context, str);
+          RateUtils.openRatingMarket(ThemeGridAdapter.this.context, str);
         }
         MobclickThemeReceiver.onEvent(ThemeGridAdapter.this.context , "ThemeStore",  "goToPlayStore");
         MobclickThemeReceiver.onEvent(ThemeGridAdapter.this.context, "ThemeStore",  StringBuilders.newBuilder("onLineTab_position: ").append(paramInt).toString());
@@ -284,14 +284,14 @@ public class ThemeGridAdapter extends BaseAdapter {
       // present, replaces it just after.
       if (!theme.isNewStyleTheme && (bitmap2 = loadPreviewBitmap(theme.themePackageName)) != null)
         imageView4.setImageBitmap(bitmap2); 
-      if (ThemeFileUtils.fileExists(theme.imgFilePath) && !theme.isNewStyleTheme) {
+      if (ThemeStorage.fileExists(theme.imgFilePath) && !theme.isNewStyleTheme) {
         bindPreviewImage(imageView4, theme, paramInt);
       } else {
-        ImageRequest imageRequest;
+        RequestCreator imageRequest;
         if (theme.imgUrl != null) {
-          imageRequest = ImageLoader.with(this.context).load(theme.imgUrl);
+          imageRequest = Picasso.with(this.context).load(theme.imgUrl);
           imageRequest.placeholder(defaultPreviewRes);
-          imageRequest.builder.setPriority(!this.highQuality ? ImageLoader.Priority.HIGH : ImageLoader.Priority.LOW);
+          imageRequest.priority(!this.highQuality ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
           imageRequest.into(imageView4, null);
         } else {
           int i;
@@ -331,49 +331,49 @@ public class ThemeGridAdapter extends BaseAdapter {
           switch (i) {
             case 1:
               i = this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 0:
               i = this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 2:
               i = this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 3:
               i = this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 4:
               i = this.context.getResources().getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 5:
               i = this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 6:
               i = this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;
             case 7:
               i = this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName());
-              imageRequest = ImageLoader.with(this.context).load(i);
+              imageRequest = Picasso.with(this.context).load(i);
               imageRequest.placeholder(defaultPreviewRes);
               imageRequest.into(imageView4, null);
               break;

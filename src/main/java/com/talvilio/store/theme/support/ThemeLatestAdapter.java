@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.collection.LruCache;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.image.util.ImageUtils;
 import com.talsano.theme.AnimIds;
 import com.talsano.theme.DrawableIds;
@@ -31,7 +31,7 @@ import com.talvilio.store.theme.MobclickThemeReceiver;
 import com.talvilio.store.theme.ThemeDownloadActivity;
 import com.talvilio.store.theme.ThemeTabActivity;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.talvilio.store.theme.support.rate.RateUtils;
 import com.talvilio.store.theme.support.util.ThemeStorage;
 
 import java.io.File;
@@ -160,7 +160,7 @@ public class ThemeLatestAdapter extends BaseAdapter {
                         break;
                 }
             }
-            ImageLoader.with(activity).load(DrawableIds.theme_latest_more_themes).
+            Picasso.with(activity).load(DrawableIds.theme_latest_more_themes).
                     into(imageView, null);
             // Switches to tab 1 only when hosted in ThemeTabActivity. Otherwise a tap does
             // nothing.
@@ -190,7 +190,7 @@ public class ThemeLatestAdapter extends BaseAdapter {
                         activity.startActivity(intent);
                     }
                     else {
-                        NetworkUtils.openPlayStore(activity, theme.themePackageName);
+                        RateUtils.openRatingMarket(activity, theme.themePackageName);
                     }
                     MobclickThemeReceiver.onEvent(activity, "ThemeStore", "goToPlayStore");
                     MobclickThemeReceiver.onEvent(activity, "ThemeStore", "onLineTab_position: " + position);
@@ -208,12 +208,12 @@ public class ThemeLatestAdapter extends BaseAdapter {
                 }
                 // A preview file on disk is used only for themes that are not new-style. New-style
                 // themes always go through the image loader.
-                if (ThemeStorage.hasImageFile(previewFile) && !theme.isNewStyleTheme) {
+                if (ThemeStorage.fileExists(previewFile) && !theme.isNewStyleTheme) {
 
                     bindPreview(imageView, theme, position);
                 }
                 else {
-                    ImageRequest request = null;
+                    RequestCreator request = null;
                     // Without an image URL, only the listed package names map to a drawable of
                     // this app. Any other package leaves the request null, and the view keeps what
                     // was set above.
@@ -266,17 +266,17 @@ public class ThemeLatestAdapter extends BaseAdapter {
                                 break;
                         }
                         if (builtInTheme) {
-                            request = ImageLoader.with(activity).load(imageId);
+                            request = Picasso.with(activity).load(imageId);
                             request.placeholder(defaultPreviewRes);
                         }
                     }
                     else {
-                        request = ImageLoader.with(activity).load(theme.imgUrl);
+                        request = Picasso.with(activity).load(theme.imgUrl);
                         request.placeholder(defaultPreviewRes);
                         // Only URL requests get an explicit priority, taken from lowPriority.
-                        ImageLoader.Priority downloadPriority = lowPriority ? ImageLoader.Priority.LOW
-                                : ImageLoader.Priority.HIGH;
-                        request.config.setPriority(downloadPriority);
+                        Picasso.Priority downloadPriority = lowPriority ? Picasso.Priority.LOW
+                                : Picasso.Priority.HIGH;
+                        request.priority(downloadPriority);
                     }
                     if (request != null) {
                         request.into(imageView, null);

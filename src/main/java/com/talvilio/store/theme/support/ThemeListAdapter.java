@@ -17,14 +17,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talsano.image.loader.ImageLoader;
-import com.talsano.image.loader.ImageRequest;
-import com.talsano.theme.store.DimenIds;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.talsano.theme.DimenResIds;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.talsano.theme.store.support.storage.ThemeStorage;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.image.util.ImageUtils;
 import com.talvilio.store.theme.ThemeTabActivity;
 
@@ -232,8 +232,8 @@ public class ThemeListAdapter extends BaseAdapter {
 				if (ThemeTabActivity.isSmallScreen) {
 					FrameLayout layout = (FrameLayout) convertView.findViewById(IdResources.image_zone);
 					ViewGroup.LayoutParams params = layout.getLayoutParams();
-					params.width = resources.getDimensionPixelSize(DimenIds.theme_list_themeonline_img_widget_small);
-					params.height = resources.getDimensionPixelSize(DimenIds.theme_list_themeonline_img_height_small);
+					params.width = resources.getDimensionPixelSize(DimenResIds.theme_list_themeonline_img_widget_small);
+					params.height = resources.getDimensionPixelSize(DimenResIds.theme_list_themeonline_img_height_small);
 					layout.setLayoutParams(params);
 				}
 
@@ -243,8 +243,8 @@ public class ThemeListAdapter extends BaseAdapter {
 				if (ThemeTabActivity.isSmallScreen) {
 					FrameLayout layout = (FrameLayout) convertView.findViewById(IdResources.image_zone);
 					ViewGroup.LayoutParams params = layout.getLayoutParams();
-					params.width = resources.getDimensionPixelSize(DimenIds.theme_list_img_widget_small);
-					params.height = resources.getDimensionPixelSize(DimenIds.theme_list_img_height_small);
+					params.width = resources.getDimensionPixelSize(DimenResIds.theme_list_img_widget_small);
+					params.height = resources.getDimensionPixelSize(DimenResIds.theme_list_img_height_small);
 					layout.setLayoutParams(params);
 				}
 			}
@@ -260,21 +260,21 @@ public class ThemeListAdapter extends BaseAdapter {
 
 			Bitmap previewBitmap = loadPreview(theme.themePackageName);
 			// Clears loader state on the reused view before any branch below sets its image.
-			ImageLoader.getInstance(context).clear(imageView);
+			Picasso.with(context).cancelRequest(imageView);
 			if (previewBitmap != null) {
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setImageBitmap(previewBitmap);
-			} else if (ThemeStorage.exists(theme.imgFilePath)
+			} else if (ThemeStorage.fileExists(theme.imgFilePath)
 					&& theme.isNewStyleTheme == false) {
 				setPreview(imageView, theme, position);
 			} else {
 				if (theme.imgUrl != null) {
-					ImageRequest request = ImageLoader.getInstance(context).load(theme.imgUrl);
+					RequestCreator request = Picasso.with(context).load(theme.imgUrl);
 					request.placeholder(defaultPreview);
 
 					// Online lists load at low priority, local lists at high.
-					ImageLoader.LoadPriority priority = isOnline ? ImageLoader.LoadPriority.LOW : ImageLoader.LoadPriority.HIGH;
-					request.loadOptions.setPriority(priority);
+					Picasso.Priority priority = isOnline ? Picasso.Priority.LOW : Picasso.Priority.HIGH;
+					request.priority(priority);
 
 					request.into(imageView, null);
 				} else {
@@ -366,7 +366,7 @@ public class ThemeListAdapter extends BaseAdapter {
 
 	/**
 	 * Decodes a downloaded preview file into the same per-package holder used by loadPreview. A
-	 * file that fails to decode is deleted, so ThemeStorage.exists no longer routes that theme to
+	 * file that fails to decode is deleted, so ThemeStorage.fileExists no longer routes that theme to
 	 * this path.
 	 */
 	public final Bitmap loadPreviewFile(int position, String filePath) {
@@ -412,7 +412,7 @@ public class ThemeListAdapter extends BaseAdapter {
 			Bitmap previewBitmap = loadPreviewFile(position, theme.imgFilePath);
 			if (previewBitmap == null) {
 				imageView.setBackgroundResource(defaultPreview);
-				ThemeStorage.delete(theme.imgFilePath);
+				ThemeStorage.deleteFile(theme.imgFilePath);
 			} else {
 				imageView.setImageDrawable(new BitmapDrawable(previewBitmap));
 			}

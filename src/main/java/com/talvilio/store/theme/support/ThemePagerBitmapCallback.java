@@ -7,13 +7,14 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.c.l.a.e0;
-import com.c.l.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.c.n.a.storage.FileUtils;
 import com.talvilio.store.theme.ThemeDownloadActivity;
 
 import java.lang.ref.WeakReference;
 
-public class ThemePagerBitmapCallback implements e0 {
+public class ThemePagerBitmapCallback implements Target {
     public final ThemeDownloadActivity activity;
     public final int position;
     public final PreviewPagerAdapter holder;
@@ -32,12 +33,12 @@ public class ThemePagerBitmapCallback implements e0 {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         new StringBuilder("onBitmapFailed: ").append(this.activity.previewUrls[this.position]).toString();
     }
 
     @Override
-    public void a(Bitmap bitmap, v.d from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if(bitmap != null) {
             new StringBuilder("onBitmapLoaded: ").append(this.activity.previewUrls[this.position]).toString();
             // Uses set, not add, so previewBitmaps must already hold an entry at this position.
@@ -48,13 +49,13 @@ public class ThemePagerBitmapCallback implements e0 {
             ImageView imageView = reference == null || reference.get() == null ? null : reference.get();
             if(this.position == 0) {
                 // Fit the pager to the first preview's aspect ratio and center it horizontally
-                int imageHeight = this.width - NetworkUtils.dpToPx(this.activity, 41f);
+                int imageHeight = this.width - FileUtils.dpToPixelsRounded(this.activity, 41f);
                 // For example, if width is 1080 and 41dp and 14dp come to 123 and 42 px: a
                 // 720x1280 bitmap gives a 957 high by 538 wide image, inside a pager 580 wide by
                 // 1080 tall.
                 int imageWidth = (int) ((float) imageHeight * bitmap.getWidth() / bitmap.getHeight());
-                int pagerWidth = NetworkUtils.dpToPx(this.activity, 14f) + imageWidth;
-                int pagerHeight = NetworkUtils.dpToPx(this.activity, 41f) + imageHeight;
+                int pagerWidth = FileUtils.dpToPixelsRounded(this.activity, 14f) + imageWidth;
+                int pagerHeight = FileUtils.dpToPixelsRounded(this.activity, 41f) + imageHeight;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pagerWidth, pagerHeight);
                 // Equal side margins of (padding - pagerWidth)/2 center the pager; they go
                 // negative when the pager is wider than padding.
@@ -71,7 +72,7 @@ public class ThemePagerBitmapCallback implements e0 {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
         new StringBuilder("onPrepareLoad: ").append(this.activity.previewUrls[this.position]).toString();
     }
 }

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.l.a.v;
-import com.c.l.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.image.util.ImageUtils;
-import com.talvilio.store.theme.ArrayIds;
+import com.talsano.theme.ArrayIds;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
@@ -138,8 +138,8 @@ public class WallpaperCategoryAdapter extends BaseAdapter
         ImageView categoryPicView = (ImageView)convertView.findViewById(IdResources.wallpaper_category_pic);
         TextView categoryNameView = (TextView)convertView.findViewById(IdResources.wallpaper_category_name);
         
-        z request = v.a(context).a(this.categoryIds[position]);
-        request.a(categoryPicView, null);
+        RequestCreator request = Picasso.with(context).load(this.categoryIds[position]);
+        request.into(categoryPicView, null);
         categoryNameView.setText(this.categoryNames[position]);
         // The tag is the category name.
         convertView.setTag(this.categoryNames[position]);

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.collection.LruCache;
 
 import com.image.util.ImageUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
@@ -95,9 +97,9 @@ public class WallpaperLatestAdapter extends BaseAdapter {
         WallpaperData data = items.get(position);
         ImageView imageView = (ImageView) convertView.findViewById(IdResources.wallpaperitem);
         
-        com.c.l.a.z request = com.c.l.a.v.a(context).a(data.thumbUri);
-        request.a(DrawableIds.ic_wallpaper_default_images);
-        request.a(imageView, null);
+        RequestCreator request = Picasso.with(context).load(data.thumbUri);
+        request.placeholder(DrawableIds.ic_wallpaper_default_images);
+        request.into(imageView, null);
         
         // The bound item is stored as the view tag so it can be read back from the view.
         convertView.setTag(data);

@@ -15,12 +15,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.image.util.ImageUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
-import com.welrovan.theme.common.ui.util.ThemeInitializer;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.MobclickThemeReceiver;
 import com.talvilio.store.theme.WallpaperCropperActivity;
 import com.talvilio.store.theme.WallpaperSetActivity;
@@ -97,14 +99,14 @@ public class WallpaperListAdapter extends BaseAdapter {
             if (bitmap == null) {
                 // A local thumbnail file is used before the network. The remote path runs only
                 // when the file is missing and thumbUri is non-empty.
-                if (ThemeInitializer.fileExists(data.thumbPath)) {
+                if (ThemeStorage.fileExists(data.thumbPath)) {
                     loadImage(imageView, data, position);
                 } else {
                     // Load from URL
                     if (!TextUtils.isEmpty(data.thumbUri)) {
-                        com.c.l.a.z request = com.c.l.a.v.a(context).a(data.thumbUri);
-                        request.a(placeholderRes);
-                        request.a(imageView, null);
+                        RequestCreator request = Picasso.with(context).load(data.thumbUri);
+                        request.placeholder(placeholderRes);
+                        request.into(imageView, null);
                     } else {
                         setResourceBackground(imageView, placeholderRes);
                     }

@@ -1,7 +1,7 @@
 package com.welrovan.app.core.model;
 
 import com.c.n.a.storage.FileUtils;
-import com.welrovan.userprofile.IconCache;
+import com.welrovan.home.core.icon.IconCache;
 
 import java.util.ArrayList;
 

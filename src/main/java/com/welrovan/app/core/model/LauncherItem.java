@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.c.n.a.storage.ComponentKey;
-import com.welrovan.userprofile.IconCache;
+import com.welrovan.home.core.icon.IconCache;
 import com.welrovan.base.text.util.StringBuilders;
 
 /**
@@ -98,16 +98,16 @@ public class LauncherItem {
     }
 
     /**
-     * Reads cache.userHandle, so cache must not be null when this is called.
+     * Reads cache.user, so cache must not be null when this is called.
      */
     public ComponentKey createFolderIcon() {
-        return new ComponentKey(new ComponentName("com.mivorix.computer.pc.launcher.win10.theme","foldericon"),cache.userHandle);
+        return new ComponentKey(new ComponentName("com.mivorix.computer.pc.launcher.win10.theme","foldericon"),cache.user);
     }
 
     @Override
     public String toString() {
         // dropPos is an int array, so it is appended as its identity text, not as its numbers.
-        StringBuilder append = StringBuilders.create("Item(id=").append(this.id)
+        StringBuilder append = StringBuilders.newBuilder("Item(id=").append(this.id)
                 .append(" type=").append(this.itemType)
                 .append(" container=").append(this.container)
                 .append(" screen=").append(this.screen)

@@ -30,8 +30,7 @@ import com.welrovan.userprofile.AppInfoProvider;
 import com.welrovan.home.core.userprofile.UserHandleCompat;
 import com.welrovan.userprofile.UserManagerCompat;
 import com.talsano.theme.IconPack;
-import com.welrovan.theme.pack.support.utils.NetworkUtils;
-import com.welrovan.theme.pack.support.utils.ThemeStorage;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -71,11 +70,20 @@ public class IconCache {
     public final IconProvider defaultIconProvider;
     public AdaptiveIconRenderer sizedIconFactory;
     public int iconDpi;
+    /** The profile this process runs in. */
+    public final UserHandle user;
+    /** Edge of an app icon in px: 40dp. */
+    public final int iconSize;
+
+    private static IconCache instance;
 
     public final HashMap<ComponentKey, IconEntry> cacheEntries = new HashMap<>(50);
 
     public IconCache(Context context) {
+        instance = this;
         this.context = context;
+        user = android.os.Process.myUserHandle();
+        iconSize = (int) FileUtils.dpToPixels(40, context);
         this.packageManager = context.getPackageManager();
         userManagerCompat = UserManagerCompat.getInstance(this.context);
         appInfoProvider = AppInfoProvider.getInstance(this.context);
@@ -115,6 +123,13 @@ public class IconCache {
         // This must run after iconPackManager is created, because it writes into that renderer's
         // componentToDrawable map.
         loadSubThemeComponents(context);
+    }
+
+    /**
+     * The cache made last, which the launcher makes once at start; null before that.
+     */
+    public static IconCache getInstance() {
+        return instance;
     }
 
     /**
@@ -218,7 +233,7 @@ public class IconCache {
     public Drawable getDefaultIcon() {
         Resources res = Resources.getSystem();
         int defIconId;
-        if (NetworkUtils.useDrawableIcon)
+        if (BitmapUtils.isOreoOrLater)
             defIconId = android.R.drawable.sym_def_app_icon;
         else
             defIconId = android.R.mipmap.sym_def_app_icon;
@@ -239,8 +254,7 @@ public class IconCache {
     public IconEntry getIconEntry(@NonNull ComponentName cn, @NonNull AbstractHolder<AppInfo> info, UserHandle user) {
         // Created lazily at 40dp, because themeBitmap and normalizeIcon depend on it.
         if (sizedIconFactory == null) {
-            int iconSize1 = (int) FileUtils.dpToPixels(40, context);
-            sizedIconFactory = new AdaptiveIconRenderer(context, iconSize1, iconDpi);
+            sizedIconFactory = new AdaptiveIconRenderer(context, iconSize, iconDpi);
         }
         ComponentKey cacheKey = new ComponentKey(cn, user);
         IconEntry entry = cacheEntries.get(cacheKey);
@@ -271,7 +285,7 @@ public class IconCache {
                 } catch (Exception ex) {
                 }
                 title = prefix + day;
-                if (iconPackManager.context.getResources().getIdentifier(title, "drawable", iconPackManager.packageName) <= 0) {
+                if (iconPackManager.hostContext.getResources().getIdentifier(title, "drawable", iconPackManager.packageName) <= 0) {
                     title = null;
                 }
             }
@@ -300,7 +314,7 @@ public class IconCache {
                 if (icon_name == null || theme == null) {
                     icon = null;
                 } else {
-                    String path = ThemeStorage.basePath + theme + "/" + icon_name + ".png";
+                    String path = ThemeStorage.themeDirPath + theme + "/" + icon_name + ".png";
                     try {
                         if (new File(path).exists()) {
                             icon = Drawable.createFromPath(path);
@@ -445,7 +459,7 @@ public class IconCache {
         UserHandle user = (info == null ? request.userInfo : info.getUser()).user;
         IconEntry cacheEntry = getIconEntry(request.componentName, new ObjectHolder<>(info), user);
 
-        request.label = BitmapUtils.trimWhitespace(cacheEntry.title);
+        request.title = BitmapUtils.trimWhitespace(cacheEntry.title);
         request.icon = cacheEntry.bitmap == null ? getDefaultBitmap(user) : cacheEntry.bitmap;
         request.contentDescription = cacheEntry.contentDescription;
         request.cached = false;

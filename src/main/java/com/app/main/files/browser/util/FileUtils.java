@@ -2,7 +2,7 @@ package com.app.main.files.browser.util;
 
 import android.content.Context;
 
-import com.app.common.text.builder.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 import com.app.launcher.core.files.FileEntry;
 
 import java.io.BufferedWriter;
@@ -92,7 +92,7 @@ public class FileUtils {
     public static String buildMimeQuery(Iterator<String> it) {
         StringBuilder sb = new StringBuilder();
         while (it.hasNext()) {
-            sb.append(StringBuilders.of("(mime_type=='").append((String) it.next()).append("') OR ").toString());
+            sb.append(StringBuilders.newBuilder("(mime_type=='").append((String) it.next()).append("') OR ").toString());
         }
         return sb.substring(0, sb.lastIndexOf(")") + 1);
     }

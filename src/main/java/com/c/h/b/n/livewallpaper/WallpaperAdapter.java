@@ -17,10 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.image.util.ImageUtils;
-import com.welrovan.image.loader.ImageLoader;
-import com.welrovan.image.loader.ImageRequest;
-import com.welrovan.theme.store.R;
-import com.welrovan.theme.store.online.dialog.ProgressDialog2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
+import com.talvilio.store.theme.support.util.ProgressDialog2;
 import com.c.h.b.n.b1.video.VideoWallpaperHelper;
 import com.talvilio.store.theme.livewallpaper.bezierclock.BezierWallpaperService;
 import com.talvilio.store.theme.livewallpaper.gradient.GradientWallpaperService;
@@ -102,7 +102,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter
         WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
         WallpaperItem item = items.get(position);
 
-        ImageRequest request = ImageLoader.with(context).load(item.thumbUrl);
+        RequestCreator request = Picasso.with(context).load(item.thumbUrl);
         request.placeholder(R.drawable.theme_default);
         request.into(viewHolder.preview, null);
         // onClick reads this tag back to find the item. It must be set on every bind because

@@ -25,13 +25,13 @@ import android.widget.VideoView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.c.l.a.v;
+import com.squareup.picasso.Picasso;
 import com.welrovan.analytics.event.EventLogger;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talsano.theme.StyleResIds;
-import com.welrovan.store.theme.ui.dialog.ProgressDialog2;
+import com.talvilio.store.theme.support.util.ProgressDialog2;
 import com.c.h.b.n.livewallpaper.FileDownloadTask;
 import com.c.h.b.n.livewallpaper.WallpaperItem;
 import com.c.h.b.n.b1.video.BackClickListener;
@@ -166,7 +166,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 progressDialog.setCanceledOnTouchOutside(false);
             }
             progressDialog.show();
-            v.a(this).a(thumbnailUrl).a(thumbnailView,  new DialogDismissListener(VideoPreviewActivity.this));
+            Picasso.with(this).load(thumbnailUrl).into(thumbnailView,  new DialogDismissListener(VideoPreviewActivity.this));
         }
         setTopMargin(backButton);
 
@@ -179,13 +179,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (file.exists()) {
             thumbnailView.setVisibility(View.INVISIBLE);
             videoView.setVisibility(View.VISIBLE);
-            downloadButton.setCurrentText(getString(StringResIds.set_to_wallpaper));
+            downloadButton.setCurrentText(getString(StringIds.set_to_wallpaper));
             playVideo(videoPath);
             shouldResume=true;
         } else {
             thumbnailView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.INVISIBLE);
-            downloadButton.setCurrentText(getString(StringResIds.click_to_download));
+            downloadButton.setCurrentText(getString(StringIds.click_to_download));
             shouldResume=false;
         }
         backButton.bringToFront();
@@ -349,7 +349,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 videoView.setVisibility(View.VISIBLE);
                 thumbnailView.setVisibility(View.INVISIBLE);
                 downloadButton.setClickable(true);
-                String text = getResources().getString(StringResIds.set_to_wallpaper);
+                String text = getResources().getString(StringIds.set_to_wallpaper);
                 downloadButton.setCurrentText(text);
                 // playVideo starts asynchronously, so isPlaying can still be false here and leave
                 // shouldResume unchanged.

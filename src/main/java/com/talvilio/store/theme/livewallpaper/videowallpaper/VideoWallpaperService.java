@@ -14,9 +14,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
-import com.image.util.k;
+import com.image.util.ImageUtils;
 import com.welrovan.analytics.event.EventLogger;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.c.h.b.n.b1.video.VideoWallpaperHelper;
 
 import java.io.IOException;
@@ -150,7 +150,7 @@ public class VideoWallpaperService extends WallpaperService {
          * Returning true keeps MediaPlayer from also calling its completion listener.
          */
         public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
-            k.a(context, StringResIds.video_error, Toast.LENGTH_LONG).show();
+            ImageUtils.makeToastFromResource(context, StringIds.video_error, Toast.LENGTH_LONG).show();
             try {
                 releasePlayer();
                 WallpaperManager.getInstance(VideoWallpaperService.this.context).clear();

@@ -3,7 +3,7 @@ package com.talvilio.store.theme.support.rate;
 import android.app.Activity;
 import android.view.View;
 
-import com.talvilio.analytics.event.EventLogger;
+import com.welrovan.analytics.event.EventLogger;
 
 public final class LaterClickListener implements View.OnClickListener {
     public final boolean firstTime;

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.common.lib.support.ui.toast.ToastCompat;
-import com.talvilio.analytics.event.EventLogger;
+import com.image.util.ImageUtils;
+import com.welrovan.analytics.event.EventLogger;
 import com.c.pinyin.prefs.AsyncPreferences;
-import com.talsano.theme.StringResIds;
+import com.core.iconpack.theme.StringIds;
 import com.talvilio.store.theme.support.util.ThemeStorage;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class RateUtils {
                 }
             }
             if (!isOk) {
-                ToastCompat.makeText(context, context.getString(StringResIds.no_google_play_toast),
+                ImageUtils.makeToast(context, context.getString(StringIds.no_google_play_toast),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -4,7 +4,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Rect;
 
-import com.talvilio.store.theme.support.ThemeFileUtils.NetworkUtils;
+import com.app.pinyin.common.ViewUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public class WallpaperSetter {
         // one setter.
         synchronized (lock) {
             if (instance == null) {
-                if (NetworkUtils.supportsExtendedWallpaperApi()) {
+                if (ViewUtils.isNougatOrLater) {
                     instance = new ReflectiveWallpaperSetter(context.getApplicationContext());
                 } else {
                     instance = new WallpaperSetter(context.getApplicationContext());

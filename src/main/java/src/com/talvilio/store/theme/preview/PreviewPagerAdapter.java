@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.talsano.theme.IdResources;
 import com.talsano.theme.LayoutIds;
-import com.talsano.theme.app.ui.util.NetworkUtils;
+import com.c.n.a.storage.FileUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
 		ImageView imageView = (ImageView) itemView
 				.findViewById(IdResources.detail_icon_iv);
-		imageView.setPadding(NetworkUtils.dpToPx(context, 7), NetworkUtils.dpToPx(context, 41),
-				NetworkUtils.dpToPx(context, 7), NetworkUtils.dpToPx(context, 0));
+		imageView.setPadding(FileUtils.dpToPixelsRounded(context, 7), FileUtils.dpToPixelsRounded(context, 41),
+				FileUtils.dpToPixelsRounded(context, 7), FileUtils.dpToPixelsRounded(context, 0));
 		// position must be below bitmaps.size(), the page count reported by getCount.
 		imageView.setImageBitmap(bitmaps.get(position));
 		

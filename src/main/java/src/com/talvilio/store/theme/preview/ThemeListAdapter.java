@@ -18,19 +18,19 @@ import android.widget.TextView;
 
 import androidx.collection.LruCache;
 
-import com.c.l.a.v;
-import com.c.l.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.image.util.ImageUtils;
 import com.talsano.theme.AnimIds;
-import com.talsano.theme.BoolIds;
+import com.c.m.a.allapps.ConfigIds;
 import com.talsano.theme.DrawableIds;
 import com.talsano.theme.IconPack;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.talsano.theme.app.ui.util.NetworkUtils;
-import com.talsano.theme.app.ui.util.ThemeStorage;
+import com.talvilio.store.theme.support.rate.RateUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.MobclickThemeReceiver;
 import com.talvilio.store.theme.ThemeDownloadActivity;
 import com.talvilio.store.theme.ThemeTabActivity;
@@ -78,7 +78,7 @@ public class ThemeListAdapter extends BaseAdapter {
         // Margins are in dp and scaled by density. For example, a 1080px-wide screen at density 3
         // with 3 columns gives (1080 - 14*4*3) / 3 = 304px, and a height of 541px.
         itemWidth = (int) ((ImageUtils.screenWidth - margin * (columnCount + 1) * ImageUtils.density) / columnCount);
-        if (activity.getResources().getBoolean(BoolIds.is_tablet)) {
+        if (activity.getResources().getBoolean(ConfigIds.is_tablet)) {
             // On tablets the width is doubled after the margins are taken off.
             itemWidth *= 2;
         }
@@ -160,7 +160,7 @@ public class ThemeListAdapter extends BaseAdapter {
                     intent.putExtra("theme_data", theme);
                     activity.startActivity(intent);
                 } else {
-                    NetworkUtils.openPlayStore(activity, theme.themePackageName);
+                    RateUtils.openRatingMarket(activity, theme.themePackageName);
                 }
                 MobclickThemeReceiver.trackEvent(activity, "ThemeStore", "goToPlayStore");
                 // position is captured for this bind. Each bind sets a new listener, so a recycled
@@ -179,18 +179,18 @@ public class ThemeListAdapter extends BaseAdapter {
             }
             // New-style themes always take the URL or bundled-drawable branch, even when a local
             // file exists.
-            if (ThemeStorage.isExists(theme.imgFilePath) && theme.isNewStyleTheme == false) {
+            if (ThemeStorage.fileExists(theme.imgFilePath) && theme.isNewStyleTheme == false) {
                 bindPreview(image_view, theme, position);
             } else {
                 // The lowPriority flag lowers the request priority.
-                final v.e priority = !lowPriority ?
-                        v.e.HIGH : v.e.LOW;
+                final Picasso.Priority priority = !lowPriority ?
+                        Picasso.Priority.HIGH : Picasso.Priority.LOW;
                 if (theme.imgUrl != null) {
-                    z imageRequest = v.a(activity).a(theme.imgUrl);
+                    RequestCreator imageRequest = Picasso.with(activity).load(theme.imgUrl);
 
-                    imageRequest.a(defaultPlaceholderRes);
-                    imageRequest.b.a(priority);
-                    imageRequest.a(image_view, null);
+                    imageRequest.placeholder(defaultPlaceholderRes);
+                    imageRequest.priority(priority);
+                    imageRequest.into(image_view, null);
                 } else {
                     int resId = -1;
                     // A switch on a null String throws NullPointerException. The catch below then
@@ -224,9 +224,9 @@ public class ThemeListAdapter extends BaseAdapter {
 
                     // packages without a bundled preview are left as they are
                     if (resId != -1) {
-                        z imageRequest = v.a(activity).a(resId);
-                        imageRequest.a(defaultPlaceholderRes);
-                        imageRequest.a(image_view, null);
+                        RequestCreator imageRequest = Picasso.with(activity).load(resId);
+                        imageRequest.placeholder(defaultPlaceholderRes);
+                        imageRequest.into(image_view, null);
                     }
                 }
             }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.common.text.builder.StringBuilders;
-import com.app.image.loader.ImageLoader;
-import com.app.image.loader.ImageRequest;
+import com.welrovan.base.text.util.StringBuilders;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.app.launcher.core.files.FileEntry;
 import com.app.launcher.core.files.SortKeyHolder;
 import com.dalnovan.ui.FileExplorerFragment;
@@ -71,24 +71,15 @@ public class RecentFileAdapter extends ArrayAdapter {
         // Only entries with a parent get a thumbnail, loaded from the parent's path. On a screen
         // 1080 pixels wide the request is resized to 270 x 270.
         if (objmFolder.parent != null) {
-            ImageRequest imageRequest = ImageLoader.with(context).load(new File(objmFolder.parent.path));
-            imageRequest.spec.resize(key, key);
+            RequestCreator imageRequest = Picasso.with(context).load(new File(objmFolder.parent.path));
+            imageRequest.resize(key, key);
             imageRequest.placeholder(2131231029);
             // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha, halving thumbnail
             // memory.
-            imageRequest.spec.config = Bitmap.Config.RGB_565;
-            // A null adapter tag, or a request that already carries a tag, throws. Otherwise the
-            // shared tag is set before prepare() and into().
-            Object obj = imageTag;
-            if (obj == null) {
-                throw new IllegalArgumentException("Tag invalid.");
-            } else if (imageRequest.tag == null) {
-                imageRequest.tag = obj;
-                imageRequest.prepare();
-                imageRequest.into(imageView, null);
-            } else {
-                throw new IllegalStateException("Tag already set.");
-            }
+            imageRequest.config(Bitmap.Config.RGB_565);
+            // Every thumbnail carries the adapter's shared tag; a null tag throws.
+            imageRequest.tag(imageTag);
+            imageRequest.into(imageView, null);
         }
         holder.bind(objmFolder);
         return view;
@@ -116,7 +107,7 @@ public class RecentFileAdapter extends ArrayAdapter {
             if (folder != null) {
                 if (folder.name != null) {
                     titleView.setText(folder.name);
-                    subtitleView.setText(StringBuilders.of("(").append(folder.width).append(")").toString());
+                    subtitleView.setText(StringBuilders.newBuilder("(").append(folder.width).append(")").toString());
                     return;
                 }
                 titleView.setText("");

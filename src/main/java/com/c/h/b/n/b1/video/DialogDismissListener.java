@@ -1,9 +1,9 @@
 package com.c.h.b.n.b1.video;
 
-import com.welrovan.ui.callback.CompletionCallback;
+import com.squareup.picasso.Callback;
 import com.talvilio.store.theme.livewallpaper.videowallpaper.VideoPreviewActivity;
 
-public class DialogDismissListener implements CompletionCallback {
+public class DialogDismissListener implements Callback {
 
     public final VideoPreviewActivity activity;
 
@@ -15,9 +15,17 @@ public class DialogDismissListener implements CompletionCallback {
      * Dismisses the preview's progress dialog when one exists; a null dialog is ignored.
      */
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
+    }
+
+    /**
+     * A failed thumbnail dismisses the dialog too.
+     */
+    @Override
+    public void onError() {
+        onSuccess();
     }
 }

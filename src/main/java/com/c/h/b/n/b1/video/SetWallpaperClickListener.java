@@ -5,9 +5,9 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.view.View;
 
-import com.image.util.k;
+import com.image.util.ImageUtils;
 import com.welrovan.analytics.event.EventLogger;
-import com.welrovan.app.theme.R;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.livewallpaper.videowallpaper.VideoPreviewActivity;
 
 public class SetWallpaperClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
                 VideoWallpaperHelper.saveVideoPath(activity.activity, activity.videoPath);
                 VideoWallpaperHelper.saveVideoName(activity.activity, activity.videoName);
                 activity.wallpaperService.applyWallpaper(activity.activity);
-                k.a(activity.activity, R.string.first_set, 1).show();
+                ImageUtils.makeToastFromResource(activity.activity, R.string.first_set, 1).show();
             } else {
                 Intent changeIntent = new Intent("change_video");
                 activity.sendBroadcast(changeIntent);
@@ -47,7 +47,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
                     activity.downloadWallpaper(activity.thumbnailUrl, activity.videoName);
                 }
 
-                k.a(activity.activity, R.string.second_set, 1).show();
+                ImageUtils.makeToastFromResource(activity.activity, R.string.second_set, 1).show();
             }
 
             activity.finish();

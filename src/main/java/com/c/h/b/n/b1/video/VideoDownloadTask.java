@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.image.util.k;
-import com.welrovan.app.theme.R;
+import com.image.util.ImageUtils;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.livewallpaper.videowallpaper.DownloadProgressButton;
 import com.talvilio.store.theme.livewallpaper.videowallpaper.VideoPreviewActivity;
 
@@ -201,16 +201,16 @@ public class VideoDownloadTask extends AsyncTask {
 
         switch (result) {
             case 0:
-                k.a(this.activity, R.string.download_existed, 1).show();
+                ImageUtils.makeToastFromResource(this.activity, R.string.download_existed, 1).show();
                 break;
             case 1:
-                k.a(this.activity, R.string.download_success, 1).show();
+                ImageUtils.makeToastFromResource(this.activity, R.string.download_success, 1).show();
                 // Receivers of "download_video" learn that a new video was saved.
                 Intent finishIntent = new Intent("download_video");
                 this.activity.sendBroadcast(finishIntent);
                 break;
             case -1:
-                k.a(this.activity, R.string.error, 1).show();
+                ImageUtils.makeToastFromResource(this.activity, R.string.error, 1).show();
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.opengl.GLU;
 import android.util.DisplayMetrics;
 
-import com.ixmelia.movement.app.R;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.prisanex.theme.engine.scene.livewallpaper.gl.mesh.SceneModel;
 
 import javax.microedition.khronos.egl.EGLConfig;

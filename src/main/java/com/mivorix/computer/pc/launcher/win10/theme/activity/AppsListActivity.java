@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.welrovan.adapter.AppIconAdapter;
 import com.dalnovan.ui.AppPickItemClickListener;
 import com.welrovan.app.core.model.AppComparator;
-import com.welrovan.app.core.model.AppInfo;
+import com.welrovan.app.core.model.AppEntry;
 import com.c.pinyin.PinyinHelper;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 
@@ -24,8 +24,8 @@ import java.util.List;
 
 public class AppsListActivity extends Activity {
     public AppIconAdapter adapter;
-    public List<AppInfo> apps;
-    public ArrayList<AppInfo> filteredApps = new ArrayList<>();
+    public List<AppEntry> apps;
+    public ArrayList<AppEntry> filteredApps = new ArrayList<>();
     public boolean isTaskBar;
     public ListView listView;
     public String name;
@@ -57,7 +57,7 @@ public class AppsListActivity extends Activity {
             List<ResolveInfo> list = pm.queryIntentActivities(mainIntent, 0);
 
             for (ResolveInfo resolveInfo : list) {
-                AppInfo app = new AppInfo();
+                AppEntry app = new AppEntry();
                 app.label = resolveInfo.loadLabel(pm).toString();
                 app.packageName = resolveInfo.activityInfo.packageName;
                 app.activityInfo = resolveInfo.activityInfo;
@@ -72,7 +72,7 @@ public class AppsListActivity extends Activity {
         Collections.sort(apps, new AppComparator(this).getComparator());
 
         // Group apps under letter headers; names not starting with a letter go first under "&"
-        AppInfo obj;
+        AppEntry obj;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         String str = "";
@@ -85,7 +85,7 @@ public class AppsListActivity extends Activity {
                 // The "#" marker in str stops further "&" headers while consecutive non-letter
                 // apps are processed.
                 if (!str.equals("#") && !TextUtils.equals(str2, str)) {
-                    AppInfo app2 = new AppInfo();
+                    AppEntry app2 = new AppEntry();
                     app2.label = "&";
                     arrayList2.add(app2);
                 }
@@ -94,9 +94,9 @@ public class AppsListActivity extends Activity {
                 str = "#";
             } else {
                 if (!TextUtils.equals(str2, str)) {
-                    // Header rows are bare AppInfo objects with only a label, so activityInfo
+                    // Header rows are bare AppEntry objects with only a label, so activityInfo
                     // stays null. filterApps relies on this to leave them out.
-                    obj = new AppInfo();
+                    obj = new AppEntry();
                     obj.label = str2.toUpperCase();
                     arrayList.add(obj);
                 }

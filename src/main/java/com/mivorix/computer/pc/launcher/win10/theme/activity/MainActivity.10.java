@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
-import com.welrovan.allapps.base.AllAppsHost;
-import com.welrovan.allapps.base.AppInfoBase;
+import com.core.launcher.app.AllAppsHost;
+import com.core.launcher.app.AppInfoBase;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.adapter.IconGridAdapter;
 import com.welrovan.userprofile.AppInfoProvider;
@@ -43,7 +43,7 @@ import com.c.n.a.storage.SwipeGestureListener;
 import com.dalnovan.ui.CancelClickListener;
 import com.welrovan.core.base.ui.ConfirmClickListener;
 import com.welrovan.core.base.ui.DismissListener;
-import com.welrovan.events.analytics.EventLogger;
+import com.welrovan.analytics.event.EventLogger;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppUseInfoTable;
 import com.mivorix.computer.pc.launcher.win10.theme.database.RecentAppPackageTable;
@@ -53,7 +53,7 @@ import com.mivorix.computer.pc.launcher.win10.theme.folder.Folder;
 import com.mivorix.computer.pc.launcher.win10.theme.folder.FolderIcon;
 import com.mivorix.computer.pc.launcher.win10.theme.slidingmenu.BaseActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.widget.RulerView;
-import com.support.widget.toast.compat.helper.ToastHelper;
+import com.image.util.ImageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -529,12 +529,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     AppInfoProvider.getInstance(this).launchForUser(intent.getComponent(), userHandle, intent.getSourceBounds(), null);
                 } catch (Exception e) {
-                    ToastHelper.makeToastFromResource(this, 2131689506, 0).show();
+                    ImageUtils.makeToastFromResource(this, 2131689506, 0).show();
                 }
             }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
-            ToastHelper.makeToastFromResource(this, 2131689510, 0).show();
+            ImageUtils.makeToastFromResource(this, 2131689510, 0).show();
             return false;
         }
     }

@@ -40,7 +40,7 @@ import com.welrovan.database.AppPackageDao;
 import com.welrovan.database.DesktopFolderAppDao;
 import com.welrovan.database.HiddenAppPackageDao;
 import com.dalnovan.ui.FileExplorerFragment;
-import com.common.launcher.base.list.AppItem;
+import com.welrovan.app.core.item.AppItem;
 import com.welrovan.app.core.model.AppEntry;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.IconRequest;
@@ -53,8 +53,8 @@ import com.c.n.a.storage.SwipeGestureListener;
 import com.common.launcher.base.util.TextConverter;
 import com.c.n.a.storage.TopSwipeListener;
 import com.c.pinyin.PinyinHelper;
-import com.common.ui.base.AllAppsHost;
-import com.common.ui.base.GridLayoutProvider;
+import com.core.launcher.app.AllAppsHost;
+import com.welrovan.home.ui.GridLayoutProvider;
 import com.mivorix.computer.pc.launcher.win10.theme.PinnedSectionListView;
 import com.mivorix.computer.pc.launcher.win10.theme.blur.LauncherRootBlurView;
 import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
@@ -198,28 +198,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (firstVisibleItem < recentCount) {
                         startTag = "@";
                     } else {
-                        if (appItem.isKeyed()) {
+                        if (appItem.isHeader()) {
                             startTag = ((KeyedSelectable) appItem).key;
                         } else {
                             AppEntry appInfo = (AppEntry) appItem;
                             // Index letters come from the converter when there is one, and from
                             // PinyinHelper's first letter otherwise.
                             if (cameraRecorderHelper != null)
-                                startTag = cameraRecorderHelper.convert(appInfo.name);
+                                startTag = cameraRecorderHelper.convert(appInfo.label);
                             else {
-                                startTag = PinyinHelper.getInstance().getFirstLetter(appInfo.name);
+                                startTag = PinyinHelper.getInstance().getFirstLetter(appInfo.label);
                             }
                         }
                     }
                     if (firstVisibleItem + visibleItemCount > recentCount) {
-                        if (appItem1.isKeyed()) {
+                        if (appItem1.isHeader()) {
                             endTag = ((KeyedSelectable) appItem1).key;
                         } else {
                             AppEntry appInfo = (AppEntry) appItem1;
                             if (cameraRecorderHelper != null)
-                                endTag = cameraRecorderHelper.convert(appInfo.name);
+                                endTag = cameraRecorderHelper.convert(appInfo.label);
                             else {
-                                endTag = PinyinHelper.getInstance().getFirstLetter(appInfo.name);
+                                endTag = PinyinHelper.getInstance().getFirstLetter(appInfo.label);
                             }
                         }
                     }
@@ -358,10 +358,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         itemUninstall.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // There is no break, so if names repeat, the last match's query is the one kept.
+                // There is no break, so if labels repeat, the last match's package is the one kept.
                 for (int i = 0; i < desktopItems2.size(); i++) {
-                    if (desktopItems2.get(i).name.equals(desktopItems.get(itemIndex).name)) {
-                        currentQuery = desktopItems2.get(i).query;
+                    if (desktopItems2.get(i).label.equals(desktopItems.get(itemIndex).name)) {
+                        currentQuery = desktopItems2.get(i).packageName;
                     }
                 }
                 uninstallPackage(desktopItems.get(itemIndex).packageName);
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (itemIcon.componentName.equals(name)) {
                             DesktopFolderAppTable fdp = new DesktopFolderAppTable();
                             fdp.folderName = fname;
-                            fdp.appName = (String) itemIcon.label;
+                            fdp.appName = (String) itemIcon.title;
                             fdp.pkg = itemIcon.componentName.getPackageName();
                             fdp.infoName = itemIcon.componentName.getClassName();
                             fdp.isApp = true;
@@ -573,13 +573,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /**
-     * Keeps, in their original order, the entries whose uppercased name starts with query. The
+     * Keeps, in their original order, the entries whose uppercased label starts with query. The
      * caller passes query already uppercased.
      */
     public final void filterApps(String query) {
         ArrayList<AppEntry> filteredApps = new ArrayList<AppEntry>();
         for (int i = 0; i < desktopItems2.size(); i++) {
-            if (desktopItems2.get(i).name.toUpperCase().startsWith(query)) {
+            if (desktopItems2.get(i).label.toUpperCase().startsWith(query)) {
                 filteredApps.add(desktopItems2.get(i));
             }
         }

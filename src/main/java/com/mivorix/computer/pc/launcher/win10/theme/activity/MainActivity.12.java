@@ -42,12 +42,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.core.calendar.decor.DayDecorator;
 import com.core.calendar.decor.DayViewFacade;
 import com.c.pinyin.prefs.AsyncPreferences;
-import com.core.host.api.AllAppsHost;
-import com.core.launcher.app.GridConfig;
+import com.core.launcher.app.AllAppsHost;
+import com.welrovan.desktop.base.GridConfig;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.adapter.AppListAdapter;
 import com.welrovan.adapter.IconGridAdapter;
-import com.core.launcher.app.blur.BlurHelper;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.welrovan.database.AppPackageDao;
 import com.welrovan.database.DesktopFolderAppDao;
 import com.welrovan.database.RecentAppPackageDao;
@@ -61,8 +61,7 @@ import com.dalnovan.ui.RestartClickListener;
 import com.welrovan.app.core.model.AppEntry;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ThemeEntry;
-import com.core.launcher.app.items.AppItem;
-import com.core.launcher.app.storage.AppsHelper;
+import com.welrovan.app.core.item.AppItem;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ListFlingListener;
 import com.core.launcher.app.storage.SettingsObserver;
@@ -111,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public LinearLayout bottomBarLayout;
     public FileExplorerFragment contextController;
     public MaterialCalendarView calendarView;
-    public BlurHelper blurHelper;
+    public BlurWallpaperProvider blurHelper;
     public IconGridAdapter appListAdapter;
     public CalendarDecorator calendarDecorator;
     public boolean isInitialized;
@@ -127,7 +126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public Camera camera;
     public ShowStartBottomLayer startBottomLayer;
     public AllAppsContainerView allAppsContainer;
-    public AppsHelper appsHelper;
+    public com.c.n.a.storage.GridConfig appsHelper;
     public GridConfig gridConfig;
     public String[] colorValues;
     public DragController dragController;
@@ -216,8 +215,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // those steps run only after startActivity returns.
             AppEntry appEntry = (AppEntry) alphabetItems.get(position);
             // These apps are started through their component instead of the package launch intent
-            if (!appEntry.title.equals("Contacts") && !appEntry.title.equals("Dialler") && !appEntry.title.equals("Phone")
-                    && !appEntry.title.equals("Voice Search") && !appEntry.title.equals("Google")) {
+            if (!appEntry.label.equals("Contacts") && !appEntry.label.equals("Dialler") && !appEntry.label.equals("Phone")
+                    && !appEntry.label.equals("Voice Search") && !appEntry.label.equals("Google")) {
                 startActivity(new Intent(getPackageManager().getLaunchIntentForPackage(appEntry.packageName)));
             } else {
                 Intent intent = new Intent();
@@ -458,7 +457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Blur is drawn only when the transparency preference is on and the blur helper is
         // enabled.
-        if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isDisabled()) {
+        if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isBlurUnavailable()) {
             if (findViewById(R.id.startLeft) != null)
                 findViewById(R.id.startLeft).post(new Runnable() {
                     public void run() {
@@ -502,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         bottomBarLayout.setVisibility(View.VISIBLE);
         bottomBarLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130772011));
-        if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isDisabled()) {
+        if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isBlurUnavailable()) {
             if (findViewById(R.id.taskbar_bottom) != null && calendarView != null)
                 findViewById(R.id.taskbar_bottom).post(new Runnable() {
                     // Two posts: the rectangle spans from the taskbar's top-left to the calendar's

@@ -31,19 +31,17 @@ import com.common.calendar.decorator.DayFacade;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.adapter.IconGridAdapter;
 import com.welrovan.adapter.ItemListAdapter;
-import com.common.launcher.core.blur.WallpaperBlur;
-import com.common.launcher.core.compat.ActivityInfoCompat;
-import com.common.launcher.core.compat.LauncherAppsCompat;
-import com.common.launcher.core.compat.UserHandleCompat;
-import com.common.launcher.core.icon.IconCache;
-import com.common.launcher.core.model.AppInfo;
+import com.c.n.a.blur.BlurWallpaperProvider;
+import com.welrovan.userprofile.AppInfoProvider;
+import com.welrovan.home.core.userprofile.UserHandleCompat;
+import com.welrovan.home.core.icon.IconCache;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.IconRequest;
 import com.welrovan.app.core.model.ShortcutData;
 import com.welrovan.app.core.model.ThemeEntry;
 import com.c.n.a.storage.FileUtils;
-import com.common.launcher.core.storage.GridConfig;
-import com.common.model.item.AllAppsHost;
-import com.common.model.item.AppInfoBase;
+import com.core.launcher.app.AllAppsHost;
+import com.core.launcher.app.AppInfoBase;
 import com.talsano.theme.IconPack;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
@@ -61,9 +59,9 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends BaseActivity implements View.OnClickListener, RulerView.RulerChangeListener, SurfaceHolder.Callback, IconModel.Callbacks, AllAppsHost {
     public IconGridAdapter appListAdapter;
     public ListView appListView;
-    public GridConfig appsHelper;
+    public com.c.n.a.storage.GridConfig appsHelper;
     public com.welrovan.database.AppPackageDao appDatabase;
-    public WallpaperBlur blurHelper;
+    public BlurWallpaperProvider blurHelper;
     public BroadcastReceiver packageReceiver = new PackageChangeReceiver();
     public ImageView backgroundImage;
     public SharedPreferences prefs;
@@ -389,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!TextUtils.isEmpty(packageName)) {
                         // Only the first launchable activity of the new package is turned into a
                         // recent item. A package with no launcher activity is ignored.
-                        List<ActivityInfoCompat> infoList = LauncherAppsCompat.getInstance(context).getActivityList(packageName, Process.myUserHandle());
+                        List<com.welrovan.userprofile.AppInfo> infoList = AppInfoProvider.getInstance(context).getActivityList(packageName, Process.myUserHandle());
                         if (infoList != null && infoList.size() > 0) {
                             UserHandleCompat user = UserHandleCompat.myUserHandle();
                             IconCache cache = appLoader;

@@ -16,23 +16,22 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
-import com.welrovan.ui.base.AllAppsHost;
+import com.core.launcher.app.AllAppsHost;
 import com.welrovan.desktop.base.IconModel;
-import com.welrovan.core.base.blur.BlurHelper;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.welrovan.database.AppPackageDao;
 import com.welrovan.database.DesktopFolderAppDao;
 import com.c.n.a.drag.DragController;
-import com.welrovan.core.base.icon.IconCache;
-import com.welrovan.app.core.model.AppEntry;
-import com.welrovan.core.base.model.AppInfo;
+import com.welrovan.home.core.icon.IconCache;
+import com.welrovan.app.core.model.IconRequest;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ItemGroup;
 import com.welrovan.app.core.model.ShortcutInfo;
 import com.c.n.a.storage.AppIntents;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ObjectHolder;
 import com.welrovan.userprofile.AppInfoProvider;
-import com.welrovan.core.base.userprofile.LaunchableActivity;
-import com.welrovan.core.base.userprofile.UserProfile;
+import com.welrovan.home.core.userprofile.UserHandleCompat;
 import com.charging.model.MobiOfferService;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.blur.LauncherRootBlurView;
@@ -75,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	public View fadeView;
 
-	public BlurHelper blurHelper;
+	public BlurWallpaperProvider blurHelper;
 	public SharedPreferences.Editor prefsEditor;
 
 	public SharedPreferences prefs;
@@ -505,7 +504,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			try {
 
-				List<LaunchableActivity> shortcutInfos = AppInfoProvider
+				List<com.welrovan.userprofile.AppInfo> shortcutInfos = AppInfoProvider
 						.getInstance(this)
 						.getActivityList(topAppPkgName, Process.myUserHandle());
 
@@ -513,8 +512,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				// toward the cap; only the first activity of a package is added.
 				if (shortcutInfos != null && shortcutInfos.size() > 0) {
 
-					AppEntry shortcutinfo = new AppEntry(this, shortcutInfos.get(0),
-							UserProfile.myProfile(), appLoader);
+					IconRequest shortcutinfo = new IconRequest(this, shortcutInfos.get(0),
+							UserHandleCompat.myUserHandle(), appLoader);
 					appLoader.applyIconTo(shortcutinfo,
 							shortcutInfos.get(0));
 					desktopAppItems.add(new AppInfo(shortcutinfo.title + "",
@@ -576,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				shortcut.rank = table.rank;
 				shortcut.icon = appLoader.getIcon(shortcut.componentName, new ObjectHolder(FileUtils
 						.launchActivity(this, table.pkg,
-								table.infoName)), false, UserProfile.myProfile().handle);
+								table.infoName)), false, Process.myUserHandle());
 				fInfo.addItem(shortcut, false);
 			}
 			icon = FolderIcon.create(R.layout.folder_icon,
@@ -627,7 +626,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				shortcut.rank = table.rank;
 				shortcut.icon = appLoader.getIcon(shortcut.componentName, new ObjectHolder(FileUtils
 						.launchActivity(this, table.pkg,
-								table.infoName)), false, UserProfile.myProfile().handle);
+								table.infoName)), false, Process.myUserHandle());
 				fInfo.addItem(shortcut, false);
 			}
 			folderIcon = FolderIcon.create(R.layout.folder_icon,

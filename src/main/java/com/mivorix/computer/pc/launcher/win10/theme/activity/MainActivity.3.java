@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
-import com.app.shared.core.AllAppsHost;
+import com.core.launcher.app.AllAppsHost;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.adapter.CardAdapter;
 import com.welrovan.adapter.IconGridAdapter;
@@ -34,7 +34,7 @@ import com.welrovan.database.StartMenuAppsSectionDao;
 import com.welrovan.database.StartMenuPlaySectionDao;
 import com.welrovan.database.TaskBarAppPackageDao;
 import com.dalnovan.ui.FileExplorerFragment;
-import com.app.launcher.core.item.AppItem;
+import com.welrovan.app.core.item.AppItem;
 import com.welrovan.app.core.model.AppEntry;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.IconRequest;
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (node.componentName.equals(component)) {
                             DesktopFolderAppTable folderApp = new DesktopFolderAppTable();
                             folderApp.folderName = folderName;
-                            folderApp.appName = (String) node.label;
+                            folderApp.appName = (String) node.title;
                             folderApp.pkg = node.componentName.getPackageName();
                             folderApp.infoName = node.componentName.getClassName();
                             folderApp.isApp = true;

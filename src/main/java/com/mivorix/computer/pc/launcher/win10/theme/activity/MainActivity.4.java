@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
-import com.core.common.base.utils.sdk.NetworkUtils;
+import com.c.n.a.storage.BitmapUtils;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.adapter.IconGridAdapter;
 import com.welrovan.adapter.ItemListAdapter;
@@ -33,8 +33,7 @@ import com.welrovan.database.WidgetIdsDao;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ListFlingListener;
 import com.dalnovan.ui.FileExplorerFragment;
-import com.core.model.base.AllAppsHost;
-import com.core.model.base.AppInfo;
+import com.core.launcher.app.AllAppsHost;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.StartMenuPlaySectionTable;
 import com.mivorix.computer.pc.launcher.win10.theme.slidingmenu.BaseActivity;
@@ -83,8 +82,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // App icons launch here and still fall through to the id switch below.
         if (view instanceof BubbleTextView) {
             Object obj = view.getTag();
-            if (obj instanceof AppInfo) {
-                AppInfo app = (AppInfo) obj;
+            if (obj instanceof com.core.launcher.app.AppInfo) {
+                com.core.launcher.app.AppInfo app = (com.core.launcher.app.AppInfo) obj;
                 launchApp(view, app.getIntent(), app);
             }
         }
@@ -156,9 +155,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int sdk = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                 // Requesting the permission ends this tap; the user has to tap again once it is
                 // granted.
-                if (NetworkUtils.supportsRuntimePermissions && sdk != PackageManager.PERMISSION_GRANTED) {
+                if (BitmapUtils.isMarshmallowOrLater && sdk != PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermission();
-                } else if (NetworkUtils.supportsRuntimePermissions && TextUtils.equals("Meizu", Build.BRAND) && !FileUtils.isCameraAvailable()) {
+                } else if (BitmapUtils.isMarshmallowOrLater && TextUtils.equals("Meizu", Build.BRAND) && !FileUtils.isCameraAvailable()) {
                     try {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:com.mivorix.computer.pc.launcher.win10.theme"));

@@ -64,11 +64,10 @@ import com.welrovan.database.TaskBarAppPackageDao;
 import com.welrovan.database.ThemeInfoDao;
 import com.welrovan.database.WidgetIdsDao;
 import com.c.n.a.drag.DragController;
-import com.welrovan.desktop.app.model.DesktopItem;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.desktop.app.model.ListEntry;
 import com.welrovan.desktop.app.model.NotificationItem;
-import com.welrovan.desktop.app.settings.LauncherPreferences;
-import com.welrovan.desktop.app.util.AppsHelper;
+import com.welrovan.home.core.icon.IconCache;
 import com.welrovan.desktop.app.util.CameraImageCache;
 import com.c.n.a.storage.ListFlingListener;
 import com.welrovan.desktop.app.util.StatusBarHeight;
@@ -76,10 +75,11 @@ import com.c.n.a.storage.SwipeGestureListener;
 import com.c.n.a.storage.TextViewObserver;
 import com.c.n.a.storage.TopSwipeListener;
 import com.welrovan.desktop.app.util.Utilities;
-import com.welrovan.desktop.app.wallpaper.BlurHelper;
-import com.welrovan.host.api.AllAppsHost;
+import com.c.n.a.blur.BlurWallpaperProvider;
+import com.core.launcher.app.AllAppsHost;
 import com.c.pinyin.prefs.AsyncPreferences;
 import com.welrovan.support.common.alive.config.AliveConfig;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.alive.AliveJobService;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppPackageTable;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppUseInfoTable;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public List<AppUseInfoTable> mUserInfoList;
     public LinearLayout bottomBarLayout;
     public MaterialCalendarView calenderView;
-    public BlurHelper blurHelper;
+    public BlurWallpaperProvider blurHelper;
     public IconGridAdapter appListAdapter;
     public StartMenuAppPackageDao appPackageDao;
     public SurfaceHolder previewSurface;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public WallpaperChangeReceiver wallpaperChangeReceiver;
     public Camera camera;
     public ShowStartBottomLayer taskBarLayout;
-    public AppsHelper appsHelper;
+    public com.c.n.a.storage.GridConfig appsHelper;
     public String[] colorValues;
     public DragController dragController;
     public List<AppPackageTable> appPackageList;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public TextView bluetoothView;
     public ImageView recentAppIcon1;
     public TextView nightView;
-    public LauncherPreferences launcherPreferences;
+    public IconCache launcherPreferences;
     public ImageView recentAppIcon2;
     public TextView startLabel;
     public IconModel launcherModel;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean recycleBinEmpty = false;
     public boolean documentsExists = false;
     public boolean showHiddenApps = false;
-    public ArrayList<DesktopItem> desktopItems = new ArrayList<>();
+    public ArrayList<AppInfo> desktopItems = new ArrayList<>();
     public ArrayList<NotificationItem> notifications = new ArrayList<>();
     public ArrayList<ListEntry> listEntries = new ArrayList<>();
     public BroadcastReceiver packageReceiver = new PackageChangeReceiver();
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public HashMap<String, FolderIcon> folderIcons = new HashMap<>();
     public int gridColumns = 0;
     public int gridRows = 0;
-    public ArrayList<DesktopItem> appDetailsInfoList = new ArrayList<>();
+    public ArrayList<AppInfo> appDetailsInfoList = new ArrayList<>();
     public HashMap<String, AppUseInfoTable> mUserInfoCaches = new HashMap<>();
     public HandlerThread recentFilesThread = new HandlerThread("recentFilesHandlerThread");
 
@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // A wallpaper change that arrives while blurHelper reports itself active is dropped.
+            // A wallpaper change that arrives while a blur refresh is running is dropped.
             // Nothing here retries it later.
-            if (action != null && action.equals("android.intent.action.WALLPAPER_CHANGED") && !MainActivity.this.blurHelper.isActive()) {
+            if (action != null && action.equals("android.intent.action.WALLPAPER_CHANGED") && !MainActivity.this.blurHelper.isUpdating()) {
                 MainActivity.this.blurHelper.refresh();
             }
         }
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         setContentView(2131492971);
 
-        appsHelper = new AppsHelper();
+        appsHelper = new com.c.n.a.storage.GridConfig();
         launcherPreferences = ContextManager.getInstance(this).settings;
         launcherModel = ContextManager.getInstance(this).model;
         launcherModel.addListener(this);
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             this.startMenuLayout.setPadding(0, barHeight, 0, 0);
         }
         this.bottomLayout = (LinearLayout) findViewById(2131296540);
-        this.menuButton = (ImageButton) findViewById(androidx.legacy.v4.R.id.start);
+        this.menuButton = (ImageButton) findViewById(R.id.start);
         this.actionButton = (Button) findViewById(2131296510);
         this.allAppsIcon = (ImageView) findViewById(2131296574);
         SwipeMenuListView swipeMenuListView = (SwipeMenuListView) findViewById(2131296704);
@@ -655,21 +655,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // exact, case-sensitive name. Two of those names are looked up from localized
                 // string resources rather than written as fixed text.
                 if (appListTable.isApp) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, true, appListTable.pkg, appListTable.infoName, appListTable.isHidden, appListTable.noti_count, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, true, appListTable.pkg, appListTable.infoName, appListTable.isHidden, appListTable.noti_count, appListTable.cellX, appListTable.cellY));
                 } else if (appListTable.name.equals("User")) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, 2131231328, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, 2131231328, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
                 } else if (appListTable.name.equals("This PC")) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, 2131231316, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, 2131231316, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
                 } else if (appListTable.name.equals("Recycle Bin")) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, 2131231198, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, 2131231198, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
                 } else if (appListTable.name.equals(getResources().getString(2131689604))) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, 2131230901, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, 2131230901, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
                 } else if (appListTable.name.equals("Network")) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, 2131231115, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, 2131231115, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
                 } else if (appListTable.name.isEmpty()) {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, 2131231323, appListTable.pkg, appListTable.isHidden));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, 2131231323, appListTable.pkg, appListTable.isHidden));
                 } else {
-                    this.appDetailsInfoList.add(new DesktopItem(appListTable.name, false, TextUtils.equals(appListTable.name, getString(2131689614)) ? 2131231286 : 2131230908, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
+                    this.appDetailsInfoList.add(new AppInfo(appListTable.name, false, TextUtils.equals(appListTable.name, getString(2131689614)) ? 2131231286 : 2131230908, appListTable.pkg, appListTable.isHidden, appListTable.cellX, appListTable.cellY));
                 }
             }
         }
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.launcherModel.refresh(true, -1);
         // blurHelper is created before the wallpaper receiver is registered below, so
         // WallpaperChangeReceiver never runs against a null helper.
-        this.blurHelper = new BlurHelper(this);
+        this.blurHelper = new BlurWallpaperProvider(this);
         blurHelper.refresh();
 
         boolean shouldShowTerms = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_first_run_welcome", true);

@@ -28,40 +28,35 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
-import com.common.helper.base.view.capture.NetworkUtils;
 import com.welrovan.desktop.base.IconModel;
-import com.common.launcher.core.SearchHelper;
 import com.common.launcher.core.adapter.DesktopGridAdapter;
-import com.common.launcher.core.blur.BlurHelper;
-import com.common.launcher.core.compat.ActivityEntry;
-import com.common.launcher.core.compat.ProfileManager;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.welrovan.database.DesktopFolderAppDao;
 import com.common.launcher.core.database.PackageDao;
 import com.common.launcher.core.database.SectionDao;
 import com.c.n.a.drag.DragController;
-import com.common.launcher.core.graphics.DrawableConverter;
-import com.common.launcher.core.icons.IconCache;
-import com.common.launcher.core.list.AppItem;
+import com.welrovan.home.core.graphics.DrawableConverter;
+import com.welrovan.home.core.icon.IconCache;
+import com.welrovan.app.core.item.AppItem;
 import com.dalnovan.ui.HideViewAnimatorListener;
 import com.dalnovan.ui.NotifyPhotosTask;
 import com.dalnovan.ui.RepeatingAnimatorListener;
 import com.welrovan.app.core.model.AppEntry;
-import com.common.launcher.core.model.AppInfo;
-import com.common.launcher.core.model.DesktopItem;
+import com.welrovan.app.core.model.ShortcutInfo;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ItemGroup;
 import com.welrovan.app.core.model.KeyedSelectable;
 import com.welrovan.app.core.model.ThemeEntry;
 import com.c.n.a.storage.AppIntents;
 import com.c.n.a.storage.BitmapUtils;
 import com.c.n.a.storage.FileUtils;
-import com.common.launcher.core.util.GridConfig;
 import com.common.launcher.core.util.LayoutHelper;
 import com.c.n.a.storage.ListFlingListener;
 import com.c.n.a.storage.ObjectHolder;
 import com.c.n.a.storage.PixelCopyCallback;
 import com.common.launcher.core.util.StatusBarHelper;
 import com.common.launcher.core.util.SwipeListener;
-import com.common.module.host.AllAppsHost;
+import com.core.launcher.app.AllAppsHost;
 import com.mivorix.computer.pc.launcher.win10.theme.blur.LauncherRootBlurView;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppUseInfoTable;
 import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
@@ -92,11 +87,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public DesktopFolderAppDao appIconCache;
     public SharedPreferences.Editor prefsEditor;
     public LinearLayout appListLayout;
-    public BlurHelper blurHelper;
+    public BlurWallpaperProvider blurHelper;
     public DesktopGridAdapter gridAdapter;
     public PackageDao packageDao;
     public boolean isDesktopShown;
-    public GridConfig appsHelper;
+    public com.c.n.a.storage.GridConfig appsHelper;
     public DragController dragController;
     public DragLayer dragLayer;
     public FolderIcon folderIcon;
@@ -119,7 +114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public IconCache appLoader;
     public List<DesktopFolderAppTable> desktopFolderApps2;
     public boolean isLoaded = false;
-    public ArrayList<DesktopItem> desktopItems = new ArrayList<>();
+    public ArrayList<AppInfo> desktopItems = new ArrayList<>();
     public ArrayList<AppItem> alphabetItems = new ArrayList<>();
     public HashMap<String, FolderIcon> folderIconMap = new HashMap<>();
     /**
@@ -128,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public int columnCount = 0;
     public int completedCount = 0;
-    public ArrayList<DesktopItem> desktopAppItems = new ArrayList<>();
+    public ArrayList<AppInfo> desktopAppItems = new ArrayList<>();
     public ArrayList<DesktopFolderAppTable> desktopFolderApps = new ArrayList<>();
     public boolean isRecentOpen = false;
     public ArrayList<ThemeEntry> appList = new ArrayList<>();
@@ -161,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             refreshTimer.schedule(hideTask, 6000, 10000);
         }
         getSlidingMenu().setSlidingEnabled(false);
-        if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isBlocked() && hideStartLayout != null) {
+        if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isBlurUnavailable() && hideStartLayout != null) {
             // Posted so that the layout's bounds are read after it has been laid out.
             hideStartLayout.post(new Runnable() {
                 @Override
@@ -186,15 +181,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ItemGroup itemGroup = new ItemGroup();
         itemGroup.title = "Recent Apps";
         itemGroup.locked = true;
-        AppInfo cameraInfo = new AppInfo();
+        ShortcutInfo cameraInfo = new ShortcutInfo();
         cameraInfo.title = "Camera";
         cameraInfo.intent = AppIntents.parseIntentUri("com.mivorix.computer.pc.launcher.win10.theme", "Camera");
-        cameraInfo.position = 0;
-        cameraInfo.icon = DrawableConverter.convert(getResources().getDrawable(2131231053), this);
+        cameraInfo.rank = 0;
+        cameraInfo.icon = DrawableConverter.toBitmap(getResources().getDrawable(2131231053), this);
         itemGroup.addItem(cameraInfo, false);
         for (int i = 0; i < recentAppPackages.size(); i++) {
             RecentAppPackageTable recentApp = recentAppPackages.get(i);
-            AppInfo appInfo;
+            ShortcutInfo appInfo;
             Bitmap icon;
             // Entries with a package and an activity name get their icon from the icon cache. The
             // rest are built-in places matched by name, and unknown names are skipped.
@@ -203,22 +198,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (TextUtils.equals(cameraPkg, recentApp.pkg)) {
                     continue;
                 }
-                appInfo = new AppInfo();
+                appInfo = new ShortcutInfo();
                 appInfo.title = recentApp.name;
                 appInfo.componentName = new ComponentName(recentApp.pkg, recentApp.infoName);
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.setComponent(appInfo.componentName);
                 intent.setFlags(268435456);
                 appInfo.intent = intent;
-                // The position is the index in recentAppPackages, so skipped entries leave gaps.
-                appInfo.position = i;
-                ActivityEntry info = FileUtils.launchActivity(this, recentApp.pkg, recentApp.infoName);
-                icon = appLoader.getIcon(appInfo.componentName, new ObjectHolder(info), false, ProfileManager.getInstance().userHandle);
+                // The rank is the index in recentAppPackages, so skipped entries leave gaps.
+                appInfo.rank = i;
+                com.welrovan.userprofile.AppInfo info = FileUtils.launchActivity(this, recentApp.pkg, recentApp.infoName);
+                icon = appLoader.getIcon(appInfo.componentName, new ObjectHolder(info), false, android.os.Process.myUserHandle());
             } else {
-                appInfo = new AppInfo();
+                appInfo = new ShortcutInfo();
                 appInfo.title = recentApp.name;
                 appInfo.intent = AppIntents.parseIntentUri("com.mivorix.computer.pc.launcher.win10.theme", recentApp.name);
-                appInfo.position = i;
+                appInfo.rank = i;
                 int iconRes;
                 if (recentApp.name.equals("This PC")) {
                     iconRes = 2131231316;
@@ -238,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     iconRes = 2131231053;
                 }
-                icon = DrawableConverter.convert(getResources().getDrawable(iconRes), this);
+                icon = DrawableConverter.toBitmap(getResources().getDrawable(iconRes), this);
             }
             appInfo.icon = icon;
             itemGroup.addItem(appInfo, false);
@@ -248,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The folder is attached to the drag layer and registered as a drop target only when it
         // has no parent. Adding a view that already has a parent throws.
         if (folder.getParent() == null) {
-            if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isBlocked()) {
+            if (prefs.getBoolean("pref_transparency_effect", false) && !blurHelper.isBlurUnavailable()) {
                 final LauncherRootBlurView blurView = addBlurBackground(0);
                 // Posted so that the folder's bounds are read after layout.
                 folder.post(new Runnable() {
@@ -334,7 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 i = columnCount * completedCount;
             }
             for (int i3 = 0; i3 < i; i3++) {
-                desktopItems.add(new DesktopItem("", false, 2131231323, "", false));
+                desktopItems.add(new AppInfo("", false, 2131231323, "", false));
             }
             // Indexed [column][row]. An item's width field holds its column and its height field
             // holds its row, and its list index is row * columnCount + column. With 4 columns,
@@ -342,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             boolean[][] usedIndeces = (boolean[][]) Array.newInstance(Boolean.TYPE, new int[]{columnCount, completedCount});
             // Each item keeps its saved cell if free; otherwise it takes the first free cell
             // of the upper half of the grid, then of the lower half.
-            for (DesktopItem item : desktopAppItems) {
+            for (AppInfo item : desktopAppItems) {
                 Object obj = "arrangeDesktopItemsList: " + item.name + " " + item.width + " " + item.height;
                 if (!(item.height < 0 || item.width < 0 || item.width >= columnCount || item.height >= completedCount || usedIndeces[item.width][item.height])) {
                     desktopItems.set((item.height * columnCount) + item.width, item);
@@ -400,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final Bitmap captureViewBitmap(View view) {
         Bitmap bitmap = BitmapUtils.captureView(view);
-        if (bitmap == null && NetworkUtils.available) {
+        if (bitmap == null && BitmapUtils.isOreoOrLater) {
             Window window = getWindow();
             try {
                 bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -429,17 +424,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Builds a blurred backdrop. A screen-sized bitmap filled with a fixed color is returned when
-     * blur is blocked, or when neither the cached nor the saved wallpaper blur is available. Any
+     * blur is unavailable, or when neither the cached nor the saved wallpaper blur is available. Any
      * failure returns the best bitmap built so far, or null if the outer step fails.
      */
     public Bitmap getBlurredBackground(com.mivorix.computer.pc.launcher.win10.theme.BubbleTextView bubbleTextView, int color) {
-        if (blurHelper != null && blurHelper.isBlocked()) {
+        if (blurHelper != null && blurHelper.isBlurUnavailable()) {
             Bitmap bmp = Bitmap.createBitmap(getSearchHelper().widthPx, getSearchHelper().heightPx, Bitmap.Config.ARGB_8888);
             bmp.eraseColor(1493172224);
             return bmp;
         }
         try {
-            Bitmap sBmp = blurHelper.bitmap;
+            Bitmap sBmp = blurHelper.blurSource;
             Bitmap bm = null;
             try {
                 if (sBmp != null) {
@@ -501,7 +496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             AppItem item = (AppItem) alphabetItems.get(i);
             // The "@" key selects the "Recent" section. Every matching row calls setSelection, so
             // the last match wins.
-            if (item.isSelectable() && (((KeyedSelectable) item).key.equals(key) || (((KeyedSelectable) item).key.equals("Recent") && key.equals("@")))) {
+            if (item.isHeader() && (((KeyedSelectable) item).key.equals(key) || (((KeyedSelectable) item).key.equals("Recent") && key.equals("@")))) {
                 appListView.setSelection(i);
             }
         }
@@ -512,11 +507,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Because the search starts from the current time, only apps whose last click is earlier
         // can be evicted. Apps without a use record get updateTimesUsedToday instead.
         long oldestTimestamp = System.currentTimeMillis();
-        DesktopItem oldestItem = null;
-        for (DesktopItem item : desktopItems) {
-            // The check follows the field layout set by the DesktopItem constructor below: the
-            // item's name holds the package name and its packageName holds the app name.
-            if (info.packageName.equals(item.name) && item.isApp && TextUtils.equals(info.appName, item.packageName)) {
+        AppInfo oldestItem = null;
+        for (AppInfo item : desktopItems) {
+            // The app is already there when an app cell has its label and package, as the
+            // AppInfo constructor below sets them.
+            if (info.label.equals(item.name) && item.isApp && TextUtils.equals(info.packageName, item.packageName)) {
                 if (isUserAction) {
                     Toast.makeText(this, 2131689474, Toast.LENGTH_SHORT).show();
                 }
@@ -541,7 +536,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // A full desktop frees the cell of the least recently used app
         if (!hasEmptySpot && oldestItem != null) {
-            desktopItems.set(desktopItems.indexOf(oldestItem), new DesktopItem("", false, 2131231323, "", false));
+            desktopItems.set(desktopItems.indexOf(oldestItem), new AppInfo("", false, 2131231323, "", false));
             hasEmptySpot = true;
         }
         int msgId;
@@ -553,7 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (omitSystemApps && info.isSystem) {
                 return;
             }
-            final DesktopItem newInfo = new DesktopItem(info.packageName, true, info.appName, info.activityInfo.name, info.isSystem, 0);
+            final AppInfo newInfo = new AppInfo(info.label, true, info.packageName, info.activityInfo.name, info.isSystem, 0);
             placeItemInGrid(newInfo, 0);
             if (isUserAction) {
                 int top;
@@ -614,7 +609,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Toast.makeText(this, msgId, Toast.LENGTH_SHORT).show();
     }
 
-    public boolean addAppToFolder(String folderName, DesktopItem item) {
+    public boolean addAppToFolder(String folderName, AppInfo item) {
         int i;
         if (desktopFolderApps2 != null && desktopFolderApps2.size() > 0) {
             desktopFolderApps2.clear();
@@ -642,16 +637,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ItemGroup folderInfo = fi2.getFolder().getInfo();
             DesktopFolderAppTable fm = new DesktopFolderAppTable();
             fm.setFolderApp(folderName, item.name, item.isApp, item.packageName, item.label, item.isSystem, foldercount);
-            AppInfo appInfo = new AppInfo();
+            ShortcutInfo appInfo = new ShortcutInfo();
             appInfo.title = fm.appName;
             appInfo.componentName = new ComponentName(fm.pkg, fm.infoName);
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setComponent(appInfo.componentName);
             intent.setFlags(268435456);
             appInfo.intent = intent;
-            appInfo.position = folderInfo.items.size();
-            ActivityEntry activityEntry = FileUtils.launchActivity(this, fm.pkg, fm.infoName);
-            appInfo.icon = appLoader.getIcon(appInfo.componentName, new ObjectHolder(activityEntry), false, ProfileManager.getInstance().userHandle);
+            appInfo.rank = folderInfo.items.size();
+            com.welrovan.userprofile.AppInfo activityEntry = FileUtils.launchActivity(this, fm.pkg, fm.infoName);
+            appInfo.icon = appLoader.getIcon(appInfo.componentName, new ObjectHolder(activityEntry), false, android.os.Process.myUserHandle());
             folderInfo.addItem(appInfo, false);
         }
         appIconCache.saveFolderApp(folderName, item.name, item.isApp, item.packageName, item.label, item.isSystem, foldercount);

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
-import com.core.helper.base.network.util.NetworkUtils;
+import com.c.n.a.storage.BitmapUtils;
 import com.welrovan.desktop.base.GridConfig;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.adapter.AppListAdapter;
@@ -38,7 +38,7 @@ import com.welrovan.database.StartMenuAppsSectionDao;
 import com.welrovan.database.WidgetIdsDao;
 import com.c.n.a.drag.DragController;
 import com.dalnovan.ui.FileExplorerFragment;
-import com.core.launcher.app.item.AppItem;
+import com.welrovan.app.core.item.AppItem;
 import com.welrovan.app.core.model.AppEntry;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.KeyedSelectable;
@@ -49,7 +49,7 @@ import com.welrovan.app.core.model.ThemeEntry;
 import com.core.launcher.app.storage.DatabaseHelper;
 import com.c.n.a.storage.FileUtils;
 import com.welrovan.userprofile.AppInfoProvider;
-import com.core.menu.app.AllAppsHost;
+import com.core.launcher.app.AllAppsHost;
 import com.c.pinyin.PinyinHelper;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppPackageTable;
@@ -227,13 +227,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         try {
             // Shortcut items (item type 1) are started through their own path
-            if (NetworkUtils.enabled && tag instanceof ShortcutInfo && tag.itemType == 1) {
+            if (BitmapUtils.isMarshmallowOrLater && tag instanceof ShortcutInfo && tag.itemType == 1) {
                 startActivitySafely(intent, null);
             } else if (user == null || user.equals(Process.myUserHandle())) {
                 startActivity(intent, null);
             } else {
                 try {
-                    AppInfoProvider.from(this).launchAsUser(intent.getComponent(), user, intent.getSourceBounds(), null);
+                    AppInfoProvider.getInstance(this).launchForUser(intent.getComponent(), user, intent.getSourceBounds(), null);
                 } catch (Exception e) {
                     Toast.makeText(this, R.string.mismatching_user, Toast.LENGTH_SHORT).show();
                 }

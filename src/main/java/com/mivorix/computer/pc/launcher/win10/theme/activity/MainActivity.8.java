@@ -36,11 +36,11 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
-import com.welrovan.menu.core.AllAppsHost;
-import com.welrovan.kit.core.GridConfig;
+import com.core.launcher.app.AllAppsHost;
+import com.welrovan.desktop.base.GridConfig;
 import com.welrovan.desktop.base.IconModel;
-import com.welrovan.kit.core.apps.AppItem;
-import com.welrovan.kit.core.blur.BlurHelper;
+import com.welrovan.app.core.item.AppItem;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.welrovan.kit.core.database.HiddenAppPackageDao;
 import com.welrovan.database.StartMenuAppPackageDao;
 import com.welrovan.database.StartMenuPlaySectionDao;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public LinearLayout appListLayout;
     public LinearLayout bottomBarLayout;
     public MaterialCalendarView calendarView;
-    public BlurHelper blurHelper;
+    public BlurWallpaperProvider blurHelper;
     public StartMenuAppPackageDao startMenuAppPackageDao;
     public HiddenAppPackageDao hiddenAppPackageDao;
     public String filter;
@@ -662,10 +662,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             reminderLayout.setBackgroundColor(color);
             calendarView.setBackgroundColor(color);
             findViewById(R.id.workspace).setBackgroundColor(color);
-            // While the app list is visible and not yet blurred, a blur is added over
+            // While the app list is visible and blur is available, a blur is added over
             // hideStartLinearLayout's bounds. These bounds are in its parent's coordinates.
             if (appListLayout.getVisibility() == View.VISIBLE) {
-                if (!blurHelper.isBlurred()) {
+                if (!blurHelper.isBlurUnavailable()) {
                     showBlurOverlay(0, new Rect(hideStartLinearLayout.getLeft(), hideStartLinearLayout.getTop(), hideStartLinearLayout.getRight(), hideStartLinearLayout.getBottom()));
                 }
             }

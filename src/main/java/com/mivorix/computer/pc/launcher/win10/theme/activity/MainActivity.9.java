@@ -35,7 +35,7 @@ import com.welrovan.database.StartMenuAppPackageDao;
 import com.welrovan.database.StartMenuAppsSectionDao;
 import com.welrovan.database.StartMenuPlaySectionDao;
 import com.welrovan.database.TaskBarAppPackageDao;
-import com.common.launcher.core.item.AppItem;
+import com.welrovan.app.core.item.AppItem;
 import com.welrovan.app.core.model.AppEntry;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ShortcutData;
@@ -44,7 +44,7 @@ import com.c.n.a.storage.BitmapUtils;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ListFlingListener;
 import com.c.n.a.storage.SwipeGestureListener;
-import com.common.menu.core.AllAppsHost;
+import com.core.launcher.app.AllAppsHost;
 import com.talvilio.store.theme.KKStoreTabHostActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
@@ -220,14 +220,14 @@ public class MainActivity extends BaseActivity implements
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rounded_solid_white));
 
         TextView text_hidden_title = popupView.findViewById(R.id.text_hidden_title);
-        if (app.isHidden) {
+        if (app.hidden) {
             text_hidden_title.setText(R.string.unhide_title);
         }
 
         popupView.findViewById(R.id.id_uninstall_d).setOnClickListener(v -> {
-            // Keeps the package name of the last desktopItems2 entry whose id matches this app.
+            // Keeps the package name of the last desktopItems2 entry whose label matches this app.
             for (int i1 = 0; i1 < desktopItems2.size(); i1++) {
-                if (desktopItems2.get(i1).id.equals(app.id)) {
+                if (desktopItems2.get(i1).label.equals(app.label)) {
                     currentQuery = desktopItems2.get(i1).packageName;
                 }
             }
@@ -254,12 +254,12 @@ public class MainActivity extends BaseActivity implements
                     // Removes by the list position passed into this method. That position must
                     // still be valid in alphabetItems.
                     alphabetItems.remove(i);
-                    hiddenAppStore.saveHiddenApp(app.id, app.packageName);
+                    hiddenAppStore.saveHiddenApp(app.label, app.packageName);
                     hiddenApps = hiddenAppStore.getAll();
                     loadLauncherApps();
                     hiddenAppAdapter.notifyDataSetChanged();
 
-                    String appName2 = app.id;
+                    String appName2 = app.label;
                     String packageName = app.packageName;
                     for (int j = 0; j < desktopItems.size(); j++) {
                         if (appName2.equals(desktopItems.get(j).packageName) && packageName.equals(desktopItems.get(j).name)) {
@@ -312,21 +312,21 @@ public class MainActivity extends BaseActivity implements
             // Deleting the slot before saving keeps one taskbar entry per slot name ("message",
             // "call", "chrome").
             taskBarAppDao.deleteByName("message");
-            taskBarAppDao.saveTaskBarApp("message", app.packageName, app.info.name);
+            taskBarAppDao.saveTaskBarApp("message", app.packageName, app.activityInfo.name);
             startBottomLayer.loadTaskBarData();
             popupWindow.dismiss();
         });
 
         popupView.findViewById(R.id.id_pin_call).setOnClickListener(v -> {
             taskBarAppDao.deleteByName("call");
-            taskBarAppDao.saveTaskBarApp("call", app.packageName, app.info.name);
+            taskBarAppDao.saveTaskBarApp("call", app.packageName, app.activityInfo.name);
             startBottomLayer.loadTaskBarData();
             popupWindow.dismiss();
         });
 
         popupView.findViewById(R.id.id_pin_chrome).setOnClickListener(v -> {
             taskBarAppDao.deleteByName("chrome");
-            taskBarAppDao.saveTaskBarApp("chrome", app.packageName, app.info.name);
+            taskBarAppDao.saveTaskBarApp("chrome", app.packageName, app.activityInfo.name);
             startBottomLayer.loadTaskBarData();
             popupWindow.dismiss();
         });
@@ -346,8 +346,8 @@ public class MainActivity extends BaseActivity implements
             if (!isTrue) {
                 // New Start entries get -1 and a default blue colour, and are tagged for the
                 // life-at-a-glance group.
-                appList.add(new ThemeEntry(app.id, app.packageName, app.info.name, -1, "#ff0078D7", "lifeAtGlance"));
-                appPackageDao.saveStartMenuApp(app.id, app.packageName, app.info.name);
+                appList.add(new ThemeEntry(app.label, app.packageName, app.activityInfo.name, -1, "#ff0078D7", "lifeAtGlance"));
+                appPackageDao.saveStartMenuApp(app.label, app.packageName, app.activityInfo.name);
                 appsAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.adready_on_tile), Toast.LENGTH_SHORT).show();
@@ -358,8 +358,8 @@ public class MainActivity extends BaseActivity implements
         popupView.findViewById(R.id.id_pin_lifeatglance).setOnClickListener(v -> {
             // This section, and the play section below, detect duplicates by class name rather
             // than by package.
-            if (iconHelper.findByClassName(app.info.name) == null) {
-                iconHelper.saveSection(app.id, app.packageName, app.info.name);
+            if (iconHelper.findByClassName(app.activityInfo.name) == null) {
+                iconHelper.saveSection(app.label, app.packageName, app.activityInfo.name);
                 loadStartMenuItems();
                 appsAdapter.notifyDataSetChanged();
             } else {
@@ -369,8 +369,8 @@ public class MainActivity extends BaseActivity implements
         });
 
         popupView.findViewById(R.id.id_pin_playandexlore).setOnClickListener(v -> {
-            if (desktopTileStore.findByClassName(app.info.name) == null) {
-                desktopTileStore.saveSection(app.id, app.packageName, app.info.name);
+            if (desktopTileStore.findByClassName(app.activityInfo.name) == null) {
+                desktopTileStore.saveSection(app.label, app.packageName, app.activityInfo.name);
                 loadPlaySections();
                 appsAdapter.notifyDataSetChanged();
             } else {

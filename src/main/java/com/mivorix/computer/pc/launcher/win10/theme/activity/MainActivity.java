@@ -33,8 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.core.content.ContextCompat;
-import com.common.apps.core.AllAppsHost;
-import com.common.apps.core.AllAppsItem;
+import com.core.launcher.app.AllAppsHost;
 import com.common.calendar.core.DayDecorator;
 import com.common.calendar.core.DayFacade;
 import com.welrovan.desktop.base.IconModel;
@@ -42,8 +41,7 @@ import com.common.launcher.core.LauncherState;
 import com.welrovan.adapter.AppListAdapter;
 import com.common.launcher.core.adapter.DesktopGridAdapter;
 import com.welrovan.adapter.ItemListAdapter;
-import com.common.launcher.core.blur.BlurHelper;
-import com.common.launcher.core.compat.ActivityInfoCompat;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.welrovan.database.AppPackageDao;
 import com.welrovan.database.AppUseInfoDao;
 import com.welrovan.database.DesktopFolderAppDao;
@@ -56,10 +54,10 @@ import com.welrovan.database.TaskBarAppPackageDao;
 import com.welrovan.database.ThemeInfoDao;
 import com.welrovan.database.WidgetIdsDao;
 import com.c.n.a.drag.DragController;
-import com.c.n.a.icon.IconCache;
-import com.common.launcher.core.item.AppItem;
+import com.welrovan.home.core.icon.IconCache;
+import com.welrovan.app.core.item.AppItem;
 import com.welrovan.app.core.model.AppEntry;
-import com.common.launcher.core.model.AppInfo;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.IconRequest;
 import com.welrovan.app.core.model.LauncherItem;
 import com.welrovan.app.core.model.ShortcutData;
@@ -119,10 +117,9 @@ public class MainActivity
         public void onReceive(Context paramContext, Intent paramIntent)
         {
             String action = paramIntent.getAction();
-            // Reloads the blur only when no cached blur exists. A wallpaper change with a cache
-            // present keeps the existing blur.
-            if ((action != null) && (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) && (!blurHelper.isCached())) {
-                blurHelper.reload();
+            // Rebuilds the blur unless a rebuild is already running.
+            if ((action != null) && (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) && (!blurHelper.isUpdating())) {
+                blurHelper.refresh();
             }
         }
     }
@@ -218,7 +215,7 @@ public class MainActivity
     public LinearLayout bottomBarLayout;
     public StartMenuController startMenuController;
     public MaterialCalendarView calendarView;
-    public BlurHelper blurHelper;
+    public BlurWallpaperProvider blurHelper;
     public DesktopGridAdapter desktopAdapter;
     public CalendarDecorator calendarDecorator;
     public boolean calendarPanelShown;
@@ -601,11 +598,11 @@ public class MainActivity
                 }
                 BitmapDrawable bitmapDrawable = null;
                 try {
-                    ActivityInfoCompat activityInfo = FileUtils.launchActivity(this,
+                    com.welrovan.userprofile.AppInfo activityInfo = FileUtils.launchActivity(this,
                             recentFile.pkg, recentFile.infoName);
                     if (activityInfo != null) {
                         bitmapDrawable = new BitmapDrawable(this
-                                .iconCache.getIcon(activityInfo.getComponentName(), new ObjectHolder(activityInfo), false, activityInfo.getUser().userHandle));
+                                .iconCache.getIcon(activityInfo.getComponentName(), new ObjectHolder(activityInfo), false, activityInfo.getUser().user));
                         drawable = FileUtils.createScaledIcon(this, bitmapDrawable, false);
                     }
                 } catch (Exception exception) {
@@ -659,16 +656,13 @@ public class MainActivity
     @Override
     public void updateAllAppsView(ArrayList<IconRequest> info)
     {
-        ArrayList<AllAppsItem> list = new ArrayList<>();
+        ArrayList<com.core.launcher.app.AppInfo> list = new ArrayList<>();
         for (int i = 0; i < info.size(); i++)
         {
             IconRequest ar = info.get(i);
 
-            // Each IconRequest maps field by field to an AllAppsItem. The two zero arguments are
-            // fixed, and ar.shortcut is dereferenced, so it must not be null.
-            list.add(new AllAppsItem(ar.title, ar.packageName, 0, ar.className, ar.intentAction, 0,
-                    ar.isSystem, false,
-                    ar.id, ar.flags, ar.ownerName, ar.width, ar.height, ar.label, ar.name, ar.shortcut.icon, ar.isApp, ar.path, ar.extra));
+            // Each loaded app becomes a drawer item with its title, icon, component and user.
+            list.add(new com.core.launcher.app.AppInfo(ar));
         }
 
         AllAppsContainerView view = allAppsContainer;

@@ -14,7 +14,7 @@ import android.media.AudioManager;
 import android.os.Process;
 import android.preference.PreferenceManager;
 
-import com.base.analytics.event.EventLogger;
+import com.welrovan.analytics.event.EventLogger;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.c.n.a.blur.BlurConstraintLayoutScrollListener;
 import com.c.n.a.blur.BlurDrawable;
-import com.lib.launcher.app.blur.BlurSource;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.c.n.a.storage.BitmapUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
@@ -46,14 +46,14 @@ public class BlurConstraintLayout extends ConstraintLayout {
         clipRectF = new RectF();
         cornerRadius = getResources().getDimensionPixelSize(R.dimen.round_corner);
         // Inside MainActivity, the drawable comes from the activity's blur helper. Elsewhere, the
-        // view builds its own BlurSource.
+        // view builds its own BlurWallpaperProvider.
         if (context instanceof MainActivity) {
             blurDrawable = ((MainActivity) context).blurHelper.createBlurDrawable(cornerRadius, 4);
         } else {
             // cornerRadius is zeroed before it is read below, so the fallback drawable always has
             // square corners.
             cornerRadius = 0;
-            BlurSource blurSource = new BlurSource(context);
+            BlurWallpaperProvider blurSource = new BlurWallpaperProvider(context);
             blurSource.initialize();
             float radius = cornerRadius;
             blurDrawable = new BlurDrawable(blurSource, radius, 3);
@@ -84,7 +84,7 @@ public class BlurConstraintLayout extends ConstraintLayout {
         super.onAttachedToWindow();
         BlurDrawable blurDrawable2 = this.blurDrawable;
         if (blurDrawable2 != null) {
-            BlurSource blurSource = blurDrawable2.source;
+            BlurWallpaperProvider blurSource = blurDrawable2.source;
             // Registration with the source here must pair with the removal in
             // onDetachedFromWindow. originX is resynced with the source on each attach.
             blurSource.drawables.add(blurDrawable2);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.c.n.a.blur.BlurDrawable;
-import com.lib.launcher.app.blur.BlurSource;
+import com.c.n.a.blur.BlurWallpaperProvider;
 import com.c.n.a.blur.BlurViewScrollListener;
 import com.c.n.a.storage.BitmapUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
@@ -53,7 +53,7 @@ public class BlurView extends View {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.blurDrawable != null) {
-            BlurSource blurSource = this.blurDrawable.source;
+            BlurWallpaperProvider blurSource = this.blurDrawable.source;
             // Registration with the source here must pair with the removal in
             // onDetachedFromWindow.
             blurSource.drawables.add(this.blurDrawable);

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.media.R;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,7 +153,7 @@ public class AppSelectActivity extends AppCompatActivity implements View.OnClick
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
             IconRequest iconRequest = folderItems.get(position);
-            itemViewHolder.iconView.setImageBitmap(iconRequest.iconBitmap);
+            itemViewHolder.iconView.setImageBitmap(iconRequest.icon);
             itemViewHolder.titleView.setText(iconRequest.title);
             final ComponentName componentName = iconRequest.componentName;
             // Clears any change listener left on a recycled checkbox, so setting its state below

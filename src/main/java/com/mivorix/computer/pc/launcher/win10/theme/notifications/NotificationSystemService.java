@@ -13,7 +13,7 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.core.common.text.builder.PathUtils;
+import com.welrovan.base.text.util.StringBuilders;
 import com.c.pinyin.prefs.AsyncPreferences;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class NotificationSystemService extends NotificationListenerService {
                 e.printStackTrace();
             }
         }
-        PathUtils.newBuilder("onNotificationPosted: ").append(intent.toString()).toString();
+        StringBuilders.newBuilder("onNotificationPosted: ").append(intent.toString()).toString();
     }
 
     /**
@@ -158,7 +158,7 @@ public class NotificationSystemService extends NotificationListenerService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PathUtils.newBuilder("onNotificationRemoved: ").append(intent.toString()).toString();
+        StringBuilders.newBuilder("onNotificationRemoved: ").append(intent.toString()).toString();
     }
 
     public int onStartCommand(Intent intent, int i, int i2) {

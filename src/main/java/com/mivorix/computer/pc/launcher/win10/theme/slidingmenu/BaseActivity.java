@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.analytics.events.EventLogger;
+import com.welrovan.analytics.event.EventLogger;
 import com.core.launcher.sidebar.menu.ExitReceiver;
 import com.welrovan.app.core.fragment.BlurFragment;
 import com.charging.views.FacebookAdRecommendView;

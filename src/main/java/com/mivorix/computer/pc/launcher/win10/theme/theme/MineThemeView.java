@@ -1,6 +1,7 @@
 package com.mivorix.computer.pc.launcher.win10.theme.theme;
 
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,17 +20,17 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.app.base.util.text.StringBuilders;
-import com.app.image.loader.ImageLoader;
-import com.app.image.loader.ImageRequest;
+import com.welrovan.base.text.util.StringBuilders;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.app.launcher.core.theme.ThemeHandler;
 import com.talsano.theme.IconPack;
 import com.app.store.theme.support.ThemeAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
-import com.app.store.theme.support.util.ImageUtils;
-import com.talvilio.store.theme.support.ThemeFileUtils;
-import com.app.store.theme.support.util.ThemeStorage;
-import com.media.image.core.bitmap.util.BitmapDecoder;
+import com.talvilio.store.theme.support.util.WallpaperUtils;
+import com.talvilio.store.theme.support.util.NetworkUtils;
+import com.talvilio.store.theme.support.util.ThemeStorage;
+import com.image.util.ImageUtils;
 import com.talvilio.store.theme.MobclickThemeReceiver;
 import com.talvilio.store.theme.TabView;
 import com.talvilio.store.theme.config.ThemeConfigService;
@@ -120,7 +121,7 @@ public class MineThemeView extends TabView {
 			String themeFileName11 = theme.themeName;
 			themeFileName11 = themeFileName11.replace(" ", "").trim();
 
-			String wallpaperPathName = ThemeStorage.themesDir + themeFileName11
+			String wallpaperPathName = ThemeStorage.themeDirPath + themeFileName11
 				+ "/wallpaper.jpg";
 
 			if (ThemeStorage.fileExists(wallpaperPathName)) {
@@ -284,16 +285,16 @@ public class MineThemeView extends TabView {
 			@Override
 			public Object doInBackground(Object[] params) {
 				String path = ((String[]) params)[0];
-				Bitmap wallpaper = BitmapDecoder.decodeFileSafe(path);
+				Bitmap wallpaper = ImageUtils.decodeFileSafe(path);
 				if (wallpaper != null) {
 					Resources res = context.getResources();
-					PointF screenSize = ImageUtils
+					PointF screenSize = WallpaperUtils
 						.getScreenSize((WindowManager) context
 							.getSystemService(Context.WINDOW_SERVICE));
-					Bitmap wallpaperBitmap = ImageUtils.cropWallpaper(wallpaper,
-						screenSize, null);
-					ImageUtils.saveWallpaper(context, wallpaperBitmap, screenSize);
-					ImageUtils.setWallpaper(context);
+					Bitmap wallpaperBitmap = WallpaperUtils.scaleToScreen(wallpaper,
+						screenSize);
+					WallpaperUtils.setWallpaper(context, wallpaperBitmap, screenSize, WallpaperManager.FLAG_SYSTEM);
+					WallpaperUtils.clearWallpaperCache(context);
 				}
 
 				return null;
@@ -329,7 +330,7 @@ public class MineThemeView extends TabView {
 					"drawable", pkg);
 
 				if (wallpaperBitmapId > 0 && !wallpaperPending) {
-					ThemeFileUtils.setWallpaperFromResource(context, res,
+					NetworkUtils.setWallpaperFromResource(context, res,
 						wallpaperBitmapId);
 
 					return true;
@@ -425,7 +426,7 @@ public class MineThemeView extends TabView {
 					JSONObject themeJsonObject = themesJsonArray.optJSONObject(i);
 					theme = new ThemeData();
 					theme.themeName = themeJsonObject.optString("theme_name");
-					theme.imgFilePath = ThemeStorage.themesDir;
+					theme.imgFilePath = ThemeStorage.themeDirPath;
 
 					theme.themeId = themeJsonObject.optInt("theme_id");
 					theme.themeLike = themeJsonObject.optInt("theme_like");
@@ -529,8 +530,8 @@ public class MineThemeView extends TabView {
 					if (TextUtils.equals(currentPkg, pkg)) {
 						applyTheme(1);
 					}
-					if (ThemeFileUtils.isThemeInstalled(context, pkg)) {
-						ThemeFileUtils.uninstallTheme(context, pkg);
+					if (NetworkUtils.isPackageInstalled(context, pkg)) {
+						NetworkUtils.uninstallPackage(context, pkg);
 					} else {
 						String pn = themes.get(position).themePackageName;
 						if (TextUtils.equals("com.oro.launcher.Native", pn)
@@ -545,14 +546,14 @@ public class MineThemeView extends TabView {
 							// 系统自带主题不删除文件夹
 						} else if (pn.length() > 19) {
 							// downloaded theme
-							File themeDir = new File(StringBuilders.append(new StringBuilder(),
+							File themeDir = new File(StringBuilders.concat(new StringBuilder(),
 								themes.get(position).imgFilePath, name));
 							File themeZip = new File(themes.get(position).imgFilePath
 								+ name.replace(" ", "%20") + ".zip");
 							String baseDir = themes.get(position).imgFilePath;
 							if (themeDir.exists() && isWithinFolder(baseDir, themeDir)
 								&& isWithinFolder(baseDir, themeZip)) {
-								ThemeStorage.deleteDirectory(themeDir.getPath());
+								ThemeStorage.deleteDir(themeDir.getPath());
 								ThemeStorage.deleteFile(themeZip.getPath());
 								MineThemeView.this.onRefresh();
 								Intent i = new Intent();
@@ -632,7 +633,7 @@ public class MineThemeView extends TabView {
 
 				// load resource directly.
 				convertView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				ImageRequest req = ImageLoader.getInstance(MineThemeView.this.context).load(id);
+				RequestCreator req = Picasso.with(MineThemeView.this.context).load(id);
 				req.placeholder(2131231300);
 				req.into(convertView, null);
 			} else {//其他主题预览交给父类处理

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import androidx.annotation.Nullable;
 
 import com.welrovan.desktop.base.DropHandler;
-import com.welrovan.core.base.model.AppInfo;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ShortcutInfo;
 import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;

@@ -24,13 +24,13 @@ import android.widget.TextClock;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.legacy.v4.R;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 
 import com.welrovan.database.TaskBarAppPackageDao;
 import com.c.n.a.storage.AppIntents;
 import com.c.n.a.storage.FileUtils;
 import com.c.n.a.storage.ObjectHolder;
-import com.welrovan.core.base.userprofile.AppActivityInfo;
+import com.welrovan.userprofile.AppInfo;
 import com.mivorix.computer.pc.launcher.win10.theme.InsettableRelativeLayout;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.database.TaskBarAppPackageTable;
@@ -124,8 +124,8 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 String messagePkg = ((TaskBarAppPackageTable) this.taskBarApps.get(messageIndex)).pkg;
                 String messageInfoName = ((TaskBarAppPackageTable) this.taskBarApps.get(messageIndex)).infoName;
                 if (!(messagePkg == null || messagePkg.equals("") || messageInfoName == null)) {
-                    AppActivityInfo messageAppInfo = FileUtils.launchActivity(this.activity, messagePkg, messageInfoName);
-                    Bitmap messageIcon = this.activity.appLoader.loadIcon(new ComponentName(messagePkg, messageInfoName), new ObjectHolder(messageAppInfo), false, messageAppInfo.getDetails().icon);
+                    AppInfo messageAppInfo = FileUtils.launchActivity(this.activity, messagePkg, messageInfoName);
+                    Bitmap messageIcon = this.activity.appLoader.getIcon(new ComponentName(messagePkg, messageInfoName), new ObjectHolder(messageAppInfo), false, messageAppInfo.getUser().user);
                     // The same dimension is used for the top and bottom padding of all three
                     // buttons.
                     this.messageButton.setPadding(0, (int) getResources().getDimension(2131165639), 0, (int) getResources().getDimension(2131165639));
@@ -136,8 +136,8 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 String callPkg = ((TaskBarAppPackageTable) this.taskBarApps.get(callIndex)).pkg;
                 String callInfoName = ((TaskBarAppPackageTable) this.taskBarApps.get(callIndex)).infoName;
                 if (!(callPkg == null || callPkg.equals("") || callInfoName == null)) {
-                    AppActivityInfo callAppInfo = FileUtils.launchActivity(this.activity, callPkg, callInfoName);
-                    Bitmap callIcon = this.activity.appLoader.loadIcon(new ComponentName(callPkg, callInfoName), new ObjectHolder(callAppInfo), false, callAppInfo.getDetails().icon);
+                    AppInfo callAppInfo = FileUtils.launchActivity(this.activity, callPkg, callInfoName);
+                    Bitmap callIcon = this.activity.appLoader.getIcon(new ComponentName(callPkg, callInfoName), new ObjectHolder(callAppInfo), false, callAppInfo.getUser().user);
                     this.callButton.setPadding(0, (int) getResources().getDimension(2131165639), 0, (int) getResources().getDimension(2131165639));
                     this.callButton.setImageBitmap(callIcon);
                 }
@@ -146,8 +146,8 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 String chromePkg = ((TaskBarAppPackageTable) this.taskBarApps.get(chromeIndex)).pkg;
                 String chromeInfoName = ((TaskBarAppPackageTable) this.taskBarApps.get(chromeIndex)).infoName;
                 if (!(chromePkg == null || chromePkg.equals("") || chromeInfoName == null)) {
-                    AppActivityInfo chromeAppInfo = FileUtils.launchActivity(this.activity, chromePkg, chromeInfoName);
-                    Bitmap chromeIcon = this.activity.appLoader.loadIcon(new ComponentName(chromePkg, chromeInfoName), new ObjectHolder(chromeAppInfo), false, chromeAppInfo.getDetails().icon);
+                    AppInfo chromeAppInfo = FileUtils.launchActivity(this.activity, chromePkg, chromeInfoName);
+                    Bitmap chromeIcon = this.activity.appLoader.getIcon(new ComponentName(chromePkg, chromeInfoName), new ObjectHolder(chromeAppInfo), false, chromeAppInfo.getUser().user);
                     this.chromeButton.setPadding(0, (int) getResources().getDimension(2131165639), 0, (int) getResources().getDimension(2131165639));
                     this.chromeButton.setImageBitmap(chromeIcon);
                 }

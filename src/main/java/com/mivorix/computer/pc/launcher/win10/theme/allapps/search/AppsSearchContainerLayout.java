@@ -22,9 +22,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.lib.helper.base.core.util.NetworkUtils;
+import com.c.n.a.storage.FileUtils;
 import com.welrovan.desktop.base.GridConfig;
-import com.lib.launcher.app.graphics.IconSpan;
+import com.welrovan.module.core.graphics.IconSpan;
 import com.lib.launcher.app.search.ScrollListener;
 import com.lib.launcher.app.search.SearchContainer;
 import com.lib.launcher.app.search.SearchRecyclerAdapter;
@@ -32,7 +32,7 @@ import com.lib.launcher.app.search.SearchResultsAdapter;
 import com.lib.launcher.app.search.input.SearchFilter;
 import com.lib.launcher.app.search.input.SearchInputHandler;
 import com.c.n.a.storage.ComponentKey;
-import com.lib.tools.outline.support.StringBuilders;
+import com.welrovan.base.text.util.StringBuilders;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.allapps.AllAppsRecyclerView;
@@ -248,18 +248,18 @@ public class AppsSearchContainerLayout extends FrameLayout implements SearchCont
             // Example at density 1 with bounds 300x48: width 272, height 40. The left cap lies in
             // (14,0,54,40), the top edge runs to x 260, and the right cap lies in (244,0,286,40).
             // height/2 uses integer division.
-            int width = bounds.width() - NetworkUtils.dpToPixels(this.context, 28.0f);
-            int height = bounds.height() - NetworkUtils.dpToPixels(this.context, 8.0f);
+            int width = bounds.width() - FileUtils.dpToPixelsRounded(this.context, 28.0f);
+            int height = bounds.height() - FileUtils.dpToPixelsRounded(this.context, 8.0f);
             float f = (float) (height / 2);
             float f2 = (float) height;
-            RectF rectF = new RectF((float) NetworkUtils.dpToPixels(this.context, 14.0f), 0.0f, (float) (NetworkUtils.dpToPixels(this.context, 14.0f) + height), f2);
+            RectF rectF = new RectF((float) FileUtils.dpToPixelsRounded(this.context, 14.0f), 0.0f, (float) (FileUtils.dpToPixelsRounded(this.context, 14.0f) + height), f2);
             float f3 = (float) width;
             // On an empty path, arcTo starts the contour at the arc start, the bottom of the left
             // cap, and sweeps through its left side to the top. The fill closes the contour back
             // to that point.
             path.arcTo(rectF, -270.0f, 180.0f);
-            path.lineTo((float) (width - (height / 2)) + ((float) NetworkUtils.dpToPixels(this.context, 8.0f)), 0.0f);
-            path.arcTo(new RectF((float) (NetworkUtils.dpToPixels(this.context, 12.0f) + (width - height)), 0.0f, ((float) NetworkUtils.dpToPixels(this.context, 14.0f)) + f3, f2), -90.0f, 180.0f);
+            path.lineTo((float) (width - (height / 2)) + ((float) FileUtils.dpToPixelsRounded(this.context, 8.0f)), 0.0f);
+            path.arcTo(new RectF((float) (FileUtils.dpToPixelsRounded(this.context, 12.0f) + (width - height)), 0.0f, ((float) FileUtils.dpToPixelsRounded(this.context, 14.0f)) + f3, f2), -90.0f, 180.0f);
             path.lineTo(f, f2);
             canvas.drawPath(path, this.paint);
         }
