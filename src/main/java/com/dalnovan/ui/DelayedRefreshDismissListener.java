@@ -15,7 +15,7 @@ public class DelayedRefreshDismissListener implements PopupWindow.OnDismissListe
     public void onDismiss() {
         // Immersive mode is reapplied 600 ms after the popup closes, not immediately. It is posted
         // on rootLayout.
-        activity.rootLayout.postDelayed(new RefreshRunnable(), 600L);
+        activity.mainLayout.postDelayed(new RefreshRunnable(), 600L);
     }
 
     public class RefreshRunnable implements Runnable {

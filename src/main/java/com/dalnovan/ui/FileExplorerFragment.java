@@ -540,7 +540,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                     ((MainActivity) getActivity()).actionButton.setVisibility(View.GONE);
                     break;
                 }
-                ((MainActivity) getActivity()).showRecentApps();
+                ((MainActivity) getActivity()).showRecentAppsFolder();
                 break;
             case 2131296423:
                 collectSelectedItems();
@@ -1573,7 +1573,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
     }
 
     public void showMainView() {
-        ((MainActivity)activity).rootLayout.setVisibility(View.VISIBLE);
+        ((MainActivity)activity).mainLayout.setVisibility(View.VISIBLE);
         ((MainActivity)activity).desktopLayout.setVisibility(View.GONE);
     }
 

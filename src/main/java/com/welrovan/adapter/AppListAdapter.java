@@ -146,7 +146,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
                         ((MainActivity) activity).addAppToDesktop(entry, false, true);
                     }
                     ((MainActivity) activity).launchApp(position);
-                    ((MainActivity) activity).prefsEditor.apply();
+                    ((MainActivity) activity).editor.apply();
 
                 }
             });

@@ -246,7 +246,7 @@ public class IconGridAdapter extends BaseAdapter {
 
                     ObjectHolder infoObjectHolder = new ObjectHolder(appInfo);
 
-                    Bitmap app_icon = ((MainActivity) activity).appLoader.getIcon(componentName, infoObjectHolder, false, appInfo.getUser().user);
+                    Bitmap app_icon = ((MainActivity) activity).launcherPreferences.getIcon(componentName, infoObjectHolder, false, appInfo.getUser().user);
                     imageView.setImageDrawable(FileUtils.createScaledIcon(activity, new BitmapDrawable(app_icon), true));
                 }
             } else {
@@ -536,7 +536,7 @@ public class IconGridAdapter extends BaseAdapter {
                                             if (appInfo != null) {
                                                 ComponentName componentName = new ComponentName(sourceItem.packageName, sourceItem.label);
                                                 ObjectHolder infoObjectHolder = new ObjectHolder(appInfo);
-                                                Bitmap app_icon = ((MainActivity) activity).appLoader.getIcon(componentName, infoObjectHolder, false, appInfo.getUser().user);
+                                                Bitmap app_icon = ((MainActivity) activity).launcherPreferences.getIcon(componentName, infoObjectHolder, false, appInfo.getUser().user);
 
                                                 // Start animation
                                                 final ImageView animatedImageView = new ImageView(activity);

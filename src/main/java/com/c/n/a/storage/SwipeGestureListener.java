@@ -20,7 +20,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
         float deltaY = e1.getY() - e2.getY();
         if (deltaY > Y_THRESHOLD) {
             if (((MainActivity) context).bottomBarLayout.getVisibility() == View.VISIBLE) {
-                ((MainActivity) context).hideBottomBar();
+                ((MainActivity) context).hideCalendarPanel();
             }
             if (((MainActivity) context).startMenuLayout.getVisibility() == View.VISIBLE) {
                 ((MainActivity) context).hideRecentPanel();

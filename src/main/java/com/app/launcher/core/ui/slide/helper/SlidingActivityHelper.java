@@ -37,7 +37,7 @@ public class SlidingActivityHelper {
             throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
         }
         // Slide style: 0 while sliding is enabled, 1 otherwise
-        slidingMenu.a(activity, enableSlide ? 0 : 1);
+        slidingMenu.attachToActivity(activity, enableSlide ? 0 : 1);
 
         boolean flag = false;
         boolean flag1 = false;
@@ -55,12 +55,12 @@ public class SlidingActivityHelper {
             public void run() {
                 if (open) {
                     if (secondary) {
-                        slidingMenu.c(false);
+                        slidingMenu.showSecondaryMenu(false);
                     } else {
-                        slidingMenu.b(false);
+                        slidingMenu.showMenu(false);
                     }
                 } else {
-                    slidingMenu.a(false);
+                    slidingMenu.showContent(false);
                 }
             }
         });
@@ -76,8 +76,8 @@ public class SlidingActivityHelper {
      * The keys must match the ones read in onPostCreate, and createMenu must have run first.
      */
     public void saveState(Bundle bundle) {
-        bundle.putBoolean("SlidingActivityHelper.open", slidingMenu.a());
-        bundle.putBoolean("SlidingActivityHelper.secondary", slidingMenu.b());
+        bundle.putBoolean("SlidingActivityHelper.open", slidingMenu.isMenuShowing());
+        bundle.putBoolean("SlidingActivityHelper.secondary", slidingMenu.isSecondaryMenuShowing());
     }
 
     /**
@@ -93,11 +93,11 @@ public class SlidingActivityHelper {
 
 
     /**
-     * Returns true only when back was pressed while slidingMenu.a() reported true.
+     * Returns true only when back was pressed while slidingMenu.isMenuShowing() reported true.
      */
     public boolean onKeyDown(int keyCode) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.a()) {
-            slidingMenu.c();
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
+            slidingMenu.showContent();
             return true;
         }
         return false;

@@ -53,7 +53,7 @@ public class FolderIcon extends FrameLayout implements ItemGroup.ItemListener{
         folder.setFolderIcon(folderIcon);
         folder.bind(folderInfo);
         folderIcon.setFolder(folder);
-        folderIcon.setAccessibilityDelegate(launcher.getAccessibilityHelper());
+        folderIcon.setAccessibilityDelegate(launcher.getAccessibilityDelegate());
         // Registers for ItemGroup changes, though every callback below is currently empty.
         folderInfo.listeners.add(folderIcon);
         return folderIcon;

@@ -48,8 +48,8 @@ public class BaseActivity extends SlidingFragmentActivity {
         if (sidebarEnabled) {
             FragmentTransaction beginTransaction = this.getSupportFragmentManager().beginTransaction();
             this.menuFragment = new BlurFragment();
-            beginTransaction.b(2131296715, this.menuFragment);
-            beginTransaction.a();
+            beginTransaction.replace(2131296715, this.menuFragment);
+            beginTransaction.commit();
         }
         final SlidingMenu menu = this.getSlidingMenu();
         if (sidebarEnabled) {
@@ -75,7 +75,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                     defaultDisplay.getSize(realSize);
                 }
                 defaultDisplay.getMetrics(new DisplayMetrics());
-                menu.setBehindBounds(0, realSize.x);
+                menu.setBehindWidth(realSize.x);
             }
             menu.setTouchModeAbove(2);
             menu.setSlidingEnabled(false);
@@ -92,7 +92,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                     try {
                         EventLogger.logEvent(BaseActivity.this.getApplicationContext(), "Sidebar_launcher", "open");
                         BlurFragment fragment = (BlurFragment) BaseActivity.this.menuFragment;
-                        fragment.onSidebarOpened();
+                        fragment.onExpand();
                     } catch (Exception ignored) {
                     }
                 }
@@ -105,7 +105,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                     try {
                         EventLogger.logEvent(BaseActivity.this.getApplicationContext(), "Sidebar_launcher", "close");
                         BlurFragment fragment = (BlurFragment) BaseActivity.this.menuFragment;
-                        fragment.onSidebarClosed();
+                        fragment.onSettled();
                         final View findViewById = BaseActivity.this.findViewById(2131296615);
                         if (findViewById != null) {
                             findViewById.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                 }
                 if (BaseActivity.this.menuFragment != null && BaseActivity.this.menuFragment instanceof BlurFragment) {
                     final BlurFragment fragment = (BlurFragment) BaseActivity.this.menuFragment;
-                    fragment.onSidebarScrolled(i);
+                    fragment.onOffsetChanged(i);
                 }
             }
         });

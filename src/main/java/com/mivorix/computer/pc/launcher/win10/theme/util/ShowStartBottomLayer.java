@@ -125,7 +125,7 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 String messageInfoName = ((TaskBarAppPackageTable) this.taskBarApps.get(messageIndex)).infoName;
                 if (!(messagePkg == null || messagePkg.equals("") || messageInfoName == null)) {
                     AppInfo messageAppInfo = FileUtils.launchActivity(this.activity, messagePkg, messageInfoName);
-                    Bitmap messageIcon = this.activity.appLoader.getIcon(new ComponentName(messagePkg, messageInfoName), new ObjectHolder(messageAppInfo), false, messageAppInfo.getUser().user);
+                    Bitmap messageIcon = this.activity.launcherPreferences.getIcon(new ComponentName(messagePkg, messageInfoName), new ObjectHolder(messageAppInfo), false, messageAppInfo.getUser().user);
                     // The same dimension is used for the top and bottom padding of all three
                     // buttons.
                     this.messageButton.setPadding(0, (int) getResources().getDimension(2131165639), 0, (int) getResources().getDimension(2131165639));
@@ -137,7 +137,7 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 String callInfoName = ((TaskBarAppPackageTable) this.taskBarApps.get(callIndex)).infoName;
                 if (!(callPkg == null || callPkg.equals("") || callInfoName == null)) {
                     AppInfo callAppInfo = FileUtils.launchActivity(this.activity, callPkg, callInfoName);
-                    Bitmap callIcon = this.activity.appLoader.getIcon(new ComponentName(callPkg, callInfoName), new ObjectHolder(callAppInfo), false, callAppInfo.getUser().user);
+                    Bitmap callIcon = this.activity.launcherPreferences.getIcon(new ComponentName(callPkg, callInfoName), new ObjectHolder(callAppInfo), false, callAppInfo.getUser().user);
                     this.callButton.setPadding(0, (int) getResources().getDimension(2131165639), 0, (int) getResources().getDimension(2131165639));
                     this.callButton.setImageBitmap(callIcon);
                 }
@@ -147,7 +147,7 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 String chromeInfoName = ((TaskBarAppPackageTable) this.taskBarApps.get(chromeIndex)).infoName;
                 if (!(chromePkg == null || chromePkg.equals("") || chromeInfoName == null)) {
                     AppInfo chromeAppInfo = FileUtils.launchActivity(this.activity, chromePkg, chromeInfoName);
-                    Bitmap chromeIcon = this.activity.appLoader.getIcon(new ComponentName(chromePkg, chromeInfoName), new ObjectHolder(chromeAppInfo), false, chromeAppInfo.getUser().user);
+                    Bitmap chromeIcon = this.activity.launcherPreferences.getIcon(new ComponentName(chromePkg, chromeInfoName), new ObjectHolder(chromeAppInfo), false, chromeAppInfo.getUser().user);
                     this.chromeButton.setPadding(0, (int) getResources().getDimension(2131165639), 0, (int) getResources().getDimension(2131165639));
                     this.chromeButton.setImageBitmap(chromeIcon);
                 }
@@ -466,7 +466,7 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                 ShowStartBottomLayer.this.launchClock();
                 // The bottom bar is hidden only after the clock launch has been attempted.
                 if (ShowStartBottomLayer.this.activity.bottomBarLayout.getVisibility() == View.VISIBLE) {
-                    ShowStartBottomLayer.this.activity.hideBottomBar();
+                    ShowStartBottomLayer.this.activity.hideCalendarPanel();
                 }
                 return false;
             }
@@ -482,7 +482,7 @@ public class ShowStartBottomLayer extends InsettableRelativeLayout {
                         ShowStartBottomLayer.this.activity.hideRecentPanel();
                     }
                     if (ShowStartBottomLayer.this.activity.bottomBarLayout.getVisibility() == View.VISIBLE) {
-                        ShowStartBottomLayer.this.activity.hideBottomBar();
+                        ShowStartBottomLayer.this.activity.hideCalendarPanel();
                     }
                     if (ShowStartBottomLayer.this.activity.appListLayout.getVisibility() == View.GONE) {
                         ShowStartBottomLayer.this.activity.showDesktop();

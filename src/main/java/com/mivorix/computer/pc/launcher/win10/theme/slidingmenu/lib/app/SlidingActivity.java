@@ -34,8 +34,8 @@ public class SlidingActivity extends AppCompatActivity implements SlideMarker {
 	 *
 	 */
 	public void setMenuView(View view, ViewGroup.LayoutParams param) {
-		slidingDelegate.contentView = view;
-		slidingDelegate.slidingMenu.setMenu(slidingDelegate.contentView);
+		slidingDelegate.viewBehind = view;
+		slidingDelegate.slidingMenu.setMenu(slidingDelegate.viewBehind);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class SlidingActivity extends AppCompatActivity implements SlideMarker {
 	@Override
 	public View findViewById(int id) {
 
-		View v = n().a(id);
+		View v = getDelegate().findViewById(id);
 
 		if (v != null)
 			return v;
@@ -62,9 +62,9 @@ public class SlidingActivity extends AppCompatActivity implements SlideMarker {
 	 */
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		n().b(view, params);
-		if (!slidingDelegate.opened) {
-			slidingDelegate.behindContentView = view;
+		getDelegate().setContentView(view, params);
+		if (!slidingDelegate.broadcasting) {
+			slidingDelegate.viewAbove = view;
 		}
 	}
 
@@ -100,7 +100,7 @@ public class SlidingActivity extends AppCompatActivity implements SlideMarker {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingDelegate.postCreate(savedInstanceState);
+		slidingDelegate.onPostCreate(savedInstanceState);
 	}
 
 	/** {@inheritDoc} */

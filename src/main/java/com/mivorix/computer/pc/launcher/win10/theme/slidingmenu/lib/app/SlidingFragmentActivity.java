@@ -37,8 +37,8 @@ public class SlidingFragmentActivity extends AppCompatActivity implements SlideM
 	 *
 	 */
 	public void setMenuView(View view, ViewGroup.LayoutParams param) {
-		slidingDelegate.contentView = view;
-		slidingDelegate.slidingMenu.setMenu(slidingDelegate.contentView);
+		slidingDelegate.viewBehind = view;
+		slidingDelegate.slidingMenu.setMenu(slidingDelegate.viewBehind);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class SlidingFragmentActivity extends AppCompatActivity implements SlideM
 		View v;
 
 		//先从内容部分找.
-		v = n().a(id);
+		v = getDelegate().findViewById(id);
 
 		if (v != null)
 			return (T) v;
@@ -82,10 +82,10 @@ public class SlidingFragmentActivity extends AppCompatActivity implements SlideM
 	 */
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		n().b(view, params);
+		getDelegate().setContentView(view, params);
 
-		if (!slidingDelegate.opened) {
-			slidingDelegate.behindContentView = view;
+		if (!slidingDelegate.broadcasting) {
+			slidingDelegate.viewAbove = view;
 		}
 	}
 
@@ -121,7 +121,7 @@ public class SlidingFragmentActivity extends AppCompatActivity implements SlideM
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingDelegate.postCreate(savedInstanceState);
+		slidingDelegate.onPostCreate(savedInstanceState);
 	}
 
 	/**{@inheritDoc}

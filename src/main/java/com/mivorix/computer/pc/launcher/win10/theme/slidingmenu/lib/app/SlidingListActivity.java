@@ -40,8 +40,8 @@ public class SlidingListActivity extends ListActivity implements SlideMarker {
 	 * 根据指定的View视图，设置滑动菜单.
 	 */
 	public void setMenuView(View view, ViewGroup.LayoutParams param) {
-		slidingDelegate.contentView = view;
-		slidingDelegate.slidingMenu.setMenu(slidingDelegate.contentView);
+		slidingDelegate.viewBehind = view;
+		slidingDelegate.slidingMenu.setMenu(slidingDelegate.viewBehind);
 	}
 
 
@@ -51,8 +51,8 @@ public class SlidingListActivity extends ListActivity implements SlideMarker {
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		if (!slidingDelegate.opened) {
-			slidingDelegate.behindContentView = view;
+		if (!slidingDelegate.broadcasting) {
+			slidingDelegate.viewAbove = view;
 		}
 	}
 
@@ -96,7 +96,7 @@ public class SlidingListActivity extends ListActivity implements SlideMarker {
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingDelegate.postCreate(savedInstanceState);
+		slidingDelegate.onPostCreate(savedInstanceState);
 	}
 
 	/** {@inheritDoc}

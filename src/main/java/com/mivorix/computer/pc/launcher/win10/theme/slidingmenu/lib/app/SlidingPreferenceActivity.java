@@ -33,8 +33,8 @@ public class SlidingPreferenceActivity extends PreferenceActivity implements Sli
 	/**
 	 * 根据指定的view对象，设置滑动菜单的视图. */
 	public void setMenuView(View view, ViewGroup.LayoutParams param) {
-		slidingDelegate.contentView = view;
-		slidingDelegate.slidingMenu.setMenu(slidingDelegate.contentView);
+		slidingDelegate.viewBehind = view;
+		slidingDelegate.slidingMenu.setMenu(slidingDelegate.viewBehind);
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class SlidingPreferenceActivity extends PreferenceActivity implements Sli
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		if (!slidingDelegate.opened) {
-			slidingDelegate.behindContentView = view;
+		if (!slidingDelegate.broadcasting) {
+			slidingDelegate.viewAbove = view;
 		}
 	}
 
@@ -92,7 +92,7 @@ public class SlidingPreferenceActivity extends PreferenceActivity implements Sli
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingDelegate.postCreate(savedInstanceState);
+		slidingDelegate.onPostCreate(savedInstanceState);
 	}
 
 	/**{@inheritDoc}
