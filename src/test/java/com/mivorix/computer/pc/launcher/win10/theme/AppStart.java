@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app under Robolectric as Android does after install: the activity that answers MAIN/HOME in the
  * manifest (or the component / action given by -Dstart.component=CLASS or -Dstart.action=ACTION), with storage
- * permission granted as a user would. Prints the visible texts of the screen and saves it as target/start-screen.png.
+ * permission granted as a user would, and the local store server (stubs/storeserver) answering the app's HTTP.
+ * Prints the visible texts of the screen and saves it as target/start-screen.png.
  * Run by README's start command; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        storeserver.StoreServer.ensureStarted(Integer.getInteger("http.proxyPort", 18089));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
