@@ -47,7 +47,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.welrovan.base.text.util.StringBuilders;
-import com.welrovan.stats.device.GaidProvider;
+import com.common.device.id.GaidProvider;
 import com.talvilio.net.http.AsyncRunner;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 import com.welrovan.home.theme.store.util.BitmapColors;

@@ -145,7 +145,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
                     if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("auto_put_app_to_desktop", true)) {
                         ((MainActivity) activity).addAppToDesktop(entry, false, true);
                     }
-                    ((MainActivity) activity).launchApp(position);
+                    ((MainActivity) activity).launchSearchResult(position);
                     ((MainActivity) activity).editor.apply();
 
                 }

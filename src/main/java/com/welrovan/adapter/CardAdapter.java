@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.d.a.b;
+import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.d.a.a.a.a;
 import com.welrovan.app.core.model.ThemeEntry;
@@ -52,10 +52,25 @@ public class CardAdapter extends a {
 
     // Layout resources handed to the section base class.
     private static com.d.a.a.a.d sectionParameters() {
-        com.d.a.a.a.d.b builder = new com.d.a.a.a.d.b(null);
+        com.d.a.a.a.d.b builder = new com.d.a.a.a.d.b();
         builder.a = R.layout.header_item;
         builder.b = R.layout.card_item;
-        return new com.d.a.a.a.d(builder, null);
+        return new com.d.a.a.a.d(builder);
+    }
+
+    @Override
+    public int getContentItemsTotal() {
+        return this.cards.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
+        return new CardViewHolder(view);
     }
 
     @Override
@@ -110,7 +125,7 @@ public class CardAdapter extends a {
                         // Kept on the holder so a tap opens the same picture that was picked for
                         // display.
                         holder.photoPath = Registry.instance.items.get(index);
-                        b.a(this.activity).a(holder.photoPath).a(holder.image);
+                        Glide.with(this.activity).load(holder.photoPath).into(holder.image);
                         File photo = new File(holder.photoPath);
                         // The date label appears only for a file that exists on disk; otherwise it
                         // stays hidden from the reset above.
@@ -150,7 +165,7 @@ public class CardAdapter extends a {
                 // The weather card hides the extra text line.
                 holder.extraText.setVisibility(View.GONE);
             } else {
-                b.a(this.activity).a(holder.itemView);
+                Glide.with(this.activity).clear(holder.itemView);
                 holder.image.setVisibility(View.VISIBLE);
                 holder.weatherLayout.setVisibility(View.GONE);
                 holder.calendarLayout.setVisibility(View.GONE);
@@ -278,7 +293,7 @@ public class CardAdapter extends a {
                             CardAdapter.this.activity.startActivity(i);
                             return;
                         } catch (Exception webnot) {
-                            ((MainActivity) CardAdapter.this.activity).showConfirmDialog("com.forcast.weatherapplication", R.drawable.ic_launcher);
+                            ((MainActivity) CardAdapter.this.activity).showConfirmDialog("com.forcast.weatherapplication", R.mipmap.ic_launcher);
                             return;
                         }
                     }

@@ -113,8 +113,7 @@ public class AsyncPreferences {
         handler = new WriteHandler(thread.getLooper());
     }
     public final Editor getEditor(String prefsName) {
-        // One editor per file is reused, so values stored by putValue are written by the next
-        // commit on that file.
+        // One editor per file is reused; each put commits it on the preferences thread.
         Editor editor = editorsByName.get(prefsName);
         if (null == editor) {
             SharedPreferences sharedPreferences = sharedPrefsByName.get(prefsName);
@@ -175,28 +174,6 @@ public class AsyncPreferences {
 
         pendingWrites.put(prefsName, 0);
         putAndCommit(editor, key, m);
-    }
-
-    // Stores the value in the editor without scheduling a commit
-    public AsyncPreferences putValue(String prefsName, String key, int m) {
-        Editor v = getEditor(prefsName);
-        Integer boxed = m;
-        // boxed is always an Integer, so only putInt runs. The value is kept until a later commit
-        // on this file, and returning this allows chaining.
-        if (boxed instanceof Integer) {
-            v.putInt(key, boxed);
-        } else if ((Object) boxed instanceof String) {
-            v.putString(key, (String) (Object) boxed);
-        } else if ((Object) boxed instanceof Long) {
-            v.putLong(key, (Long) (Object) boxed);
-        } else if ((Object) boxed instanceof Float) {
-            v.putFloat(key, (Float) (Object) boxed);
-        } else if ((Object) boxed instanceof Set) {
-            v.putStringSet(key, (Set<String>) (Object) boxed);
-        } else if ((Object) boxed instanceof Boolean) {
-            v.putBoolean(key, (Boolean) (Object) boxed);
-        }
-        return this;
     }
 
 }

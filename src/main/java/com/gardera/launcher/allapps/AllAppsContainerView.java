@@ -6,6 +6,7 @@ import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -117,6 +118,15 @@ public class AllAppsContainerView extends BaseContainerView
             if (rulerView != null && rulerView.getAlpha() == 0) {
                 rulerView.setAlpha(1f);
             }
+            // The picked letter shows in a bubble in the middle of the popup host until the ruler
+            // is released; the release fades it out and removes it.
+            FastScrollPopup popup = overlayHelper;
+            if (popup.textView.getParent() == null) {
+                popup.parent.addView(popup.textView,
+                        new FrameLayout.LayoutParams(popup.popupWidth, popup.popupSize, Gravity.CENTER));
+            }
+            popup.textView.setText(selected);
+            popup.textView.setAlpha(1f);
             if (!isHorizontal) {
                 recyclerView.setShowScrollBar(false);
                 recyclerView.scrollToSection(selected);
@@ -174,7 +184,6 @@ public class AllAppsContainerView extends BaseContainerView
         }
     }
 
-    @Override
     public void onRulerCancel() {
         if (rulerView != null) {
             rulerView.setAlpha(1f);
@@ -204,7 +213,7 @@ public class AllAppsContainerView extends BaseContainerView
         recyclerView.setItemAnimator(null);
         recyclerView.setSpringAnimationHandler(springAnimationHandler);
 
-        customizeLayout = findViewById(LauncherIds.apps_customize_pane);
+        customizeLayout = findViewById(LauncherIds.apps_customize_layout);
         customizePagedView = findViewById(LauncherIds.apps_customize_pane_content);
         customizePagedView.setOnIconLongClickListener(this);
         customizePagedView.setOnClickPageIndicatorListener(this);
@@ -229,7 +238,7 @@ public class AllAppsContainerView extends BaseContainerView
                 fastScroll.setVisibility(GONE);
             }
             // The fast scroller is aligned to whichever list is visible in this mode.
-            layoutParams.addRule(RelativeLayout.ALIGN_TOP, LauncherIds.apps_customize_pane);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, LauncherIds.apps_customize_layout);
         }
         else {
             recyclerView.setVisibility(VISIBLE);
@@ -287,8 +296,8 @@ public class AllAppsContainerView extends BaseContainerView
                         // Both labels are mapped to section keys. An empty end label is passed on
                         // when the last child is not an app cell.
                         if (appsModel != null) {
-                            s = appsModel.labelResolver.resolveSection(startLabel);
-                            e = appsModel.labelResolver.resolveSection(endLabel);
+                            s = appsModel.labelResolver.resolve(startLabel);
+                            e = appsModel.labelResolver.resolve(endLabel);
                         } else {
                             PinyinHelper instance = PinyinHelper.getInstance();
                             s = instance.getFirstLetter(startLabel);

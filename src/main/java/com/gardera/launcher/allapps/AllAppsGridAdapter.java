@@ -291,7 +291,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
                     icon.setOnClickListener(clickListener);
                     icon.setOnLongClickListener(longClickListener);
                     icon.setOnFocusChangeListener(focusChangeListener);
-                    icon.applyFromItemInfo(info);
+                    icon.applyFromAppInfo(info);
                 }
                 icon.setTextColor(textColor);
                 break;
@@ -497,7 +497,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
             AppViewHolder viewHolder = (AppViewHolder) holder;
             final View view = viewHolder.itemView;
             SpringAnimation springAnim =
-                    new SpringAnimation(view, DynamicAnimation.m, 0f);
+                    new SpringAnimation(view, DynamicAnimation.TRANSLATION_Y, 0f);
             final SpringForce spring = new SpringForce(0);
             springAnim.setSpring(spring);
             return springAnim;
@@ -553,11 +553,11 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
 
             // Both values scale with totalTime. For row 0 and side offset 2, totalTime is 0.8 and
             // they are -80 and 80.
-            anim.b(-100f * totalTime)
-                    .a(100f * totalTime)
-                    .d()
-                    .c(stiffness)
-                    .a(.55f);
+            anim.setMinValue(-100f * totalTime)
+                    .setMaxValue(100f * totalTime)
+                    .getSpring()
+                    .setStiffness(stiffness)
+                    .setDampingRatio(.55f);
         }
     }
 
@@ -708,7 +708,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
                 final AllAppsGridAdapter.AppViewHolder holder =
                         (AllAppsGridAdapter.AppViewHolder) parent.getChildViewHolder(child);
                 final GridLayoutManager.LayoutParams rlp = (GridLayoutManager.LayoutParams) child.getLayoutParams();
-                if (!rlp.d() && holder != null) {
+                if (!rlp.isItemRemoved() && holder != null) {
                     int position = holder.getPosition();
                     if (position >= 0 && position < items.size()) {
 
@@ -851,7 +851,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
             // spans, heading and selection values are copied unchanged.
             if (lp instanceof GridLayoutManager.LayoutParams && cic != null) {
                 GridLayoutManager.LayoutParams glp = (GridLayoutManager.LayoutParams) lp;
-                final int effectiveRow = cic.getRowIndex() - countNonSectionItems(glp.a());
+                final int effectiveRow = cic.getRowIndex() - countNonSectionItems(glp.getViewLayoutPosition());
                 AccessibilityNodeInfoCompat.CollectionItemInfoCompat newItemInfo =
                         AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(effectiveRow,
                                 cic.getRowSpan(), cic.getColumnIndex(), cic.getColumnSpan(),

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.core.launcher.app.AllAppsHostFactory;
-import com.core.launcher.app.DragOverlayView;
+import com.welrovan.desktop.base.ShadowView;
 import com.welrovan.home.ui.GridLayoutProvider;
 import com.c.m.a.allapps.LauncherIds;
 import com.gardera.launcher.BubbleTextView;
@@ -16,7 +16,7 @@ import com.gardera.launcher.BubbleTextView;
  * Hosts a drag overlay that shows the bitmap of a pressed icon above the apps list.
  */
 public class AllAppsRecyclerViewContainerView extends RelativeLayout implements BubbleTextView.OnBitmapChangedListener {
-    public final DragOverlayView dragOverlay;
+    public final ShadowView dragOverlay;
 
     public AllAppsRecyclerViewContainerView(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class AllAppsRecyclerViewContainerView extends RelativeLayout implements 
     public AllAppsRecyclerViewContainerView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         GridLayoutProvider gridLayoutProvider = AllAppsHostFactory.get(context).getGridLayout();
-        DragOverlayView overlay = new DragOverlayView(context);
+        ShadowView overlay = new ShadowView(context);
         this.dragOverlay = overlay;
         // The overlay is square: icon size plus the overlay's own extra size, e.g. 48 + 8 gives 56
         // px per side.

@@ -125,7 +125,7 @@ public class AllAppsSetDefaultDesktopView extends FrameLayout implements View.On
         // startup. The first inflate reads 0 and stores 1.
         this.startupCount = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("pref_number_of_software_startup", 0);
         this.startupCount++;
-        AsyncPreferences.getInstance(this.context).putValue(AsyncPreferences.getDefaultPreferencesName(this.context), "pref_number_of_software_startup", this.startupCount);
+        AsyncPreferences.getInstance(this.context).putInt(AsyncPreferences.getDefaultPreferencesName(this.context), "pref_number_of_software_startup", this.startupCount);
         // The close button is only offered from the third startup on
         this.closeIcon.setVisibility(this.startupCount < 3 ? 8 : 0);
         int orientation = this.context.getResources().getConfiguration().orientation;
@@ -150,7 +150,7 @@ public class AllAppsSetDefaultDesktopView extends FrameLayout implements View.On
             // container is then updated to take up the freed space.
             AsyncPreferences.getInstance(this.context).putBoolean(AsyncPreferences.getDefaultPreferencesName(this.context), "pref_all_apps_show_set_default_desktop", false);
             hideContent();
-            this.allAppsHost.getAllAppsContainer().appsContainer.update();
+            this.allAppsHost.getAllAppsContainer().appsModel.rebuildItems();
         }
     }
 

@@ -85,7 +85,7 @@ public class AppsSearchContainerLayout extends FrameLayout
     public ImageView menuButton;
     public String theme;
     public SpringAnimation flingAnimation;
-    public boolean shouldShowAllAppsMenu = false;
+    public boolean shouldShowAllAppsMenu = true;
 
     public AppsSearchContainerLayout(Context context) {
         this(context, null);
@@ -304,9 +304,9 @@ public class AppsSearchContainerLayout extends FrameLayout
             this.scrollListener.applyScroll(this.scrollListener.scrollY);
             this.appsRecyclerView.scrollToTop();
             AllAppsGridAdapter gridAdapter = this.gridAdapter;
-            gridAdapter.emptySearchMessage = gridAdapter.context.getResources()
+            gridAdapter.loadingMessage = gridAdapter.context.getResources()
                     .getString(LauncherStrings.all_apps_no_search_results, query);
-            gridAdapter.searchAction = ImageUtils.buildSearchAction(gridAdapter.context, query);
+            gridAdapter.marketIntent = ImageUtils.buildSearchAction(gridAdapter.context, query);
         }
     }
 

@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso;
 import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
 import com.talvilio.store.theme.support.util.WallpaperUtils;
 import com.app.pinyin.common.ViewUtils;
-import com.welrovan.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 import java.io.IOException;
 

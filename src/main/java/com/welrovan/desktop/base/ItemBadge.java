@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.mivorix.computer.pc.launcher.win10.theme.BaseRecyclerView;
+import com.gardera.launcher.BaseRecyclerView;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 
 /**

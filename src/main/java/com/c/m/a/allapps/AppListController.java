@@ -148,10 +148,10 @@ public class AppListController {
 		List<KeyHolder<AppInfo>> predictionAppsCopy = predictions;
 		ArrayList<AppInfo> apps = new ArrayList<>();
 
-		// 获取 com.store.launcher.util 的首次安装时间（用于过滤最近应用）
+		// 获取本启动器的首次安装时间（用于过滤最近应用）
 		long installTime = 0;
 		try {
-			PackageInfo packageInfo = host.getContext().getPackageManager().getPackageInfo("com.store.launcher.util", 0);
+			PackageInfo packageInfo = host.getContext().getPackageManager().getPackageInfo(host.getContext().getPackageName(), 0);
 			installTime = packageInfo.firstInstallTime;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -421,7 +421,7 @@ public class AppListController {
 						stringBuilder.append(section.title);
 					}
 				}
-				appsView.getRulerView().setIndexText(new String(stringBuilder));
+				appsView.getRulerView().setRulerText(new String(stringBuilder));
 			}
 		}
 	}

@@ -53,13 +53,13 @@ public class AppTitleComparator implements Comparator {
         // 标题非空时，使用 PinyinHelper 提供的转换器转换标题
         if(title1.length()!=0) {
             PinyinHelper instance = PinyinHelper.getInstance();
-            title1 = instance.getConverter(instance.language).convert(title1);
+            title1 = instance.getConverter(instance.language).getFullPinyin(title1);
         }
         // 第二个应用的标题处理方式同上
         title3 = appInfo2.title.toString().trim();
         if(title3.length()!=0) {
             PinyinHelper instance2 = PinyinHelper.getInstance();
-            title2 = instance2.getConverter(instance2.language).convert(title3);
+            title2 = instance2.getConverter(instance2.language).getFullPinyin(title3);
         } else {
             title2 = title3;
         }

@@ -1,5 +1,7 @@
 package com.c.m.a.allapps;
 
+import com.mivorix.computer.pc.launcher.win10.theme.R;
+
 /** View id resources of the all-apps drawer. */
 public final class LauncherIds {
     /**
@@ -82,6 +84,7 @@ public final class LauncherIds {
      */
     public static final int all_apps_fast_scroller;
     public static final int apps_customize_content;
+    public static final int apps_customize_layout = R.id.apps_customize_layout;
     public static final int apps_customize_page_indicator;
     public static final int apps_customize_pane;
     public static final int apps_customize_pane_content;

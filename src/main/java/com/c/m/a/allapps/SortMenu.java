@@ -26,7 +26,7 @@ public class SortMenu implements View.OnClickListener {
     public Context context;
     public AllAppsHost host;
 
-    public int popupMode;
+    public int popupWidth;
 
     public SortMenu(Context context) {
         this.host = AllAppsHostFactory.get(context);

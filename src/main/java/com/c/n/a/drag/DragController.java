@@ -115,7 +115,7 @@ public class DragController implements DragInputHandler.DragInputListener, Marke
         if (dragRegion != null) {
             dragObject.setDragRegion(new Rect(dragRegion));
         }
-        launcher.getWorkspace().performHapticFeedback(0);
+        launcher.getDragLayer().performHapticFeedback(0);
         dragObject.setPosition(motionDownX, motionDownY);
         distanceDragged = 0;
         // Without pre-drag, listeners hear the drag as started at once. In pre-drag that waits
@@ -230,7 +230,7 @@ public class DragController implements DragInputHandler.DragInputListener, Marke
                 if (rect.contains(x, y)) {
                     outCoordinates[0] = x;
                     outCoordinates[1] = y;
-                    this.launcher.getWorkspace().mapCoordinates((View) dropHandler, outCoordinates);
+                    this.launcher.getDragLayer().mapCoordinates((View) dropHandler, outCoordinates);
                     return dropHandler;
                 }
             }
@@ -309,7 +309,7 @@ public class DragController implements DragInputHandler.DragInputListener, Marke
     }
 
     public final int[] clampToWorkspace(float x, float y) {
-        this.launcher.getWorkspace().getLocalVisibleRect(visibleRect);
+        this.launcher.getDragLayer().getLocalVisibleRect(visibleRect);
         // Right and bottom edges are exclusive, so a 0..1080 rect clamps x 1200 to 1079. The
         // returned array is shared and overwritten by the next call.
         clampedPoint[0] = (int) Math.max(visibleRect.left, Math.min(x, visibleRect.right - 1));

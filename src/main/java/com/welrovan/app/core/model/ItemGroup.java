@@ -13,6 +13,8 @@ public class ItemGroup extends LauncherItem{
     public ArrayList<ShortcutInfo> items=new ArrayList<>();
     public ArrayList<ItemListener> listeners = new ArrayList<>();
     public boolean locked;
+    /** True while the folder view of this group is open on screen. */
+    public boolean opened;
     public ItemGroup() {
         this.itemType = 2;
         this.cache = IconCache.getInstance();

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
 import com.c.m.a.allapps.LauncherIds;
-import com.gardera.launcher.allapps.AllAppsGridAdapter;
 
 import java.util.ArrayList;
 
@@ -29,8 +28,11 @@ public class SpringFlingHelper<T> {
 
     public SpringAdapter<T> adapter;
 
+    /** Makes and tunes the spring of one bound item. */
     public interface SpringAdapter<T> {
+        SpringAnimation createSpringAnimation(Object item);
 
+        void configureSpring(SpringAnimation spring, Object item);
     }
 
     public SpringFlingHelper(int orientation, SpringAdapter<T> adapter) {
@@ -43,14 +45,12 @@ public class SpringFlingHelper<T> {
         // creating one.
         SpringAnimation spring = (SpringAnimation) view.getTag(LauncherIds.spring_animation_tag);
         if (spring == null) {
-            // The adapter must also implement AllAppsGridAdapter.SpringAnimatorCallback, or this
-            // cast throws ClassCastException.
-            spring = ((AllAppsGridAdapter.SpringAnimatorCallback) adapter).createSpringAnimation(item);
+            spring = adapter.createSpringAnimation(item);
             view.setTag(LauncherIds.spring_animation_tag, spring);
         }
-        ((AllAppsGridAdapter.SpringAnimatorCallback) adapter).configureSpring(spring, item);
+        adapter.configureSpring(spring, item);
 
-        spring.e(velocity);
+        spring.setStartVelocity(velocity);
         springAnimations.add(spring);
 
     }
@@ -85,11 +85,11 @@ public class SpringFlingHelper<T> {
         // Without a tracked gesture the stored velocity is used as it is.
         final int num = springAnimations.size();
         for (int i = 0; i < num; i++) {
-            springAnimations.get(i).d(maxY);
+            springAnimations.get(i).setStartValue(maxY);
             if (springEndOnly) {
-                springAnimations.get(i).e(velocity);
+                springAnimations.get(i).setStartVelocity(velocity);
             }
-            springAnimations.get(i).f(finalPosition);
+            springAnimations.get(i).animateToFinalPosition(finalPosition);
         }
 
         // Reset tracker
@@ -105,8 +105,8 @@ public class SpringFlingHelper<T> {
         // The view must have gone through attachSpring first; with no tag the spring is null and
         // this throws NullPointerException.
         SpringAnimation spring = (SpringAnimation) view.getTag(LauncherIds.spring_animation_tag);
-        if (spring.c()) {
-            spring.e();
+        if (spring.canSkipToEnd()) {
+            spring.skipToEnd();
         }
         springAnimations.remove(spring);
     }

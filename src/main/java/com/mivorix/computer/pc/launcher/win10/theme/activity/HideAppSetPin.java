@@ -95,8 +95,9 @@ public class HideAppSetPin extends Activity {
 
     public static void showValidationError(HideAppSetPin activity) {
         String str;
-        // Only the first empty field in this order (old, new, confirm) gets an error marker.
-        if (activity.oldPinField.getText().toString().isEmpty()) {
+        // Only the first empty field in this order (old, new, confirm) gets an error marker. The
+        // old field counts only in change mode, where it is shown.
+        if (!activity.isSetPin && activity.oldPinField.getText().toString().isEmpty()) {
             activity.oldPinField.setError("Empty");
         } else if (activity.pinField.getText().toString().isEmpty()) {
             activity.pinField.setError("Empty");

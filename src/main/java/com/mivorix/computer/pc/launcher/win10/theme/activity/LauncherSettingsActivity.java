@@ -287,7 +287,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         final SharedPreferences.Editor edit = preferences.edit();
         final ToggleButton toggleButton = findViewById(R.id.tbShowWidget);
         // An empty stored PIN means none is set. With a PIN, both PIN controls get the forgot-PIN
-        // label, which the click handlers below use to pick the screen mode.
+        // label "Change Pin".
         if (!preferences.getString("hideAppPin", "").equals("")) {
             setPinBtn.setText(getResources().getString(R.string.forgot_pin));
             enterYourPinTxt.setText(getResources().getString(R.string.forgot_pin));
@@ -440,23 +440,16 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         setPinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (setPinBtn.getText().toString().equals("Set Pin"))
-                    startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class).putExtra("isSetPin", true), 14);
-                else if (setPinBtn.getText().toString().equals("Change Pin"))
-                    startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class).putExtra("isSetPin", false), 14);
+                // Without a stored PIN the screen sets one, otherwise it changes it.
+                startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class).putExtra("isSetPin", preferences.getString("hideAppPin", "").equals("")), 14);
                 overridePendingTransition(R.anim.activity_in_from_bottom, R.anim.activity_out_from_top);
             }
         });
-        // The mode follows the label text: the enter-PIN label opens the setup screen with
-        // isSetPin true, the forgot-PIN label with isSetPin false. onCreate and onActivityResult
-        // set that text, so they must stay in step.
+        // Like the PIN button: sets a PIN when none is stored, otherwise changes it.
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (enterYourPinTxt.getText().toString().equals(getResources().getString(R.string.enter_your_pin)))
-                    startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class).putExtra("isSetPin", true), 14);
-                else if (enterYourPinTxt.getText().toString().equals(getResources().getString(R.string.forgot_pin)))
-                    startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class).putExtra("isSetPin", false), 14);
+                startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class).putExtra("isSetPin", preferences.getString("hideAppPin", "").equals("")), 14);
                 overridePendingTransition(R.anim.activity_in_from_bottom, R.anim.activity_out_from_top);
             }
         });

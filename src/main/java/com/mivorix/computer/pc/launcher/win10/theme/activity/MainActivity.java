@@ -103,9 +103,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.calendar.view.DayViewDecorator;
-import com.app.calendar.view.DayViewFacade;
-import com.app.launcher.core.adapter.TileGridAdapter;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.app.launcher.core.util.AppRegistry;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.c.n.a.blur.BlurWallpaperProvider;
@@ -122,22 +121,11 @@ import com.c.n.a.storage.TopSwipeListener;
 import com.c.pinyin.PinyinHelper;
 import com.c.pinyin.prefs.AsyncPreferences;
 import com.charging.model.MobiOfferService;
-import com.common.helper.base.system.compat.VersionCompat;
-import com.common.launcher.core.LauncherState;
-import com.common.launcher.core.database.PackageDao;
-import com.common.launcher.core.database.SectionDao;
 import com.common.launcher.core.task.ShortcutUpdateTask;
-import com.common.launcher.core.task.StartMenuController;
-import com.common.launcher.core.util.DeviceStateHelper;
-import com.common.launcher.core.util.LayoutHelper;
-import com.common.launcher.core.util.StatusBarHelper;
-import com.common.launcher.core.util.SwipeListener;
 import com.core.launcher.app.AllAppsHost;
 import com.core.launcher.app.AppInfoBase;
 import com.core.launcher.app.model.LabelSorter;
 import com.core.launcher.app.storage.DatabaseHelper;
-import com.core.launcher.base.data.TaskEntry;
-import com.core.support.base.launcher.device.DeviceInfo;
 import com.d.a.a.a.f;
 import com.dalnovan.ui.CancelClickListener;
 import com.dalnovan.ui.DelayedRefreshDismissListener;
@@ -215,12 +203,7 @@ import com.welrovan.database.StartMenuPlaySectionDao;
 import com.welrovan.database.TaskBarAppPackageDao;
 import com.welrovan.database.ThemeInfoDao;
 import com.welrovan.database.WidgetIdsDao;
-import com.welrovan.desktop.app.adapter.NotificationAdapter;
-import com.welrovan.desktop.app.model.ListEntry;
-import com.welrovan.desktop.app.model.NotificationItem;
 import com.welrovan.desktop.app.util.CameraImageCache;
-import com.welrovan.desktop.app.util.StatusBarHeight;
-import com.welrovan.desktop.app.util.Utilities;
 import com.welrovan.desktop.base.ContextManager;
 import com.welrovan.desktop.base.GridConfig;
 import com.welrovan.desktop.base.IconModel;
@@ -238,7 +221,6 @@ import com.welrovan.kit.core.popup.RemoveFromDesktopListener;
 import com.welrovan.kit.core.popup.SendListener;
 import com.welrovan.kit.core.popup.UninstallListener;
 import com.welrovan.kit.core.popup.UninstallToHomeListener;
-import com.welrovan.kit.core.util.LauncherUtils;
 import com.welrovan.support.common.alive.config.AliveConfig;
 import com.welrovan.userprofile.AppInfoProvider;
 
@@ -324,7 +306,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public LinearLayout appListLayout;
     public List<AppUseInfoTable> mUserInfoList;
     public LinearLayout bottomBarLayout;
-    public StartMenuController startMenuController;
     public MaterialCalendarView calenderView;
     public BlurWallpaperProvider blurHelper;
     public IconGridAdapter appListAdapter;
@@ -332,7 +313,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean calendarPanelShown;
     public StartMenuAppPackageDao appPackageDao;
     public RulerView rulerView;
-    public DeviceStateHelper deviceStateHelper;
     public SurfaceHolder previewSurfaceHolder;
     public WidgetIdsDao workspace;
     public SurfaceView surfaceView;
@@ -354,7 +334,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public DatabaseHelper cameraRecorderHelper;
     public boolean isLoaded;
     public AppsCustomizeLayout mAppsCustomizeLayout;
-    public LauncherState launcherState;
     public String[] colorValues;
     public AppsCustomizePagedView mAppsCustomizeTabHost;
     public DragController dragController;
@@ -373,7 +352,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public TextViewObserver settingsObserver;
     public AppWidgetHost mAppWidgetHost;
     public AppWidgetManager mAppWidgetManager;
-    public ItemListAdapter itemListAdapter;
     public SwipeGestureListener taskBarGestureListener;
     public GestureDetector gestureDetector;
     public int pendingWidgetId;
@@ -538,7 +516,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void run() {
             ViewGroup menu = (ViewGroup) MainActivity.this.getSlidingMenu().getMenu();
-            int statusBarHeight = StatusBarHelper.getStatusBarHeight(MainActivity.this);
+            int statusBarHeight = BitmapUtils.getStatusBarHeight(MainActivity.this);
             View view = menu.findViewById(2131297141);
             if (view != null) {
                 // Top padding equal to the status bar height keeps the menu content below the
@@ -623,7 +601,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static ArrayList<AppEntry> desktopItems2;
     public StartMenuPlaySectionDao desktopTileStore;
     public FileExplorerFragment explorerFragment;
-    public TileGridAdapter startTileAdapter;
     public StartMenuAppsSectionDao iconHelper;
     public Uri wallpaperUri;
     public ArrayList<ShortcutData> folderList = new ArrayList<>();
@@ -644,8 +621,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean flashOn = false;
     public boolean keepSystemProcesses;
     public ArrayList<ThemeEntry> themeEntries = new ArrayList<>();
-    public ArrayList<ShortcutData> shortcutList = new ArrayList<>();
-    public ArrayList<TaskEntry> taskEntries = new ArrayList<>();
     public TextView actionView;
     public LinearLayout sidebarLayout;
     public TextView volumeView;
@@ -653,33 +628,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public SurfaceHolder previewSurface;
     public com.c.n.a.storage.GridConfig appsHelper;
     public LauncherLoadingTermsView termsView;
-    public NotificationAdapter notificationAdapter;
+    public ItemListAdapter notificationAdapter;
     public int currentOrientation;
     public ListView listView;
     public TextView nightView;
     public TextView startLabel;
     public TextView notificationView;
     public boolean recycleBinEmpty = false;
-    public ArrayList<NotificationItem> notifications = new ArrayList<>();
-    public ArrayList<ListEntry> listEntries = new ArrayList<>();
     /**
      * Number of desktop grid rows. placeItemInGrid works this out on its first call, when it is
      * still 0, and keeps it for later calls.
      */
     public int completedCount = 0;
-    public PackageDao packageDao;
-    public SwipeListener swipeListener;
-    public LayoutHelper layoutHelper;
-    public SectionDao sectionDao;
     public ArrayList<ThemeEntry> appList = new ArrayList<>();
     public GridConfig launcherHelper;
-    public ItemListAdapter appsAdapter2;
     public AppListAdapter hiddenAppAdapter;
     public int recentCount = 0;
     public PopupWindow popupMenu;
     public String filter;
     public ShowStartBottomLayer startMenuDragLayoutLeftTop;
-    public LauncherUtils launcherUtils;
     public GridConfig gridConfig;
     public List<StartMenuAppPackageTable> appPackages;
     public ArrayList<ShortcutData> shortcutArrayList = new ArrayList<>();
@@ -687,7 +654,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public BroadcastReceiver intentReceiver = new NotificationReceiver();
     public ArrayList<ThemeEntry> lifeAtGlanceItems = new ArrayList<>();
     public ArrayList<ThemeEntry> playSectionItems = new ArrayList<>();
-    public BroadcastReceiver systemReceiver = new SystemStateReceiver();
     public ListFlingListener permissionHelper;
     public ImageView primaryIconView;
     public ImageView secondaryIconView;
@@ -782,6 +748,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // visibility stays as it was.
         if (!activity.prefs.getBoolean("isRecentAppsEnabled", true))
             activity.actionButton.setVisibility(View.VISIBLE);
+    }
+
+    // Reloads the taskbar's apps and redraws its icons, e.g. after the running list was cleared.
+    public final void refreshTaskList() {
+        taskBarLayout.loadTaskBarData();
+        taskBarLayout.updateTaskbarIcons();
     }
 
     // Fills the recent strip: the camera first, then up to three recent entries.
@@ -1284,7 +1256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					// The top-level keys are upper-case country codes; each maps to an object
 					// whose keys are the package names for that country.
 					String countryCode = MobiOfferService
-							.getCountryCode(this)
+							.getCountry(this)
 							.toUpperCase();
 					if (!TextUtils.isEmpty(str)) {
 
@@ -1943,10 +1915,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (getSlidingMenu().isMenuShowing()) {
                 // HIDE MENU
                 getSlidingMenu().showContent();
-            } else if (mainLayout.getVisibility() == View.VISIBLE && startTileAdapter.dragEnabled) {
+            } else if (mainLayout.getVisibility() == View.VISIBLE && appListAdapter.dragEnabled) {
                 // START EDIT
-                startTileAdapter.dragEnabled = false;
-                startTileAdapter.notifyDataSetChanged();
+                appListAdapter.dragEnabled = false;
+                appListAdapter.notifyDataSetChanged();
             } else if (desktopLayout != null && desktopLayout.getVisibility() == View.VISIBLE) {
                 // In the file explorer, a press first leaves checkbox selection mode. It clears
                 // every file's selected flag and restores the start button.
@@ -2016,24 +1988,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (keepSystemProcesses) {
                     // Walks backwards so removing an item never shifts an index that has not been
                     // visited yet.
-                    for (int i = shortcutList.size() - 1; i >= 0; i--) {
-                        ShortcutData shortcutData = shortcutList.get(i);
+                    for (int i = folderList.size() - 1; i >= 0; i--) {
+                        ShortcutData shortcutData = folderList.get(i);
                         // Only entries whose shortcutId is "android" or "com.android.systemui"
                         // survive when system processes are kept.
                         if (!(TextUtils.equals(shortcutData.shortcutId, "android") || TextUtils.equals(shortcutData.shortcutId, "com.android.systemui"))) {
-                            shortcutList.remove(i);
+                            folderList.remove(i);
                         }
                     }
                 } else {
-                    shortcutList.clear();
+                    folderList.clear();
                 }
-                // Clearing the list also resets every theme entry's flags to 0 so the adapters
-                // redraw them unmarked.
-                for (int i2 = 0; i2 < themeEntries.size(); i2++) {
-                    themeEntries.get(i2).flags = 0;
+                // Clearing the list also resets every desktop icon's notification badge count
+                // (flags) to 0 so the adapters redraw them unmarked.
+                for (int i2 = 0; i2 < desktopItems.size(); i2++) {
+                    desktopItems.get(i2).flags = 0;
                 }
                 appListAdapter.notifyDataSetChanged();
-                itemListAdapter.notifyDataSetChanged();
+                notificationAdapter.notifyDataSetChanged();
                 refreshTaskList();
                 break;
             case R.id.lock_tab:
@@ -2394,12 +2366,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         File recycleBin = new File("/sdcard/Recycle Bin");
         recycleBinExists = recycleBin.exists();
         if (!recycleBinExists) {
-            Utilities.createFolder(this, "/sdcard", "Recycle Bin");
+            FileUtils.createDirectory(this, "/sdcard", "Recycle Bin");
         }
         File documents = new File("/sdcard/Documents");
         documentsExists = documents.exists();
         if (!documentsExists) {
-            Utilities.createFolder(this, "/sdcard", "Documents");
+            FileUtils.createDirectory(this, "/sdcard", "Documents");
         }
 
         hiddenAppStore = new HiddenAppPackageDao();
@@ -2416,7 +2388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         this.notificationView = (TextView) findViewById(2131297055);
         // The preference is read but the view is shown in every case.
-        if (!Utilities.isNotificationListenerEnabled(this)) {
+        if (!FileUtils.isNotificationListenerEnabled(this)) {
             this.prefs.getBoolean("isNotificationAlertDisabled", false);
         }
         notificationView.setVisibility(View.VISIBLE);
@@ -2431,7 +2403,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         volumeView = (TextView) findViewById(2131297098);
         brightnessView = (TextView) findViewById(2131297050);
         backgroundImage = (ImageView) findViewById(2131296617);
-        Utilities.updateVolumeIcon(this, volumeView);
+        FileUtils.updateVolumeIcon(this, volumeView);
 
         recentAppsLayout = (RelativeLayout) findViewById(2131296872);
         recentAppIcon2 = (ImageView) findViewById(2131296599);
@@ -2444,7 +2416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         actionView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                Utilities.openWifiSettings(MainActivity.this);
+                FileUtils.openWifiSettings(MainActivity.this);
                 // Returning true consumes the long press, so the wifi settings screen opens
                 // without the click action also running.
                 return true;
@@ -2497,7 +2469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.appListLayout = (LinearLayout) findViewById(2131296962);
         this.bottomBarLayout = (LinearLayout) findViewById(2131296369);
         this.calenderView = (MaterialCalendarView) findViewById(2131296709);
-        this.calenderView.a(new AllDaysDecorator());
+        this.calenderView.addDecorator(new AllDaysDecorator());
         this.startMenuLayout = (LinearLayout) findViewById(2131296638);
         this.taskBarLayout = (ShowStartBottomLayer) findViewById(2131296361);
         this.backgroundLayout = (RelativeLayout) findViewById(2131297119);
@@ -2507,7 +2479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.startLabel = (TextView) findViewById(2131297065);
         this.mainLayout = (RelativeLayout) findViewById(2131296533);
         this.desktopLayout = (LinearLayout) findViewById(2131296520);
-        int barHeight = StatusBarHeight.get(this);
+        int barHeight = BitmapUtils.getStatusBarHeight(this);
 
         LinearLayout desktopLayout2 = this.desktopLayout;
         // The start menu receives the status-bar padding only when the desktop layout was found.
@@ -2553,7 +2525,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // resources. A missing theme package, a non-numeric id or a bad colour all land in the
             // catch, and the taskbar background is left unchanged.
             try {
-                setTaskbarBackground(Color.parseColor(prefs.getString("taskbar_color", "#000206")), Color.parseColor(prefs.getString("startmenu_color", "#DD171717")), getPackageManager().getResourcesForApplication(Utilities.getThemePackageName(this)).getDrawable(Integer.parseInt(prefs.getString("taskbar_drawable_id", ""))));
+                setTaskbarBackground(Color.parseColor(prefs.getString("taskbar_color", "#000206")), Color.parseColor(prefs.getString("startmenu_color", "#DD171717")), getPackageManager().getResourcesForApplication(FileUtils.getSavedPackageName(this)).getDrawable(Integer.parseInt(prefs.getString("taskbar_drawable_id", ""))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2578,7 +2550,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA},
                     MediaStore.Images.Media.BUCKET_ID + " = ?",
-                    new String[]{Utilities.cameraBucketId},
+                    new String[]{FileUtils.cameraPathHash},
                     null);
 
             if (cursor != null) {
@@ -2596,7 +2568,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         cameraImageCache.imagePaths = folders;
 
         this.appsAdapter = new f();
-        this.appsAdapter.a(new CardAdapter(this, getString(2131689889), loadLifeAtGlanceItems()));
+        this.appsAdapter.addSection(new CardAdapter(this, getString(2131689889), loadLifeAtGlanceItems()));
         RecyclerView recyclerView = (RecyclerView) findViewById(2131296889);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -2673,11 +2645,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         updateBrightnessLabel();
 
-        this.notificationAdapter = new NotificationAdapter(this, notifications);
+        this.notificationAdapter = new ItemListAdapter(this, folderList);
         swipeMenuListView.setAdapter(this.notificationAdapter);
         swipeMenuListView.setSwipeDirection(1);
-        swipeMenuListView.setOnSwipeListener(new SwipeMenuListView.d() {
-            public void a(int i) {
+        swipeMenuListView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
+            @Override
+            public void onSwipeEnd(int position) {
+                // A notification swiped out of the panel is dismissed from the list.
+                folderList.remove(position);
+                notificationAdapter.notifyDataSetChanged();
             }
         });
         swipeMenuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2687,8 +2663,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The click position indexes notifications directly, because the adapter was
                     // built on that same list. A row without a pending intent does nothing. A send
                     // failure, such as a cancelled intent, is caught.
-                    if (MainActivity.this.notifications.get(i).pendingIntent != null)
-                        MainActivity.this.notifications.get(i).pendingIntent.send();
+                    if (MainActivity.this.folderList.get(i).pendingIntent != null)
+                        MainActivity.this.folderList.get(i).pendingIntent.send();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2718,7 +2694,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.appGrid.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int barHeight = StatusBarHeight.get(MainActivity.this);
+                int barHeight = BitmapUtils.getStatusBarHeight(MainActivity.this);
                 ((ViewGroup.MarginLayoutParams) MainActivity.this.appGrid.getLayoutParams()).topMargin = barHeight;
 
                 MainActivity activity = MainActivity.this;
@@ -3126,7 +3102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 loadDesktopItems();
             }
-            float statusBarHeight = FileUtils.pixelsToDp(StatusBarHelper.getTopInset(this), this);
+            float statusBarHeight = FileUtils.pixelsToDp(BitmapUtils.getStatusBarHeight(this), this);
             // Each row takes 85 dp below the status bar, up to 7 rows. An 800 dp root with a 24 dp
             // inset gives 776 / 85 = 9 rows, capped to 7; the sparse setting makes that 6 and the
             // dense setting makes it 8.
@@ -3269,7 +3245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * blur is unavailable, or when neither the cached nor the saved wallpaper blur is available. Any
      * failure returns the best bitmap built so far, or null if the outer step fails.
      */
-    public Bitmap getBlurredBackground(com.mivorix.computer.pc.launcher.win10.theme.BubbleTextView bubbleTextView, int color) {
+    public Bitmap getBlurredBackground(BubbleTextView bubbleTextView, int color) {
         if (blurHelper != null && blurHelper.isBlurUnavailable()) {
             Bitmap bmp = Bitmap.createBitmap(getSearchHelper().widthPx, getSearchHelper().heightPx, Bitmap.Config.ARGB_8888);
             bmp.eraseColor(1493172224);
@@ -4122,7 +4098,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.getInfo().isOpen) {
+                if (folder.getInfo().opened) {
                     return folder;
                 }
             }
@@ -4179,7 +4155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // Resets the calendar to today once it is hidden, so it reopens on the current
                     // date.
                     calenderView.setCurrentDate(CalendarDay.today());
-                    calenderView.d();
+                    calenderView.invalidateDecorators();
                 }
             }, 300);
             removeBlurView();
@@ -4231,9 +4207,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         AllAppsContainerView appsCustomizeContainer = appsContainerView;
         // The pane may be absent from the layout. The tab host is then left unset.
         if (appsCustomizeContainer != null) {
-            // The container's child views are set up before the inner layout and paged view are
-            // looked up.
-            appsCustomizeContainer.setUpViews();
+            // The drag layer is set by now, so the ruler's section popup can be attached to it.
+            appsCustomizeContainer.initOverlayHelper();
             mAppsCustomizeLayout = (AppsCustomizeLayout)
                     appsContainerView.findViewById(R.id.apps_customize_layout);
             mAppsCustomizeTabHost = (AppsCustomizePagedView)
@@ -4397,7 +4372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             removeFromDesktop.setOnClickListener(new RemoveFromDesktopListener(this));
 
             View unInstall = popupView.findViewById(R.id.unInstall);
-            // Only the uninstall action is given the anchor view.
+            // The wallpaper row opens its picture-source popup at the anchor view.
             unInstall.setOnClickListener(new UninstallListener(this, view));
 
             View pin = popupView.findViewById(R.id.pin);
@@ -4509,7 +4484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 getLayoutInflater().inflate(R.layout.dim_layout, null);
         mBlurView.setBackgroundDrawable(new BitmapDrawable(
                 getResources(),
-                getBlurredBackground((com.mivorix.computer.pc.launcher.win10.theme.BubbleTextView) null, appId)));
+                getBlurredBackground((BubbleTextView) null, appId)));
         mBlurView.setClipState(bounds, false);
         if (!(mBlurView.getParent() != null)) {
             // Only one overlay is kept. If a view with the dim_layout id is already in the drag
@@ -4592,7 +4567,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int permissionCheck1 = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.CAMERA);
             // Without the permission, the camera is requested and both popups stay open. The
             // capture does not start on this tap.
-            if (VersionCompat.runtimePermissions && permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+            if (BitmapUtils.isMarshmallowOrLater && permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
                 showCameraPermissionDialog();
             } else {
                 // The output URI is kept in a field so the result handler for request 100 can find
@@ -4778,7 +4753,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         popupView.findViewById(R.id.id_pin_lifeatglance).setOnClickListener(v -> {
             // This section, and the play section below, detect duplicates by class name rather
             // than by package.
-            if (iconHelper.findByClassName(app.activityInfo.name) == null) {
+            if (iconHelper.getByInfo(app.activityInfo.name) == null) {
                 iconHelper.saveSection(app.label, app.packageName, app.activityInfo.name);
                 loadStartMenuItems();
                 appsAdapter.notifyDataSetChanged();
@@ -4789,7 +4764,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         popupView.findViewById(R.id.id_pin_playandexlore).setOnClickListener(v -> {
-            if (desktopTileStore.findByClassName(app.activityInfo.name) == null) {
+            if (desktopTileStore.getByInfo(app.activityInfo.name) == null) {
                 desktopTileStore.saveSection(app.label, app.packageName, app.activityInfo.name);
                 loadPlaySections();
                 appsAdapter.notifyDataSetChanged();
@@ -4859,7 +4834,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         text_unfrom_title.setText("Unpin from Start");
 
         layLaunch.setOnClickListener(v -> {
-            launchItem(app.packageName, app.className, app.title, R.drawable.empty_tile_icon);
+            launchItem(app.packageName, app.className, app.iconPath, R.drawable.empty_tile_icon);
             popupWindow.dismiss();
         });
 
@@ -4877,10 +4852,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Sections are told apart by the localized section title. Any value other than
             // life-at-a-glance is treated as the play section.
             if (section.equals(getString(R.string.life_at_glance))) {
-                iconHelper.deleteByInfo(app.title);
+                iconHelper.deleteByInfo(app.iconPath);
                 loadStartMenuItems();
             } else {
-                desktopTileStore.deleteByInfo(app.title);
+                desktopTileStore.deleteByInfo(app.iconPath);
                 loadPlaySections();
             }
             appsAdapter.notifyDataSetChanged();
@@ -5890,7 +5865,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onClick(View v) {
                 int gridIndex = itemIndex;
                 AppInfo item = desktopItems.get(gridIndex);
-                List icons = launcherModel.iconData.requests;
+                List icons = launcherModel.requests;
                 ArrayList iconNames = new ArrayList();
                 for (int i = 0; i < icons.size(); ++i) {
                     iconNames.add(((IconRequest) icons.get(i)).componentName);
@@ -6121,8 +6096,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 }
             }
-            if (appsAdapter2 != null) {
-                appsAdapter2.notifyDataSetChanged();
+            if (notificationAdapter != null) {
+                notificationAdapter.notifyDataSetChanged();
             }
             applyThemeDrawables();
             updateBatteryLevel(intent);
@@ -6298,6 +6273,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FrameLayout folderIcon = getOrCreateFolderIcon(folderName);
         if (folderIcon != null && folderIcon.getParent() != null)
             ((ViewGroup) folderIcon.getParent()).removeView(folderIcon);
+        // Forgotten, so a new folder of the same name starts empty.
+        folderIcons.remove(folderName);
 
         if (desktopFolderApps != null && desktopFolderApps.size() > 0)
             desktopFolderApps.clear();
@@ -6470,12 +6447,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             closeOpenFolder();
         getSlidingMenu().setSlidingEnabled(false);
         if (calendarDecorator != null) {
-            calenderView.b(calendarDecorator);
+            calenderView.removeDecorator(calendarDecorator);
         }
         // The decorator reads its day in its constructor, so building a new one on every opening
         // captures that day afresh.
         calendarDecorator = new CalendarDecorator();
-        calenderView.a(calendarDecorator);
+        calenderView.addDecorator(calendarDecorator);
 
         bottomBarLayout.setVisibility(View.VISIBLE);
         bottomBarLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), 2130772011));
@@ -6706,7 +6683,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     null);
         }
 
-        if (DeviceInfo.needsRuntimePermissions) {
+        if (BitmapUtils.isMarshmallowOrLater) {
             // isInitialized stays false until read-storage access is granted. Once true it is
             // never checked again, so the blur refresh runs only on that transition.
             if (!isInitialized) {
@@ -6802,6 +6779,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             this.getSlidingMenu().setSlidingEnabled(false);
             widgetsIcon.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Forgets every recent app and empties the recent strip.
+     */
+    public static void removeAllApps(MainActivity activity) {
+        activity.recentAppsManager.deleteAll();
+        activity.refreshRecentApps();
     }
 
     public void removeAllRecentAppPopup(View view) {
@@ -6942,10 +6927,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // One receiver instance is registered under three filters, and onReceive tells the cases
         // apart by action.
         registerReceiver(packageReceiver, intentFilter);
-        registerReceiver(packageReceiver, intentFilter2);
-        // The theme action is registered as not exported, so only broadcasts from this app reach
-        // it. The same receiver object also serves the two filters above.
-        ContextCompat.registerReceiver(this, packageReceiver, themeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The theme action and the app's own install/uninstall actions come only from this app, so
+        // from API 33 on their filters are registered as not exported (system broadcasts such as
+        // battery and wifi still arrive).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(packageReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(packageReceiver, themeFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(packageReceiver, intentFilter2);
+            registerReceiver(packageReceiver, themeFilter);
+        }
     }
 
     public final void applyAppListStyle() {
@@ -7204,7 +7195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (TextUtils.equals("post", type) && !TextUtils.isEmpty(item.shortLabel) && !TextUtils.isEmpty(item.packageName)) {
                 folderList.add(item);
             }
-            appsAdapter2.notifyDataSetChanged();
+            notificationAdapter.notifyDataSetChanged();
             applyThemeDrawables();
         }
     }
@@ -7245,6 +7236,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void decorate(DayViewFacade view) {
             view.setBackgroundDrawable(todayDrawable);
+        }
+    }
+
+    /**
+     * Reloads the launcher's app lists after a package was installed or removed; with
+     * refreshModel the all-apps model is rebuilt too.
+     */
+    public static void loadApps(MainActivity activity, boolean refreshModel) {
+        activity.loadLauncherApps();
+        if (refreshModel) {
+            activity.launcherModel.refresh(true, -1);
         }
     }
 

@@ -61,10 +61,10 @@ public class AppSelectActivity extends AppCompatActivity implements View.OnClick
             window.setStatusBarColor(getResources().getColor(2131099693));
         }
         recyclerView = findViewById(2131296920);
-        IconModel model = ContextManager.getInstance(this).iconModel;
+        IconModel model = ContextManager.getInstance(this).model;
         // Copies the model's list, so the sort below reorders only this screen and leaves the
         // model's list untouched.
-        folderItems = new ArrayList<>(model.folderModel.items);
+        folderItems = new ArrayList<>(model.requests);
         adapter = new SelectAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -95,9 +95,9 @@ public class AppSelectActivity extends AppCompatActivity implements View.OnClick
                 }
                 // Titles that are empty after trimming skip conversion and compare as "".
                 String a = o1.title.toString().trim();
-                a = a.length() == 0 ? "" : PinyinHelper.getInstance().getConverter(PinyinHelper.getInstance().language).convert(a);
+                a = a.length() == 0 ? "" : PinyinHelper.getInstance().getConverter(PinyinHelper.getInstance().language).getFullPinyin(a);
                 String b = o2.title.toString().trim();
-                b = b.length() == 0 ? "" : PinyinHelper.getInstance().getConverter(PinyinHelper.getInstance().language).convert(b);
+                b = b.length() == 0 ? "" : PinyinHelper.getInstance().getConverter(PinyinHelper.getInstance().language).getFullPinyin(b);
                 int result = collator.compare(a, b);
 
                 // sortsLast overrides the collator's result, so such keys go after all others.

@@ -16,7 +16,7 @@ import com.welrovan.desktop.base.GridConfig;
 import com.welrovan.folderstyle.FolderStyle;
 import com.welrovan.app.core.model.ItemGroup;
 import com.welrovan.app.core.model.ShortcutInfo;
-import com.mivorix.computer.pc.launcher.win10.theme.BubbleTextView;
+import com.gardera.launcher.BubbleTextView;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrovan.desktop.base.InsetsAware;
-import com.common.launcher.core.ui.TermsHideListener;
+import com.dalnovan.ui.TermsCallbackImpl;
 import com.c.pinyin.prefs.AsyncPreferences;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.HelpActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
@@ -50,10 +50,10 @@ public class LauncherLoadingTermsView extends RelativeLayout implements InsetsAw
                 if (parent != null) {
                     LauncherLoadingTermsView.this.setVisibility(GONE);
                     HideListener hideListener = LauncherLoadingTermsView.this.hideListener;
-                    // hideListener must be a TermsHideListener, or this cast fails.
-                    MainActivity activity = ((TermsHideListener) hideListener).activity;
+                    // hideListener must be a TermsCallbackImpl, or this cast fails.
+                    MainActivity activity = ((TermsCallbackImpl) hideListener).activity;
                     activity.getSlidingMenu().setSlidingEnabled(true);
-                    ((TermsHideListener) hideListener).activity.showInfoDialog();
+                    ((TermsCallbackImpl) hideListener).activity.showInfoDialog();
                     // Removed from the parent last, after sliding is re-enabled and the info
                     // dialog is shown.
                     parent.removeView(LauncherLoadingTermsView.this);

@@ -99,7 +99,7 @@ public class NotificationSystemService extends NotificationListenerService {
         intent.setPackage("com.mivorix.computer.pc.launcher.win10.theme");
         if (AsyncPreferences.getInstance(this).getBoolean(AsyncPreferences.getDefaultPreferencesName(this), "pref_notification_enable", false)) {
             try {
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,7 +154,7 @@ public class NotificationSystemService extends NotificationListenerService {
         intent.putExtra("type", "remove");
         intent.setPackage("com.mivorix.computer.pc.launcher.win10.theme");
         try {
-            LocalBroadcastManager.getInstance(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

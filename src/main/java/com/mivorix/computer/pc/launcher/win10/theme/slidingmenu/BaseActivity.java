@@ -1,9 +1,11 @@
 package com.mivorix.computer.pc.launcher.win10.theme.slidingmenu;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -162,7 +164,12 @@ public class BaseActivity extends SlidingFragmentActivity {
         });
         // Unregistered in onDestroy.
         this.exitReceiver = new ExitReceiver(this);
-        this.registerReceiver(this.exitReceiver, new IntentFilter("com.oreo.launcher.broadcast.action_exit_launcher"));
+        // Only this app sends the exit broadcast, so from API 33 on the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(this.exitReceiver, new IntentFilter("com.oreo.launcher.broadcast.action_exit_launcher"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.exitReceiver, new IntentFilter("com.oreo.launcher.broadcast.action_exit_launcher"));
+        }
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CustomGridView extends GridView implements DropHandler {
         AppInfo appInfo = new AppInfo((String) shortcutInfo.title, true, shortcutInfo.getPackageName(), shortcutInfo.getClassName(), false, 0, columnWidth, dpToPixels);
         ((MainActivity) this.context).placeItemInGrid(appInfo, -1);
         // The source item is removed only after the new entry is placed.
-        dragInfo.item.remove();
+        dragInfo.item.finish();
         ((MainActivity) this.context).appListAdapter.notifyDataSetChanged();
     }
 
