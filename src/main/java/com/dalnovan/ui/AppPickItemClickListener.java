@@ -28,7 +28,7 @@ public class AppPickItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("pkg", appEntry.packageName);
             intent.putExtra("activity_info", appEntry.activityInfo.name);
         } else {
-            intent.putExtra("name", activity.itemName);
+            intent.putExtra("name", activity.name);
             intent.putExtra("pkg", appEntry.packageName);
             intent.putExtra("activity_info", appEntry.activityInfo.name);
             intent.putExtra("isTaskBar", activity.isTaskBar);

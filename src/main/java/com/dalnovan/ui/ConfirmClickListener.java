@@ -19,6 +19,6 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
         // The dialog closes before the task starts. The task runs on the current folder and
         // reports to deleteDoneCallback.
         dialog.dismiss();
-        new ArchiveTask(host, FileUtils.getCallback(), host.deleteDoneCallback).execute(new File[]{host.currentDir});
+        new ArchiveTask(host, FileUtils.getViewMode(), host.deleteDoneCallback).execute(new File[]{host.currentDir});
     }
 }

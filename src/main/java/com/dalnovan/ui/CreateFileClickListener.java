@@ -49,7 +49,7 @@ public class CreateFileClickListener implements View.OnClickListener {
             }
             DocumentFile currentDirDocFile = FileUtils.findDocumentFile(new File(host.currentDir.getAbsolutePath()), (Context) host.activity);
             // A null DocumentFile counts as not created.
-            boolean isFileCreated = currentDirDocFile != null ? currentDirDocFile.a(inputEditable.toString()).c(): false;
+            boolean isFileCreated = currentDirDocFile != null ? currentDirDocFile.createDirectory(inputEditable.toString()).exists(): false;
             if (isFileCreated) {
                 host.browseTo(host.currentDir, null);
                 // Runs 500 ms after browseTo, refreshing the recycle-bin flag and hiding the
@@ -57,7 +57,7 @@ public class CreateFileClickListener implements View.OnClickListener {
                 host.folderContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) host.getActivity()).appListAdapter.recycleBinEmpty = ((MainActivity) host.getActivity()).isRecycleBinEmpty();
+                        ((MainActivity) host.getActivity()).appListAdapter.recycleBinFull = !((MainActivity) host.getActivity()).isRecycleBinEmpty();
                         ((MainActivity) host.getActivity()).appListAdapter.notifyDataSetChanged();
                         host.hideKeyboard();
                     }
@@ -72,7 +72,7 @@ public class CreateFileClickListener implements View.OnClickListener {
             host.folderContainer.postDelayed(new Runnable() {     
                 @Override
                 public void run() {
-                    ((MainActivity) host.getActivity()).appListAdapter.recycleBinEmpty = ((MainActivity) host.getActivity()).isRecycleBinEmpty();
+                    ((MainActivity) host.getActivity()).appListAdapter.recycleBinFull = !((MainActivity) host.getActivity()).isRecycleBinEmpty();
                     ((MainActivity) host.getActivity()).appListAdapter.notifyDataSetChanged();
                     host.hideKeyboard();
                 }

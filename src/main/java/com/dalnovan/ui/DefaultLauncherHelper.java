@@ -23,12 +23,11 @@ import com.welrovan.base.text.util.StringBuilders;
 import com.welrovan.analytics.event.EventLogger;
 import com.welrovan.common.tools.MessageDialog;
 import com.c.n.a.storage.PathCommand;
-import com.net.RequestAddress;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.HomeReset;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
-import com.mivorix.computer.pc.launcher.win10.theme.desktopguide.GuideSetDefaultActivity;
-import com.mivorix.computer.pc.launcher.win10.theme.desktopguide.GuideSetDefaultSelectorActivity;
+import com.store.launcher.launcherguide.GuideSetDefaultActivity;
+import com.store.launcher.launcherguide.GuideSetDefaultSelectorActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -162,33 +161,46 @@ public class DefaultLauncherHelper {
         return str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT");
     }
 
-    public static String buildUrl(RequestAddress url) {
-        String path = url.path();
-        String query = url.query();
-        return query != null ? path + '?' + query : path;
-    }
-
     public static void zipFiles(String[] filePaths, String str) throws IOException {
+        ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
         try {
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
             byte[] buffer = new byte[2048];
             for (int i = 0; i < filePaths.length; i++) {
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(filePaths[i]), 2048);
-                zipOutputStream.putNextEntry(new ZipEntry(filePaths[i].substring(filePaths[i].lastIndexOf("/") + 1)));
-                while (true) {
-                    int read = bufferedInputStream.read(buffer, 0, 2048);
-                    if (read == -1) {
-                        break;
-                    }
-                    zipOutputStream.write(buffer, 0, read);
-                }
-                bufferedInputStream.close();
+                File file = new File(filePaths[i]);
+                addToZip(zipOutputStream, file, file.getName(), buffer);
             }
+        } finally {
             zipOutputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } catch (Throwable th) {
+        }
+    }
 
+    /**
+     * Writes a file as entry entryName, or every file inside a folder as entryName/child/...
+     * (the unzip side makes the folders again from the entry paths).
+     */
+    public static void addToZip(ZipOutputStream zipOutputStream, File file, String entryName, byte[] buffer) throws IOException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    addToZip(zipOutputStream, child, entryName + "/" + child.getName(), buffer);
+                }
+            }
+            return;
+        }
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file), 2048);
+        try {
+            zipOutputStream.putNextEntry(new ZipEntry(entryName));
+            while (true) {
+                int read = bufferedInputStream.read(buffer, 0, 2048);
+                if (read == -1) {
+                    break;
+                }
+                zipOutputStream.write(buffer, 0, read);
+            }
+            zipOutputStream.closeEntry();
+        } finally {
+            bufferedInputStream.close();
         }
     }
 

@@ -61,15 +61,14 @@ import com.welrovan.explorer.core.callback.Callback;
 import com.welrovan.explorer.core.callback.DialogCallback;
 import com.welrovan.database.FilesPathDao;
 import com.app.launcher.core.files.CategoryScanner;
-import com.welrovan.explorer.core.media.FileEntry;
+import com.app.launcher.core.files.FileEntry;
 import com.app.launcher.core.files.FileSorter;
 import com.app.launcher.core.files.ScanListener;
 import com.app.launcher.core.files.SortKeyHolder;
 import com.app.launcher.core.files.StorageVolume;
 import com.app.main.files.browser.data.RecentFileRepository;
 import com.app.main.files.browser.ui.adapter.RecentFileAdapter;
-import com.welrovan.explorer.core.media.util.MediaFiles;
-import com.welrovan.explorer.core.media.util.StorageStats;
+import com.app.main.files.browser.util.FileUtils.FileDetails;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.DrawableItem;
 import com.welrovan.app.core.model.FileGroup;
@@ -79,7 +78,8 @@ import com.c.n.a.finder.ApkFinderTask;
 import com.c.n.a.finder.ArchiveTask;
 import com.c.n.a.finder.BrowseTask;
 import com.c.n.a.finder.DeleteManyTask;
-import com.welrovan.explorer.core.task.LoadArchivesTask;
+import com.c.n.a.finder.FileDeleteTask;
+import com.c.n.a.finder.LoadArchivesTask;
 import com.c.n.a.finder.LoadDocumentsTask;
 import com.c.n.a.finder.LoadFolderTask;
 import com.c.n.a.finder.LoadMusicTask;
@@ -87,7 +87,7 @@ import com.c.n.a.finder.LoadRecentTask;
 import com.c.n.a.finder.LoadVideosTask;
 import com.c.n.a.storage.FileDialogs;
 import com.c.n.a.storage.FileSettings;
-import com.welrovan.explorer.core.util.FileUtils;
+import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.FileExplorerApp;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.ImageViewerActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
@@ -107,8 +107,8 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
     public static ArrayList<DrawableItem> quickAccessItems;
     public static ArrayList<LabeledDrawable> thisPcGroups;
     public static ArrayList<DrawableItem> thisPcItems;
-    public static StorageStats primaryStorageStats;
-    public static StorageStats secondaryStorageStats;
+    public static FileDetails primaryStorageStats;
+    public static FileDetails secondaryStorageStats;
     // Parallel with folderNames. onCreateView indexes both by folderNames.length, so this array
     // must be at least as long.
     public static int[] folderIcons = {2131230913, 2131230917, 2131231166, 2131231332};
@@ -130,17 +130,17 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
     public ExpandableListView thisPcList;
     public String pendingAction;
     public ExpandableItemAdapter quickAccessAdapter;
-    public ArrayList<com.welrovan.explorer.core.model.FileEntry> selectedItems;
-    public ArrayList<com.welrovan.explorer.core.model.FileEntry> checkedItems;
+    public ArrayList<com.welrovan.app.core.model.FileEntry> selectedItems;
+    public ArrayList<com.welrovan.app.core.model.FileEntry> checkedItems;
     public SharedPreferences prefs;
     public View rootView;
-    public com.welrovan.explorer.core.model.FileEntry selectedFileItem;
+    public com.welrovan.app.core.model.FileEntry selectedFileItem;
     public FileExplorerApp application;
     public LinearLayout quickAccessSection;
     public LinearLayout rootLayout;
     public ListView fileListView;
     public File singleSelectedFile;
-    public List<com.welrovan.explorer.core.model.FileEntry> items;
+    public List<com.welrovan.app.core.model.FileEntry> items;
     public boolean focusOnParent;
     public CharSequence[] titleArray;
     public LinearLayout mainContainer;
@@ -230,7 +230,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                recentGridAdapter.highLightNew = true;
+                recentGridAdapter.highlightEnabled = true;
                 recentGridAdapter.notifyDataSetChanged();
             }
         }
@@ -269,7 +269,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                     showMainView();
                 } else {
                     Intent intent;
-                    if (FileUtils.isImage(file)) {
+                    if (FileUtils.isImageFile(file)) {
                         intent = new Intent(activity, ImageViewerActivity.class);
                         intent.putExtra("image_path", file.getAbsolutePath());
                     } else {
@@ -280,7 +280,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 fileUri = FileProvider.getUriForFile(getActivity(),
-                                        getActivity().getPackageName() + ".fileprovider", file);
+                                        "com.mivorix.computer.pc.launcher.win10.theme.fileprovider", file);
                             } catch (Exception e) {
                                 // fall back to a plain file uri below
                             }
@@ -343,16 +343,16 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                                 }
                             }
                             if (folder == null) {
-                                FileEntry newFolder = MediaFiles.fromPath(parent);
-                                // A parent that MediaFiles.fromPath cannot build is skipped, and
+                                FileEntry newFolder = com.app.main.files.browser.util.FileUtils.getFileItem(parent);
+                                // A parent that getFileItem cannot build is skipped, and
                                 // its images are not counted.
                                 if (newFolder != null) {
-                                    newFolder.cover = MediaFiles.fromPath(imagePath);
+                                    newFolder.parent = com.app.main.files.browser.util.FileUtils.getFileItem(imagePath);
                                     imageFolders.add(newFolder);
-                                    newFolder.count = 1;
+                                    newFolder.width = 1;
                                 }
                             } else {
-                                folder.count++;
+                                folder.width++;
                             }
                         }
                     }
@@ -360,7 +360,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
             }
             cursor.close();
             // After grouping, the sorter's current comparator replaces the date order.
-            Collections.sort(imageFolders, sorter.comparators.get(sorter.sortType));
+            Collections.sort(imageFolders, sorter.comparators.get(sorter.sortKey));
         }
         // The adapter is notified even when the cursor was null, so the cleared list is shown.
         recentFilesAdapter.notifyDataSetChanged();
@@ -368,24 +368,24 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
 
     public void collectCheckedItems()
     {
-        checkedItems = new ArrayList<com.welrovan.explorer.core.model.FileEntry>();
+        checkedItems = new ArrayList<com.welrovan.app.core.model.FileEntry>();
 
         for(int i=0;i<fileAdapter.getCount();i++)
         {
-            if(((com.welrovan.explorer.core.model.FileEntry)fileAdapter.getItem(i)).selected) {
-                checkedItems.add(((com.welrovan.explorer.core.model.FileEntry)fileAdapter.getItem(i)));
+            if(((com.welrovan.app.core.model.FileEntry)fileAdapter.getItem(i)).selected) {
+                checkedItems.add(((com.welrovan.app.core.model.FileEntry)fileAdapter.getItem(i)));
             }
         }
     }
 
     public void collectSelectedItems()
     {
-        selectedItems = new ArrayList<com.welrovan.explorer.core.model.FileEntry>();
+        selectedItems = new ArrayList<com.welrovan.app.core.model.FileEntry>();
 
         for(int i=0;i<fileAdapter.getCount();i++)
         {
-            if(((com.welrovan.explorer.core.model.FileEntry)fileAdapter.getItem(i)).selected) {
-                selectedItems.add(((com.welrovan.explorer.core.model.FileEntry)fileAdapter.getItem(i)));
+            if(((com.welrovan.app.core.model.FileEntry)fileAdapter.getItem(i)).selected) {
+                selectedItems.add(((com.welrovan.app.core.model.FileEntry)fileAdapter.getItem(i)));
             }
         }
     }
@@ -438,8 +438,8 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                 normalToolbar.setVisibility(View.VISIBLE);
                 selectionToolbar.setVisibility(View.GONE);
                 fileInfoButton.setEnabled(false);
-                for (int i = 0; i < fileAdapter.items.size(); i++) {
-                    fileAdapter.items.get(i).selected = false;
+                for (int i = 0; i < fileAdapter.files.size(); i++) {
+                    fileAdapter.files.get(i).selected = false;
                 }
                 fileAdapter.notifyDataSetChanged();
             }
@@ -469,7 +469,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
             // After the path input dialog, the field and header are reset to the current folder's
             // path.
             case 2131296330:
-                FileDialogs.showPathInputDialog(currentDir.getAbsolutePath(), this, new DialogCallback() {
+                FileUtils.showPathInputDialog(currentDir.getAbsolutePath(), this, new DialogCallback() {
                     @Override
                     public void onDone() {
                     }
@@ -703,8 +703,8 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                     normalToolbar.setVisibility(View.VISIBLE);
                     selectionToolbar.setVisibility(View.GONE);
                     fileInfoButton.setEnabled(false);
-                    for (int i = 0; i < fileAdapter.items.size(); i++) {
-                        fileAdapter.items.get(i).selected = false;
+                    for (int i = 0; i < fileAdapter.files.size(); i++) {
+                        fileAdapter.files.get(i).selected = false;
                     }
                     fileAdapter.notifyDataSetChanged();
                 }
@@ -862,8 +862,8 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                 isCopying = false;
                 if (fileAdapter != null && fileAdapter.showCheckboxes) {
                     fileAdapter.showCheckboxes = false;
-                    for (int i = 0; i < fileAdapter.items.size(); i++) {
-                        fileAdapter.items.get(i).selected = false;
+                    for (int i = 0; i < fileAdapter.files.size(); i++) {
+                        fileAdapter.files.get(i).selected = false;
                     }
                     fileAdapter.notifyDataSetChanged();
                 }
@@ -883,8 +883,8 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                 FileDialogs.showItemOptions(selectedFileItem, activity);
                 if (fileAdapter != null && fileAdapter.showCheckboxes) {
                     fileAdapter.showCheckboxes = false;
-                    for (int i = 0; i < fileAdapter.items.size(); i++) {
-                        fileAdapter.items.get(i).selected = false;
+                    for (int i = 0; i < fileAdapter.files.size(); i++) {
+                        fileAdapter.files.get(i).selected = false;
                     }
                     fileAdapter.notifyDataSetChanged();
                 }
@@ -1148,7 +1148,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         localDiskItem.add(new AppInfo("Local Disk(C:)", 2131231066, ""));
 
 
-        items = new ArrayList<com.welrovan.explorer.core.model.FileEntry>();
+        items = new ArrayList<com.welrovan.app.core.model.FileEntry>();
         fileListView = (ListView) rootView.findViewById(2131296627);
 
         // Adapter for the items
@@ -1244,7 +1244,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                     drivesScroll.setVisibility(View.GONE);
                     mainContainer.setVisibility(View.VISIBLE);
                     items.clear();
-                    recentGridAdapter.highLightNew = false;
+                    recentGridAdapter.highlightEnabled = false;
                     recentGridAdapter.notifyDataSetChanged();
                     fileListView.setFastScrollAlwaysVisible(false);
                     pathEditText.setText(activity.getResources().getString(2131689930));
@@ -1340,8 +1340,12 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
 
         intentFilter.addAction("android.intent.action.MEDIA_FILE_DELETED_BROADCAST");
         // Registered on the activity, not the fragment, so onDestroy must unregister it from the
-        // same activity.
-        activity.registerReceiver(mediaReceiver, intentFilter);
+        // same activity. The action is the app's own, so from API 33 it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(mediaReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(mediaReceiver, intentFilter);
+        }
 
         final List<StorageVolume> volumes = StorageVolume.listVolumes(getActivity());
         primaryStorageStats = StorageVolume.queryStats(volumes, false);
@@ -1386,14 +1390,14 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
             // For a single item the file is registered with FileUtils, then ArchiveTask runs
             // against the Recycle Bin folder and reports through pasteDoneCallback.
             FileUtils.setSelectedDirectory(curFile, 1);
-            (new ArchiveTask(this, FileUtils.getRecycleSettings(), pasteDoneCallback)).execute(recycleBinDir);
+            (new ArchiveTask(this, FileUtils.getViewMode(), pasteDoneCallback)).execute(recycleBinDir);
         } else if (selectedItems.size() > 1) {
             // For several items each file is registered, then one DeleteManyTask handles them all
             // and reports through copyDoneCallback.
             for (int i = 0; i < selectedItems.size(); i++) {
                 FileUtils.addSelectedFile(selectedItems.get(i).file, 1);
             }
-            (new DeleteManyTask(this, FileUtils.getRecycleSettings(), copyDoneCallback, selectedItems)).execute(recycleBinDir);
+            (new DeleteManyTask(this, FileUtils.getViewMode(), copyDoneCallback, selectedItems)).execute(recycleBinDir);
         }
     }
 
@@ -1430,7 +1434,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         // keeps concurrent deliveries from interleaving.
         currentDir = startDir;
         // fetch file details
-        List<com.welrovan.explorer.core.model.FileEntry> fileEntries = fileGroup.files;
+        List<com.welrovan.app.core.model.FileEntry> fileEntries = fileGroup.files;
         final boolean isCacheDirty = fileGroup.dirty;
 
         TextView x = (TextView) rootView.findViewById(android.R.id.empty);
@@ -1455,7 +1459,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         if (null != pendingFocusFile && focusOnParent) {
             // indexOf matches only if FileEntry.equals treats an entry built from the path alone
             // as equal to a listed one. A result of -1 leaves the selection unchanged.
-            int moveToPos = items.indexOf(new com.welrovan.explorer.core.model.FileEntry(pendingFocusFile.getAbsolutePath()));
+            int moveToPos = items.indexOf(new com.welrovan.app.core.model.FileEntry(pendingFocusFile.getAbsolutePath()));
             if(moveToPos >= 0) {
                 fileListView.setSelection(moveToPos);
             }
@@ -1842,7 +1846,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
             }
 
             view.setSelected(true);
-            List<com.welrovan.explorer.core.model.FileEntry> adapterItems = fileAdapter.items;
+            List<com.welrovan.app.core.model.FileEntry> adapterItems = fileAdapter.files;
             selectedFileItem = adapterItems == null ? null : adapterItems.get(position);
             selectedFile = selectedFileItem.file;
 
@@ -1863,7 +1867,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
             pasteButton.setEnabled(false);
             fileInfoButton.setEnabled(true);
             normalToolbar.setVisibility(View.GONE);
-            List<com.welrovan.explorer.core.model.FileEntry> currentItems = fileAdapter.items;
+            List<com.welrovan.app.core.model.FileEntry> currentItems = fileAdapter.files;
             (currentItems != null ? currentItems.get(position) : null).selected = true;
             fileAdapter.notifyDataSetChanged();
             return true;
@@ -2014,6 +2018,96 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         @Override
         public void onError(Throwable t) {
 
+        }
+    }
+
+    /**
+     * Ends a file operation: reloads the list, clears the checkboxes and shows the Recycle Bin
+     * desktop icon as full or empty.
+     */
+    public void finishFileOperation() {
+        reloadCurrentView();
+        for (int i = 0; i < fileAdapter.files.size(); i++) {
+            fileAdapter.files.get(i).selected = false;
+        }
+        fileAdapter.notifyDataSetChanged();
+        MainActivity mainActivity = (MainActivity) activity;
+        mainActivity.appListAdapter.recycleBinFull = !mainActivity.isRecycleBinEmpty();
+        mainActivity.appListAdapter.notifyDataSetChanged();
+    }
+
+    // After a paste: pastes the next queued item (cut moves it, copy copies it), or ends.
+    public class DeleteRefreshRunnable implements Runnable {
+        public final DeleteDoneCallback callback;
+
+        public DeleteRefreshRunnable(DeleteDoneCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            if (selectedItems != null && !selectedItems.isEmpty()) {
+                File next = selectedItems.remove(0).file;
+                if (isCut) {
+                    BookmarkDao.deleteByPath(next.getPath());
+                }
+                FileUtils.setSelectedDirectory(next, isCut ? 1 : 0);
+                new ArchiveTask(FileExplorerFragment.this, FileUtils.getViewMode(), deleteDoneCallback).execute(currentDir);
+            } else {
+                finishFileOperation();
+            }
+        }
+    }
+
+    // After a batch was moved to the Recycle Bin.
+    public class CopyRefreshRunnable implements Runnable {
+        public final CopyDoneCallback callback;
+
+        public CopyRefreshRunnable(CopyDoneCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            finishFileOperation();
+            if (multiDeleteFlag) {
+                multiDeleteFlag = false;
+                Toast.makeText(activity, "Items moved to the Recycle Bin", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    // After one item was moved to the Recycle Bin.
+    public class PasteRefreshRunnable implements Runnable {
+        public final PasteDoneCallback callback;
+
+        public PasteRefreshRunnable(PasteDoneCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            finishFileOperation();
+            Toast.makeText(activity, singleDeleteName + " moved to the Recycle Bin", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // After a delete for good inside the Recycle Bin: the confirmed batch goes on without asking
+    // again, then the list reloads.
+    public class MoveRefreshRunnable implements Runnable {
+        public final MoveDoneCallback callback;
+
+        public MoveRefreshRunnable(MoveDoneCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            if (selectedItems != null && !selectedItems.isEmpty()) {
+                new FileDeleteTask(FileExplorerFragment.this, moveDoneCallback).execute(selectedItems.remove(0).file);
+            } else {
+                finishFileOperation();
+            }
         }
     }
 }

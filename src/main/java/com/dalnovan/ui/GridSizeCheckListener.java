@@ -24,7 +24,7 @@ public class GridSizeCheckListener implements RadioGroup.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        LauncherSettingsActivity.restartPending = true;
+        LauncherSettingsActivity.isRestart = true;
         if (this.sparseButton.getId() == checkedId) {
             this.editor.putString("desktop_grid_size", "desktop_grid_size_sparse");
         }

@@ -21,7 +21,7 @@ public class NotifyPhotosTask extends TimerTask {
     public void run() {
         activity.runOnUiThread(() -> {
             for (int i = 0; i < activity.appList.size(); i++) {
-                if (TextUtils.equals(activity.appList.get(i).flags, "com.google.android.apps.photos")) {
+                if (TextUtils.equals(activity.appList.get(i).packageName, "com.google.android.apps.photos")) {
                     try {
                         // The adapter position is the list index plus one. Only the first match is
                         // refreshed, and an exception from the adapter is swallowed.

@@ -37,7 +37,7 @@ public class OrientationChangeListener implements RadioGroup.OnCheckedChangeList
     public void onCheckedChanged(RadioGroup group, int i) {
         // This is set before any button is matched, so a restart is flagged even when the checked
         // id matches none of the three buttons.
-        LauncherSettingsActivity.restartPending = true;
+        LauncherSettingsActivity.isRestart = true;
         // The three checks are separate ifs. If two buttons shared an id, each matching branch
         // would run and the last one would win.
         if (autoButton.getId() == i) {

@@ -18,7 +18,7 @@ public class PopupDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override      
     public void onDismiss(DialogInterface dialog) {
-        host.appDatabase.setVisibility(View.VISIBLE);
+        host.recentFilesGrid.setVisibility(View.VISIBLE);
         host.listContainer.setVisibility(View.VISIBLE);
         host.quickAccessList.setVisibility(View.VISIBLE);
         host.selectionBar.setVisibility(View.GONE);

@@ -26,11 +26,12 @@ public class ShareClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             Uri fileUri;
-            // From API 25 the FileProvider gives a content URI, and its authority string must
-            // match the app's declared provider. Lower levels use a plain file URI.
-            if (Build.VERSION.SDK_INT >= 25) {
+            // From API 24 the FileProvider gives a content URI (file URIs may no longer leave the
+            // app), and the receiver is granted read access. Lower levels use a plain file URI.
+            if (Build.VERSION.SDK_INT >= 24) {
                 fileUri = FileProvider.getUriForFile(host.activity,
                         "com.mivorix.computer.pc.launcher.win10.theme.fileprovider", host.singleSelectedFile);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 fileUri = Uri.fromFile(host.singleSelectedFile);
             }

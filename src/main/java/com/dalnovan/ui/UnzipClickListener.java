@@ -24,13 +24,11 @@ public class UnzipClickListener implements View.OnClickListener {
         Activity context;
         String message;
         if (host.singleSelectedFile != null && host.currentDir != null) {
-            // in mode 7 the archive is extracted next to the selected file first, then into the current folder
-            if (host.viewMode == 7 && host.selectedFile != null
-                    && !DefaultLauncherHelper.unzipFile(host.singleSelectedFile, host.selectedFile.getParent())
-                    || !DefaultLauncherHelper.unzipFile(host.singleSelectedFile, host.currentDir.getPath())) {
-                // && binds tighter than ||. This is reached when the mode-7 extraction fails, in
-                // which case the second extraction is skipped, or when the current-folder
-                // extraction fails.
+            // In mode 7 (the Zip category) the archive is extracted next to itself, elsewhere
+            // into the current folder.
+            String destination = host.viewMode == 7 && host.selectedFile != null
+                    ? host.selectedFile.getParent() : host.currentDir.getPath();
+            if (!DefaultLauncherHelper.unzipFile(host.singleSelectedFile, destination)) {
                 context = host.activity;
                 message = context.getResources().getString(R.string.invalidfile);
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

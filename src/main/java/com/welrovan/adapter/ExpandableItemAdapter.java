@@ -46,7 +46,7 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return children.get(groups.get(groupPosition).label.toString()).get(childPosition).name;
+        return children.get(groups.get(groupPosition).label.toString()).get(childPosition).label;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.welrovan.adapter;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.dalnovan.ui.FileExplorerFragment;
 import com.welrovan.app.core.model.FileEntry;
 import com.c.n.a.storage.FileUtils;
@@ -103,9 +103,7 @@ public class FileListAdapter extends BaseAdapter {
                 }
             } else if (FileUtils.isVideoFile(this.activity, entry.file)) {
                 holder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                com.c.d.a.j<Drawable> hopRequest = com.c.d.a.b.a(this.activity).a(Uri.fromFile(entry.file));
-                hopRequest.b(0.1F);
-                hopRequest.a(holder.iconView);
+                Glide.with(this.activity).load(Uri.fromFile(entry.file)).thumbnail(0.1F).into(holder.iconView);
             } else {
                 holder.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 ImageView view = holder.iconView;
@@ -127,9 +125,7 @@ public class FileListAdapter extends BaseAdapter {
             }
         } else {
             holder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.c.d.a.j<Drawable> hopRequest = com.c.d.a.b.a(this.activity).a(Uri.fromFile(entry.file));
-            hopRequest.b(0.1F);
-            hopRequest.a(holder.iconView);
+            Glide.with(this.activity).load(Uri.fromFile(entry.file)).thumbnail(0.1F).into(holder.iconView);
         }
 
         // Flag 0 hides the badge, 1 shows the archived text in a set color, and 2 shows the file
@@ -167,11 +163,11 @@ public class FileListAdapter extends BaseAdapter {
                 // Rename and copy act on a single item, so they are enabled only when exactly one
                 // entry is checked.
                 if (browser.checkedItems.size() != 1) {
-                    activity.findViewById(R.id.action_rename).setEnabled(false);
-                    activity.findViewById(R.id.action_copy).setEnabled(false);
+                    activity.findViewById(R.id.explorer_rename).setEnabled(false);
+                    activity.findViewById(R.id.explorer_copy).setEnabled(false);
                 } else {
-                    activity.findViewById(R.id.action_rename).setEnabled(true);
-                    activity.findViewById(R.id.action_copy).setEnabled(true);
+                    activity.findViewById(R.id.explorer_rename).setEnabled(true);
+                    activity.findViewById(R.id.explorer_copy).setEnabled(true);
                 }
             }
         });
@@ -261,7 +257,7 @@ public class FileListAdapter extends BaseAdapter {
                 return activity.getString(2131689892);
             else if (entry.file.isFile()) {
                 // Only files show a size. Folders fall through to the empty string.
-                return activity.getString(R.string.property_last_modified, com.h.a.a.b.a.a(entry.size));
+                return activity.getString(R.string.property_last_modified, FileUtils.formatFileSize(entry.size));
             }
         } catch (Exception e) {
             Log.e(FileUtils.class.getName(), e.getMessage());

@@ -120,9 +120,10 @@ public class IconGridAdapter extends BaseAdapter {
         // appsHelper is converted to pixels on every bind.
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 
-        // Size the cell from the activity's grid settings
-        layoutParams.height = (int) FileUtils.dpToPixels(((MainActivity) activity).appsHelper.itemHeight, activity);
-        layoutParams.width = (int) FileUtils.dpToPixels(((MainActivity) activity).appsHelper.itemWidth, activity);
+        // Size the cell from the activity's grid settings: columnWidth holds the height share per
+        // row and rowHeight the width share per column
+        layoutParams.height = (int) FileUtils.dpToPixels(((MainActivity) activity).appsHelper.columnWidth, activity);
+        layoutParams.width = (int) FileUtils.dpToPixels(((MainActivity) activity).appsHelper.rowHeight, activity);
         FileUtils.getSavedPackageName(activity);
         TextView textView = itemView.findViewById(R.id.item_name);
         ImageView imageView = itemView.findViewById(R.id.item_image);
@@ -229,9 +230,9 @@ public class IconGridAdapter extends BaseAdapter {
         // images.
         if (TextUtils.equals("Recycle Bin", info.name)) {
             if (recycleBinFull) {
-                imageView.setImageResource(R.drawable.recycle_bin_io);
+                imageView.setImageResource(R.drawable.ic_recyclebin_full);
             } else {
-                imageView.setImageResource(R.drawable.recycle_bin);
+                imageView.setImageResource(R.drawable.ic_pc_recycle_bin);
             }
         } else {
 
@@ -293,9 +294,9 @@ public class IconGridAdapter extends BaseAdapter {
                     // above.
                     param.width = itemImageParam.width;
                     param.height = itemImageParam.height;
-                    param.q = 0;
-                    param.s = 0;
-                    param.j = R.id.item_name;
+                    param.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    param.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                    param.bottomToTop = R.id.item_name;
                     ((ViewGroup) itemView).addView(createdLayout, param);
                 }
             }
@@ -444,11 +445,11 @@ public class IconGridAdapter extends BaseAdapter {
                     if (hoverPosition != -1) {
                         AppInfo hoverItem = items.get(hoverPosition);
                         AppInfo appInfo = items.get(dragSourcePosition);
-                        // Only an app dragged over a cell whose id is app_icon or network_icon
+                        // Only an app dragged over a folder cell (id folder_tr or system_folder_icon)
                         // gets the drop highlight, a 50% white fill (0x80ffffff).
                         if (appInfo.isApp) {
-                            // Check if the hovered item's ID is one of the app icon IDs
-                            if (hoverItem.id == R.drawable.app_icon || hoverItem.id == R.drawable.network_icon) {
+                            // Check if the hovered item is a folder the app can be dropped into
+                            if (hoverItem.id == R.drawable.folder_tr || hoverItem.id == R.drawable.system_folder_icon) {
                                 // Change the background to indicate that the item can be dropped
                                 GradientDrawable background = (GradientDrawable) activity.getResources().getDrawable(R.drawable.dashed_border_high_lighted);
                                 background.setColor(Color.parseColor("#80ffffff"));
@@ -465,8 +466,8 @@ public class IconGridAdapter extends BaseAdapter {
                         AppInfo hoverItem = items.get(hoverPosition);
                         AppInfo appInfo = items.get(dragSourcePosition);
                         if (appInfo.isApp) {
-                            // Check if the hovered item's ID is one of the app icon IDs
-                            if (hoverItem.id == R.drawable.app_icon || hoverItem.id == R.drawable.network_icon) {
+                            // Check if the hovered item is a folder the app can be dropped into
+                            if (hoverItem.id == R.drawable.folder_tr || hoverItem.id == R.drawable.system_folder_icon) {
                                 // Restore the original background
                                 GradientDrawable borderDrawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.dashed_border);
                                 int pos = preferences.getInt("color_pos",-1);
@@ -617,7 +618,7 @@ public class IconGridAdapter extends BaseAdapter {
                                     }
 
                                     // Delete original app icon
-                                    items.set(dragSourcePosition, new AppInfo("", false, R.drawable.add_icon, "",false));
+                                    items.set(dragSourcePosition, new AppInfo("", false, R.drawable.transparent_icon, "",false));
                                 }
                             }
                         }

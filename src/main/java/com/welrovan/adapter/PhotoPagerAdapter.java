@@ -9,14 +9,15 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.c.d.a.b;
-import com.c.g.a.a.e;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
+
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 
 /**
+ * Swipeable, zoomable pages of image files (paths), one PhotoView each, loaded with Glide.
  * The key object for each page is the inflated view itself.
  */
 public class PhotoPagerAdapter extends PagerAdapter {
@@ -48,11 +49,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.pager_photo, container, false);
 
         PhotoView photoView = (PhotoView) view.findViewById(R.id.image_view);
-        b.b(context).a(imageUrls.get(position)).a(photoView);
-
-        // Taps on the photo are ignored.
-        photoView.setOnPhotoTapListener(new e() {
-        });
+        Glide.with(context).load(imageUrls.get(position)).into(photoView);
 
 
         ((ViewPager) container).addView(view);

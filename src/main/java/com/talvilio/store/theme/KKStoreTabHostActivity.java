@@ -172,7 +172,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             } catch (Exception e) {}
         }
 
-		MobclickThemeReceiver.logEvent(getApplicationContext(),"theme_enter_theme_store");
+		MobclickThemeReceiver.sendEvent(getApplicationContext(),"theme_enter_theme_store");
     }
 
     @Override

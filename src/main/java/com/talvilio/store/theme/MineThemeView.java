@@ -266,7 +266,7 @@ public class MineThemeView extends TabView {
         if (position < this.themes.size()) {
             final ThemeData theme = this.themes.get(position);
             if (!theme.isApply) {
-                MobclickThemeReceiver.onEvent(this.getContext(), "theme_mine_click_apply_theme");
+                MobclickThemeReceiver.sendEvent(this.getContext(), "theme_mine_click_apply_theme");
                 this.progressDialog = new ProgressDialog(this.context);
                 this.progressDialog.setMessage(this.context.getString(StringIds.applying_theme));
                 this.progressDialog.show();
@@ -304,7 +304,7 @@ public class MineThemeView extends TabView {
 
                                 try {
                                     if (MineThemeView.this.currentPkg == null) {
-                                        MobclickThemeReceiver.onEvent(MineThemeView.this.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
+                                        MobclickThemeReceiver.sendEvent(MineThemeView.this.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
                                     }
 
                                     if (MineThemeView.this.currentPkg != null) {
@@ -323,7 +323,7 @@ public class MineThemeView extends TabView {
                                         target.isApply = true;
                                     }
                                 } catch (Exception e) {
-                                    MobclickThemeReceiver.onEvent(MineThemeView.this.context, "ThemeStore", "applyTheme_run_ex");
+                                    MobclickThemeReceiver.sendEvent(MineThemeView.this.context, "ThemeStore", "applyTheme_run_ex");
                                 }
 
                                 MineThemeView.this.onThemeApplied();
@@ -473,7 +473,7 @@ public class MineThemeView extends TabView {
                         }
                     }
 
-                    MobclickThemeReceiver.onEvent(MineThemeView.this.context, "ThemeStore", "uninstall");
+                    MobclickThemeReceiver.sendEvent(MineThemeView.this.context, "ThemeStore", "uninstall");
                 }
 
                 if (TextUtils.equals(action, MineThemeView.this.context.getPackageName() + ".ACTION_APPLY_THEME")) {

@@ -98,7 +98,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         if (themeData.isApply) {
             return;
         }
-        MobclickThemeReceiver.logEvent(this, "theme_mine_click_apply_theme");
+        MobclickThemeReceiver.sendEvent(this, "theme_mine_click_apply_theme");
         progressDialog = new ProgressDialog2(this, R.style.ThemeApplyDialog, R.layout.theme_applying_dialog);
         progressDialog.setMessage(getString(R.string.applying_theme));
         progressDialog.show();
@@ -166,7 +166,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                             }
                             themeData.isApply = true;
                         } catch (Exception e) {
-                            MobclickThemeReceiver.logEventValue(ThemeApplyActivity.this, "ThemeStore", "applyTheme_run_ex");
+                            MobclickThemeReceiver.sendEvent(ThemeApplyActivity.this, "ThemeStore", "applyTheme_run_ex");
                         }
                     }
                 }
@@ -324,7 +324,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         contentLayout = (FrameLayout) findViewById(android.R.id.content);
         contentLayout.post(new ThemeApplyEnableRunnable(this));
         contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_click_theme_to_detail");
+        MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_theme_to_detail");
 
         applyFinishReceiver = new BroadcastReceiver() {
             @Override

@@ -149,7 +149,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
 
-                MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_click_apply");
+                MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_apply");
                 // The wallpaper is looked up under the trimmed theme name. A jpg is preferred when
                 // both exist, and if neither exists the wallpaper is left unchanged.
                 String themeName = themeData.themeName.trim();
@@ -279,7 +279,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         viewPager.setAdapter(pagerAdapter);
         finishIcon.setOnClickListener(this);
 		downloadButton.setOnDownLoadButtonClickListener(this);
-        MobclickThemeReceiver.logEvent(this.getApplicationContext(), "theme_click_theme_to_detail");
+        MobclickThemeReceiver.sendEvent(this.getApplicationContext(), "theme_click_theme_to_detail");
         isPieLauncher = "launcher.pie.launcher".equals(getPackageName());
         isMiLauncher = "launcher.mi.launcher.v2".equals(getPackageName());
         isNote10Launcher = "launcher.note10.launcher".equals(getPackageName());
@@ -415,7 +415,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 		if(downloadButton.getState() == 0) {
 			DownloadTask downloadTask = new DownloadTask(themeData.imgZipUrl, themeData.imgFilePath, this);
 			downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-			MobclickThemeReceiver.logEvent(this.getApplicationContext(), "theme_click_download");
+			MobclickThemeReceiver.sendEvent(this.getApplicationContext(), "theme_click_download");
 		}
 	}
 

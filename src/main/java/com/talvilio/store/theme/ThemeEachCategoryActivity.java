@@ -94,7 +94,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         // in onDestroy removes both registrations.
         registerReceiver(themeReceiver, new IntentFilter("action_uninstalled_theme"));
         registerReceiver(themeReceiver, new IntentFilter("action_installed_theme"));
-        MobclickThemeReceiver.onEvent(getApplicationContext(),
+        MobclickThemeReceiver.sendEvent(getApplicationContext(),
                 "theme_click_category_para");
     }
 

@@ -188,7 +188,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         // onDestroy removes both.
         registerReceiver(themeReceiver, new IntentFilter("action_uninstalled_theme"));
         registerReceiver(themeReceiver, new IntentFilter("action_installed_theme"));
-        MobclickThemeReceiver.logEvent(this.getApplicationContext(), "ThemeStore", "themeStoreOnCreate");
+        MobclickThemeReceiver.sendEvent(this.getApplicationContext(), "ThemeStore", "themeStoreOnCreate");
     }
 
     public static boolean isSmallScreen;

@@ -312,7 +312,7 @@ public class WallpaperCropperActivity extends Activity {
             progressBar = (ProgressBar) findViewById(IdResources.progressBar1);
             progressBar.setVisibility(View.VISIBLE);
             // The event name depends on whether the image came from a URI or from the catalog.
-            MobclickThemeReceiver.recordEvent(getApplicationContext(), imageUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
+            MobclickThemeReceiver.sendEvent(getApplicationContext(), imageUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
             try{
                 bitmap = cropView.getCroppedImage();
                 checkedId = typeGroup.getCheckedRadioButtonId();

@@ -97,7 +97,7 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
         receiver = new ThemeChangeReceiver(this);
         // This registration is undone by unregisterReceiver in onDestroy. Both must stay paired.
         registerReceiver(receiver, new IntentFilter("_WALLPAPER_ONLINE_ACTION"));
-        MobclickThemeReceiver.recordEvent(getApplicationContext(), "theme_wallpaper_click_category_para");
+        MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_wallpaper_click_category_para");
     }
 
     @Override
@@ -140,7 +140,7 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MobclickThemeReceiver.recordEvent(getApplicationContext(), "theme_wallpaper_click_detail");
+        MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_wallpaper_click_detail");
         Intent intent = new Intent();
         intent.setClass(WallpaperEachCategoryActivity.this,
                 WallpaperTabActivity.isWin10Theme ? WallpaperCropperActivity.class : WallpaperSetActivity.class);

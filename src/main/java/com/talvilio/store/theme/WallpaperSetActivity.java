@@ -435,7 +435,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
         public void onPreExecute() {
             super.onPreExecute();
             WallpaperSetActivity.this.findViewById(R.id.watting).setVisibility(0);
-            MobclickThemeReceiver.logEvent(WallpaperSetActivity.this.getApplicationContext(), WallpaperSetActivity.this.imageUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
+            MobclickThemeReceiver.sendEvent(WallpaperSetActivity.this.getApplicationContext(), WallpaperSetActivity.this.imageUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
             try {
                 // Runs on the UI thread before doInBackground. If the drawable is not a
                 // BitmapDrawable, bitmap stays null.

@@ -143,7 +143,7 @@ public class CategoryScanner {
 
             long count = 0, totalSize = 0, sd = 0, em = 0;
             // Files under the primary root add to em, all others to sd.
-            if (FileExplorerFragment.primaryStorageRoot != null && FileExplorerFragment.secondaryStorageRoot != null) {
+            if (FileExplorerFragment.primaryStorageStats != null && FileExplorerFragment.secondaryStorageStats != null) {
                 while (cursor.moveToNext()) {
                     // Rows whose path yields no FileEntry count toward neither count nor size.
                     FileEntry fileEntry = FileUtils.getFileItem(cursor.getString(1));
@@ -152,7 +152,7 @@ public class CategoryScanner {
                     }
                     count++;
                     boolean isSD = true;
-                    if (fileEntry.path.startsWith(FileExplorerFragment.primaryStorageRoot.path)) {
+                    if (fileEntry.path.startsWith(FileExplorerFragment.primaryStorageStats.path)) {
                         isSD = false;
                     }
                     long size = cursor.getLong(2);

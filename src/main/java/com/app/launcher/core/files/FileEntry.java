@@ -1,7 +1,5 @@
 package com.app.launcher.core.files;
 
-import com.app.launcher.core.model.FileItem;
-
 import java.io.File;
 import java.util.Date;
 
@@ -30,11 +28,11 @@ public class FileEntry {
     }
 
     /**
-     * Copies fields into a FileItem; modified is read as epoch milliseconds and height is stored
+     * Copies fields into a list-row entry; modified is read as epoch milliseconds and height is stored
      * in flags.
      */
-    public FileItem toFileItem() {
-        FileItem item = new FileItem();
+    public com.welrovan.app.core.model.FileEntry toFileItem() {
+        com.welrovan.app.core.model.FileEntry item = new com.welrovan.app.core.model.FileEntry();
         item.fileName = name;
         item.file = new File(path);
         item.size = size;

@@ -47,7 +47,7 @@ public class StorageVolume {
                 Method getPath = volumeClass.getMethod("getPath");
                 Object[] result = (Object[]) getVolumeList.invoke(sm);
                 volumes = new ArrayList<>();
-                // A caught failure on any volume drops the whole list, not just that volume.
+                // A caught failure on any volume leaves an empty list, not just that volume dropped.
                 for (Object obj : result) {
                     String vPath = (String) getPath.invoke(obj);
                     boolean vRemovable = (boolean) isRemovable.invoke(obj);
@@ -58,16 +58,16 @@ public class StorageVolume {
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-                volumes = null;
+                volumes = new ArrayList<>();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
-                volumes = null;
+                volumes = new ArrayList<>();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                volumes = null;
+                volumes = new ArrayList<>();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-                volumes = null;
+                volumes = new ArrayList<>();
             }
         } else {
             volumes = new ArrayList<>();

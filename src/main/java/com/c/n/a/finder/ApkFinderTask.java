@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.app.launcher.core.files.FileEntry;
-import com.welrovan.explorer.core.entry.lookup.EntryResolver;
+import com.app.main.files.browser.util.FileUtils;
 import com.dalnovan.ui.FileExplorerFragment;
 import com.welrovan.app.core.model.FileGroup;
 import com.c.n.a.storage.FileComparator;
@@ -79,7 +79,7 @@ public class ApkFinderTask extends AsyncTask<File, Integer, FileGroup> {
             Cursor cursor = activity.getContentResolver().query(uri, projection, selection, null, sortOrder);
             // A null cursor yields an empty group.
             while (cursor != null && cursor.moveToNext()) {
-                f = EntryResolver.getFileItem(cursor.getString(1));
+                f = FileUtils.getFileItem(cursor.getString(1));
                 // Keeps only non-directory entries with hidden set that lie outside "Recycle
                 // Bin/".
                 if (null != f && !f.isDirectory && f.hidden && !f.path.contains("Recycle Bin/")) {

@@ -21,7 +21,7 @@ public class AdaptiveIconShape {
      */
     private static final float AOSP_SCALE = 0.79f;
     public static final AdaptiveIconShape NONE = new AdaptiveIconShape(
-            new RoundedShape(BitmapMasker.roundedCorner(0), null, null, null, 14),
+            new RoundedShape(BitmapMasker.roundCorners(0), null, null, null, 14),
             Collections.emptyList(),
             1f,
             "NONE");
@@ -39,26 +39,26 @@ public class AdaptiveIconShape {
      * description.
      */
     public static final AdaptiveIconShape CIRCLE = new AdaptiveIconShape(
-            new RoundedShape(BitmapMasker.roundedCorner(50), null, null, null, 14),
+            new RoundedShape(BitmapMasker.roundCorners(50), null, null, null, 14),
             Arrays.asList("M50 0A50 50,0,1,1,50 100A50 50,0,1,1,50 0",
                     "M50 0C77.6 0 100 22.4 100 50C100 77.6 77.6 100 50 100C22.4 100 0 77.6 0 50C0 22.4 22.4 0 50 0Z"),
             0.91f,
             "CIRCLE");
-    public static final AdaptiveIconShape SQUIRCLE = new AdaptiveIconShape(new RoundedShape(new Corner(50, CornerFamily.SQUIRCLE), null, null, null, 14), Collections.singletonList("M50,0 C10,0 0,10 0,50 0,90 10,100 50,100 90,100 100,90 100,50 100,10 90,0 50,0 Z"), 0.83f, "SQUIRCLE");
+    public static final AdaptiveIconShape SQUIRCLE = new AdaptiveIconShape(new RoundedShape(new CornerSpec(50, CornerFamily.SQUIRCLE), null, null, null, 14), Collections.singletonList("M50,0 C10,0 0,10 0,50 0,90 10,100 50,100 90,100 100,90 100,50 100,10 90,0 50,0 Z"), 0.83f, "SQUIRCLE");
     public static final AdaptiveIconShape ROUNDED_SQUARE = new AdaptiveIconShape(
-            new RoundedShape(BitmapMasker.roundedCorner(30), null, null, null, 14),
+            new RoundedShape(BitmapMasker.roundCorners(30), null, null, null, 14),
             Collections.singletonList("M50 0h20a30 30 0 0 1 30 30v40a30 30 0 0 1 -30 30H30A30 30 0 0 1 0 70V30A30 30 0 0 1 30 0z"),
             AOSP_SCALE,
             "ROUNDED_SQUARE");
-    public static final AdaptiveIconShape SQUARE = new AdaptiveIconShape(new RoundedShape(BitmapMasker.roundedCorner(0), null, null, null, 14), Collections.singletonList("M50,0L100,0 100,100 0,100 0,0z"), AOSP_SCALE, "SQUARE");
-    public static final AdaptiveIconShape TEARDROP = new AdaptiveIconShape(new RoundedShape(BitmapMasker.roundedCorner(50), null, null, BitmapMasker.roundedCorner(20), 6), Collections.singletonList("M50,0 a50,50,0,0,1,50,50 v30 a20,20,0,0,1 -20 20 H50 A50,50,0,0,1,50,0 z"), 0.91f, "TEARDROP");
+    public static final AdaptiveIconShape SQUARE = new AdaptiveIconShape(new RoundedShape(BitmapMasker.roundCorners(0), null, null, null, 14), Collections.singletonList("M50,0L100,0 100,100 0,100 0,0z"), AOSP_SCALE, "SQUARE");
+    public static final AdaptiveIconShape TEARDROP = new AdaptiveIconShape(new RoundedShape(BitmapMasker.roundCorners(50), null, null, BitmapMasker.roundCorners(20), 6), Collections.singletonList("M50,0 a50,50,0,0,1,50,50 v30 a20,20,0,0,1 -20 20 H50 A50,50,0,0,1,50,0 z"), 0.91f, "TEARDROP");
     public static final AdaptiveIconShape SAMSUNG_SQUIRCLE = new AdaptiveIconShape(
             new PathShape("M59 0c25 0 41 16 41 41v18c0 25 -16 41 -41 41H41C16 100 0 84 0 59V41C0 16 16 0 41 0h18z"),
             Collections.emptyList(),
             0.84f,
             "SAMSUNG_SQUIRCLE");
     public static final AdaptiveIconShape ROUNDED_RECT = new AdaptiveIconShape(
-            new RoundedShape(BitmapMasker.roundedCorner(10), null, null, null, 14),
+            new RoundedShape(BitmapMasker.roundCorners(10), null, null, null, 14),
             Collections.singletonList("M50,0L92,0C96.42,0 100,4.58 100 8L100,92C100, 96.42 96.42 100 92 100L8 100C4.58, 100 0 96.42 0 92L0 8 C 0 4.42 4.42 0 8 0L50 0Z"),
             AOSP_SCALE,
             null,
@@ -71,7 +71,7 @@ public class AdaptiveIconShape {
             1f,
             "FOLDER_PLATFORM");
     public static final AdaptiveIconShape SOFT_SQUARE = new AdaptiveIconShape(
-            new RoundedShape(BitmapMasker.roundedCorner(25), null, null, null, 14),
+            new RoundedShape(BitmapMasker.roundCorners(25), null, null, null, 14),
      Collections.singletonList("M 22.58, 1.76 C 34.27, 0.76 65.73, 0.76 77.42, 1.76 89.11, 2.76 97.24, 10.89 98.24, 22.58 99.24, 34.27 99.24, 65.73 98.24, 77.42 97.24, 89.11 89.11, 97.24 77.42, 98.24 65.73, 99.24 34.27, 99.24 22.58, 98.24 10.89, 97.24, 2.76, 89.11 1.76, 77.42 0.76, 65.73 0.76, 34.27 1.76, 22.58 2.76, 10.89 10.89, 2.76 22.58, 1.76 Z"),
             0.81f,
             null,
@@ -85,7 +85,7 @@ public class AdaptiveIconShape {
     }
 
     public static final AdaptiveIconShape CUSTOM = new AdaptiveIconShape(
-            new RoundedShape(BitmapMasker.roundedCorner(0), null, null, null, 14),
+            new RoundedShape(BitmapMasker.roundCorners(0), null, null, null, 14),
             Collections.emptyList(),
             1f,
             "CUSTOM");

@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.dalnovan.ui.FileExplorerFragment;
 import com.c.n.a.finder.FileDeleteTask;
 import com.welrovan.app.core.model.FileEntry;
-import com.welrovan.app.core.util.Callback;
+import com.welrovan.explorer.core.callback.Callback;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 
@@ -34,7 +34,7 @@ public class FileDialogs
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.DialogStyle));
             builder.setTitle(activity.getString(R.string.menu_iteminfo_title, new Object[] {file.fileName}));
-            String[] items = FileUtils.buildFileInfoLines(file, activity);
+            CharSequence[] items = FileUtils.buildFileInfoLines(file, activity);
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i)
@@ -52,7 +52,7 @@ public class FileDialogs
         }
     }
     /**
-     * Renames inside the same parent directory. callback may be null; it gets onSuccess or
+     * Renames inside the same parent directory. callback may be null; it gets onComplete or
      * onError. Mode 2 rescans the old path, new path and parent; other modes rescan only the new
      * path. Each completed scan reloads the view, so the reload can run up to three times.
      */
@@ -87,7 +87,7 @@ public class FileDialogs
                                     if (file.renameTo(setto))
                                     {
                                         if (callback != null) {
-                                            callback.onSuccess();
+                                            callback.onComplete();
                                         }
                                         if (currentMode == 2)
                                         {

@@ -65,7 +65,7 @@ import androidx.core.os.EnvironmentCompat;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.mivorix.computer.pc.launcher.win10.theme.R;
-import com.core.launcher.app.callback.DialogCallback;
+import com.welrovan.explorer.core.callback.DialogCallback;
 import com.welrovan.app.core.model.FileEntry;
 import com.dalnovan.ui.FileExplorerFragment;
 import com.welrovan.userprofile.AppInfo;
@@ -129,7 +129,7 @@ public final class FileUtils {
             OutputStream outputStream=null;
             try{
                 inputStream = new FileInputStream(source);
-                outputStream = context.getContentResolver().openOutputStream(fileToBeCopied.e());
+                outputStream = context.getContentResolver().openOutputStream(fileToBeCopied.getUri());
             }catch(Throwable t){
                 if(inputStream!=null){
                     try {
@@ -250,7 +250,7 @@ public final class FileUtils {
             Uri treeUri = uriPermission.getUri();
 
             // Tree document of this permission
-            DocumentFile doTree = DocumentFile.a(context, treeUri);
+            DocumentFile doTree = DocumentFile.fromTreeUri(context, treeUri);
 
             rootPath = null;
             if (treeUri == null) {
@@ -348,19 +348,19 @@ public final class FileUtils {
                 // An empty list means the target is the tree root itself. A non-empty list is
                 // walked from the last entry, the top-most folder, down to the target.
                 if(paths.size()==0)
-                    doc = doTree!=null?DocumentFile.a(context,doTree.e()):null;
+                    doc = doTree!=null?DocumentFile.fromTreeUri(context,doTree.getUri()):null;
                 else{
                     for(int i=paths.size()-1;i>=0;i--){
                         String name = paths.get(i);
                         if(doc==null){
-                            doc = doTree.b(name);
+                            doc = doTree.findFile(name);
                         }
                         else
-                            doc =doc.b(name);
+                            doc =doc.findFile(name);
                     }
                 }
 
-                if(doc!=null && doc.a()) return doc;
+                if(doc!=null && doc.exists()) return doc;
                 else
                     return null;
             }
@@ -386,7 +386,7 @@ public final class FileUtils {
         } else if (file.file.isFile()) {
             info = new CharSequence[]{context.getString(R.string.app_info_text_path_format, file.file.getAbsolutePath()),
                     context.getString(R.string.app_info_text_date_format, android.text.format.DateFormat.getDateFormat(context).format(file.modified)),
-                    context.getString(R.string.app_info_text_file_size, FileOperations.formatSize(file.size))
+                    context.getString(R.string.app_info_text_file_size, formatFileSize(file.size))
             };
         } else {
             info = new CharSequence[]{context.getString(R.string.app_info_text_path_format, file.file.getAbsolutePath()),
@@ -913,10 +913,8 @@ public final class FileUtils {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
-                                // When non-null, callback must be a
-                                // FileExplorerFragment.FileBrowserCallback, or this cast throws.
                                 if(callback!=null)
-                                    ((FileExplorerFragment.FileBrowserCallback)callback).onCancel();
+                                    callback.onCancel();
                             }
                         }).show();
         // The path is filled in after show. The OK button browses only to an existing directory;
@@ -945,8 +943,8 @@ public final class FileUtils {
                                     // when it exists; otherwise the java.io placeholder is
                                     // deleted. The path is then rescanned so the media entry is
                                     // dropped.
-                                    if (placeholderDoc!=null&&placeholderDoc.c())
-                                        placeholderDoc.b();
+                                    if (placeholderDoc!=null&&placeholderDoc.exists())
+                                        placeholderDoc.delete();
                                     else
                                         placeholder.delete();
                                     scanFile(activity, placeholder);
@@ -967,14 +965,14 @@ public final class FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  && !Settings.System.canWrite(context)) {
             try {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + "example.homescreen.app"));
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 Toast.makeText(context, context.getResources().getString(R.string.view_enable_permission), Toast.LENGTH_SHORT).show();
             }catch(ActivityNotFoundException e){
                 try{
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.parse("package:" + "example.homescreen.app"));
+                    intent.setData(Uri.parse("package:" + context.getPackageName()));
                     context.startActivity(intent);
                     Toast.makeText(context, context.getResources().getString(R.string.view_enable_permission), Toast.LENGTH_SHORT).show();
                 }catch(ActivityNotFoundException ee){
@@ -1029,7 +1027,7 @@ public final class FileUtils {
                 }else{
                     DocumentFile targetDocFile = findDocumentFile(new File(toDir.getAbsolutePath()), activity);
                     if(targetDocFile!=null){
-                        targetDocFile.a(f.getName());
+                        targetDocFile.createDirectory(f.getName());
                     }
                 }
                 // An empty destination folder gets a temporary dummy.txt. The file is deleted once
@@ -1188,7 +1186,7 @@ public final class FileUtils {
                 } else {
                     if(extsd && file1.getAbsolutePath().startsWith(getExternalStorageRoots(activity)[0])){
                         DocumentFile targetDocFile = findDocumentFile(new File(file1.getAbsolutePath()), activity);
-                        if(targetDocFile!=null) targetDocFile.b();
+                        if(targetDocFile!=null) targetDocFile.delete();
                     }
                     else file1.delete();
                     scanFile(activity, file1);
@@ -1198,7 +1196,7 @@ public final class FileUtils {
             if (!f.getName().equals("Recycle Bin")) {
                 if(extsd && f.getAbsolutePath().startsWith(getExternalStorageRoots(activity)[0])){
                     DocumentFile targetDocFile = findDocumentFile(new File(f.getAbsolutePath()), activity);
-                    if(targetDocFile!=null) targetDocFile.b();
+                    if(targetDocFile!=null) targetDocFile.delete();
                 }
                 else f.delete();
                 scanFile(activity, f);
@@ -1211,7 +1209,7 @@ public final class FileUtils {
             try{
                 if(extsd && f.getAbsolutePath().startsWith(getExternalStorageRoots(activity)[0])){
                     DocumentFile targetDocFile = findDocumentFile(new File(f.getAbsolutePath()), activity);
-                    if(targetDocFile!=null) targetDocFile.b();
+                    if(targetDocFile!=null) targetDocFile.delete();
                 }
                 else FileOperations.forceDelete(f);
                 scanFile(activity, f);

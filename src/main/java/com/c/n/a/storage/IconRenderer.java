@@ -496,25 +496,25 @@ public class IconRenderer extends IconPack {
         // A theme that is not installed, and the two built-in names, read filters from this app's
         // own package; only an installed theme reads from its own package.
         if (!NetworkUtils.isPackageInstalled(context, packageName) && !TextUtils.equals(packageName, "com.oro.launcher.Native") && !TextUtils.equals(packageName, "theme_winner")) {
-            themePackage = context.getPackageName();
+            this.packageName = context.getPackageName();
             iconPackPath = "appfilter_android_l";
             fromThemeFile = true;
         } else if (TextUtils.equals(packageName, "com.oro.launcher.Native")) {
 
-            themePackage = context.getPackageName();
+            this.packageName = context.getPackageName();
             iconPackPath = "appfilter_android_l";
 
         } else if (TextUtils.equals(packageName, "theme_winner")) {
 
-            themePackage = context.getPackageName();
+            this.packageName = context.getPackageName();
             iconPackPath = "appfilter_android_winner";
         } else {
-            themePackage = packageName;
+            this.packageName = packageName;
         }
 
         // createPackageContext throws NameNotFoundException for a package that is not installed,
         // and the exception reaches the caller.
-        hostContext = context.createPackageContext(themePackage, Context.CONTEXT_IGNORE_SECURITY);
+        hostContext = context.createPackageContext(this.packageName, Context.CONTEXT_IGNORE_SECURITY);
         if (hostContext == null)
             hostContext = context;
 

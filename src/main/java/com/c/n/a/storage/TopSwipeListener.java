@@ -24,10 +24,10 @@ public class TopSwipeListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDown(MotionEvent e) {
         // The context must be a MainActivity.
         MainActivity app = (MainActivity) context;
-        int topPos = app.getSearchHelper().top;
+        int bottomPos = app.getSearchHelper().heightPx;
         // Returning true from onDown is what lets the detector report a later onFling. So only
-        // touches from threshold above the search top and down are tracked.
-        if (e.getY() >= topPos - threshold) {
+        // touches from threshold above the screen bottom and down are tracked.
+        if (e.getY() >= bottomPos - threshold) {
             return true;
         } else {
             return super.onDown(e);
@@ -37,7 +37,7 @@ public class TopSwipeListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         MainActivity app = (MainActivity) context;
-        int topPos = app.getSearchHelper().top;
+        int bottomPos = app.getSearchHelper().heightPx;
         // An upward drag over 250px with the last grid item visible shows the desktop, wherever it
         // started.
         if (e1.getY() - e2.getY() > 250 && gridView.getLastVisiblePosition() == gridView.getCount() - 1) {
@@ -45,7 +45,7 @@ public class TopSwipeListener extends GestureDetector.SimpleOnGestureListener {
             return true;
         }
         // Gestures starting above the band are not consumed.
-        if (e1.getY() < topPos - threshold) {
+        if (e1.getY() < bottomPos - threshold) {
             return false;
         }
         if (e1.getY() - e2.getY() > 250) {

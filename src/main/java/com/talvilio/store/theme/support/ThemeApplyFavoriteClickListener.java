@@ -49,7 +49,7 @@ public class ThemeApplyFavoriteClickListener implements View.OnClickListener {
             IconPack.setLiked(this.activity, likedKey, true);
             this.activity.themeData.isLike = true;
             // The analytics event is sent only for likes, never for unlikes.
-            MobclickThemeReceiver.logEvent(this.activity, "theme_click_favorite");
+            MobclickThemeReceiver.sendEvent(this.activity, "theme_click_favorite");
         }
         else {
             IconPack.sendDownvote(this.activity, this.activity.themeData);

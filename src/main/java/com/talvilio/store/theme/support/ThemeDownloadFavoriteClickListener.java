@@ -35,7 +35,7 @@ public class ThemeDownloadFavoriteClickListener implements View.OnClickListener 
             IconPack.setLiked(this.activity, this.activity.themeData.themeName, true);
             this.activity.themeData.isLike = true;
             // The analytics event is sent only for likes.
-            MobclickThemeReceiver.logEvent(this.activity, "theme_click_favorite");
+            MobclickThemeReceiver.sendEvent(this.activity, "theme_click_favorite");
         }
         else {
             IconPack.sendDownvote(this.activity, this.activity.themeData);

@@ -270,8 +270,8 @@ public class ThemeGridAdapter extends BaseAdapter {
           String str = theme.themePackageName;
           RateUtils.openRatingMarket(ThemeGridAdapter.this.context, str);
         }
-        MobclickThemeReceiver.onEvent(ThemeGridAdapter.this.context , "ThemeStore",  "goToPlayStore");
-        MobclickThemeReceiver.onEvent(ThemeGridAdapter.this.context, "ThemeStore",  StringBuilders.newBuilder("onLineTab_position: ").append(paramInt).toString());
+        MobclickThemeReceiver.sendEvent(ThemeGridAdapter.this.context , "ThemeStore",  "goToPlayStore");
+        MobclickThemeReceiver.sendEvent(ThemeGridAdapter.this.context, "ThemeStore",  StringBuilders.newBuilder("onLineTab_position: ").append(paramInt).toString());
 
       }
     });

@@ -192,8 +192,8 @@ public class ThemeLatestAdapter extends BaseAdapter {
                     else {
                         RateUtils.openRatingMarket(activity, theme.themePackageName);
                     }
-                    MobclickThemeReceiver.onEvent(activity, "ThemeStore", "goToPlayStore");
-                    MobclickThemeReceiver.onEvent(activity, "ThemeStore", "onLineTab_position: " + position);
+                    MobclickThemeReceiver.sendEvent(activity, "ThemeStore", "goToPlayStore");
+                    MobclickThemeReceiver.sendEvent(activity, "ThemeStore", "onLineTab_position: " + position);
                 }
             });
             try {
@@ -321,7 +321,7 @@ public class ThemeLatestAdapter extends BaseAdapter {
                         theme_like_icon.setImageResource(DrawableIds.ic_love_selected);
                         IconPack.setLiked(activity, theme.themeName, true);
                         theme.isLike = true;
-                        MobclickThemeReceiver.onEvent(activity, "theme_click_favorite");
+                        MobclickThemeReceiver.sendEvent(activity, "theme_click_favorite");
                     }
                     else {
                         IconPack.sendDownvote(activity, theme);

@@ -125,7 +125,7 @@ public class WallpaperListAdapter extends BaseAdapter {
         
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MobclickThemeReceiver.onEvent(context, "theme_wallpaper_click_detail");
+                MobclickThemeReceiver.sendEvent(context, "theme_wallpaper_click_detail");
                 Intent intent = new Intent();
                 
                 // isWin10Theme selects the cropping screen; otherwise the plain set screen opens.

@@ -9,79 +9,79 @@ import java.util.List;
  * be reused.
  */
 public class ThemeData implements Serializable {
-    public String mCategoryName;
-    public List<String> mCategoryNames = new ArrayList();
-    public Double mZipSize;
-    public String mImgFilePath;
-    public String mImgUrl;
-    public String mImgZipUrl;
-    public boolean mIsApply = false;
-    public boolean mIsLike;
-    public boolean mIsNewStyleTheme;
-    public boolean mIsTestTheme;
-    public int mNewHotType = 0;
-    public int mPosition;
-    public String mThemeName;
-    public String mThemePackageName;
-    public List<String> mThemePreview = new ArrayList();
-    public List<String> mThemeTags = new ArrayList();
-    public long mThemeFileLastModified;
-    public int mThemeId;
-    public int mThemeLike;
-    public int mThirdPartyThemeLikeNum;
+    public String categoryName;
+    public List<String> categoryNames = new ArrayList();
+    public Double zipSize;
+    public String imgFilePath;
+    public String imgUrl;
+    public String imgZipUrl;
+    public boolean isApply = false;
+    public boolean isLike;
+    public boolean isNewStyleTheme;
+    public boolean isTestTheme;
+    public int newHotType = 0;
+    public int position;
+    public String themeName;
+    public String themePackageName;
+    public List<String> themePreview = new ArrayList();
+    public List<String> themeTags = new ArrayList();
+    public long themeFileLastModified;
+    public int themeId;
+    public int themeLike;
+    public int thirdPartyThemeLikeNum;
 
     /**
      * Lists are emptied in place, not replaced, so any other holder of the same list sees it
-     * cleared. mThemeTags keeps its contents.
+     * cleared. themeTags keeps its contents.
      */
     public void reset() {
-        this.mThemeName = null;
-        this.mThemePackageName = null;
-        this.mIsApply = false;
-        this.mImgFilePath = null;
-        this.mImgUrl = null;
-        this.mPosition = 0;
-        this.mThemeId = 0;
-        this.mNewHotType = 0;
-        this.mImgZipUrl = null;
-        // After reset mZipSize is 0.0, while a new instance starts with null. A non-null value
+        this.themeName = null;
+        this.themePackageName = null;
+        this.isApply = false;
+        this.imgFilePath = null;
+        this.imgUrl = null;
+        this.position = 0;
+        this.themeId = 0;
+        this.newHotType = 0;
+        this.imgZipUrl = null;
+        // After reset zipSize is 0.0, while a new instance starts with null. A non-null value
         // does not prove the size was ever set.
-        this.mZipSize = 0.0;
-        this.mIsNewStyleTheme = false;
-        this.mThemeFileLastModified = 0;
-        this.mIsTestTheme = false;
-        this.mThemeLike = 0;
-        this.mThirdPartyThemeLikeNum = 0;
-        this.mIsLike = false;
-        this.mCategoryNames.clear();
-        this.mThemePreview.clear();
-        this.mCategoryName = null;
+        this.zipSize = 0.0;
+        this.isNewStyleTheme = false;
+        this.themeFileLastModified = 0;
+        this.isTestTheme = false;
+        this.themeLike = 0;
+        this.thirdPartyThemeLikeNum = 0;
+        this.isLike = false;
+        this.categoryNames.clear();
+        this.themePreview.clear();
+        this.categoryName = null;
     }
 
     /**
-     * Debug text only. mThemeTags is not included, and lists print through their own toString.
+     * Debug text only. themeTags is not included, and lists print through their own toString.
      */
     public String toString() {
         return "ThemeDataBeans{" +
-                "mThemeName='" + this.mThemeName + '\'' +
-                ", mThemePackageName='" + this.mThemePackageName + '\'' +
-                ", mIsApply=" + this.mIsApply +
-                ", mImgFilePath='" + this.mImgFilePath + '\'' +
-                ", mImgUrl='" + this.mImgUrl + '\'' +
-                ", mPosition=" + this.mPosition +
-                ", mThemeId=" + this.mThemeId +
-                ", mNewHotType=" + this.mNewHotType +
-                ", mImgZipUrl='" + this.mImgZipUrl + '\'' +
-                ", mZipSize" + this.mZipSize +
-                ", mIsNewStyleTheme=" + this.mIsNewStyleTheme +
-                ", mThemeFileLastModified=" + this.mThemeFileLastModified +
-                ", mIsTestTheme=" + this.mIsTestTheme +
-                ", mThemeLike=" + this.mThemeLike +
-                ", mThirdPartyThemeLikeNum=" + this.mThirdPartyThemeLikeNum +
-                ", mIsLike=" + this.mIsLike +
-                ", mCategoryNames=" + this.mCategoryNames +
-                ", mThemePreview=" + this.mThemePreview +
-                ", mCategoryName='" + this.mCategoryName + '\'' +
+                "themeName='" + this.themeName + '\'' +
+                ", themePackageName='" + this.themePackageName + '\'' +
+                ", isApply=" + this.isApply +
+                ", imgFilePath='" + this.imgFilePath + '\'' +
+                ", imgUrl='" + this.imgUrl + '\'' +
+                ", position=" + this.position +
+                ", themeId=" + this.themeId +
+                ", newHotType=" + this.newHotType +
+                ", imgZipUrl='" + this.imgZipUrl + '\'' +
+                ", zipSize=" + this.zipSize +
+                ", isNewStyleTheme=" + this.isNewStyleTheme +
+                ", themeFileLastModified=" + this.themeFileLastModified +
+                ", isTestTheme=" + this.isTestTheme +
+                ", themeLike=" + this.themeLike +
+                ", thirdPartyThemeLikeNum=" + this.thirdPartyThemeLikeNum +
+                ", isLike=" + this.isLike +
+                ", categoryNames=" + this.categoryNames +
+                ", themePreview=" + this.themePreview +
+                ", categoryName='" + this.categoryName + '\'' +
                 '}';
     }
 }

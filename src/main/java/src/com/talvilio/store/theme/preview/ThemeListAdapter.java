@@ -162,10 +162,10 @@ public class ThemeListAdapter extends BaseAdapter {
                 } else {
                     RateUtils.openRatingMarket(activity, theme.themePackageName);
                 }
-                MobclickThemeReceiver.trackEvent(activity, "ThemeStore", "goToPlayStore");
+                MobclickThemeReceiver.sendEvent(activity, "ThemeStore", "goToPlayStore");
                 // position is captured for this bind. Each bind sets a new listener, so a recycled
                 // view reports its current row.
-                MobclickThemeReceiver.trackEvent(activity, "ThemeStore", "onLineTab_position: "+position);
+                MobclickThemeReceiver.sendEvent(activity, "ThemeStore", "onLineTab_position: "+position);
             }
         });
         try {
@@ -274,7 +274,7 @@ public class ThemeListAdapter extends BaseAdapter {
                             .setImageResource(DrawableIds.ic_love_selected);
                     IconPack.setLiked(activity, theme.themeName, true);
                     theme.isLike = true;
-                    MobclickThemeReceiver.trackEvent(activity, "theme_click_favorite");
+                    MobclickThemeReceiver.sendEvent(activity, "theme_click_favorite");
 
                 } else {
                     IconPack.sendDownvote(activity, theme);

@@ -11,10 +11,10 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welrovan.app.core.adapter.ImagePagerAdapter;
-import com.welrovan.app.core.model.FileItem;
-import com.welrovan.app.core.util.FileOptions;
-import com.welrovan.app.core.util.MediaFileUtils;
+import com.welrovan.adapter.PhotoPagerAdapter;
+import com.welrovan.app.core.model.FileEntry;
+import com.c.n.a.storage.FileDialogs;
+import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class ImageViewerActivity extends Activity {
         File[] listFiles = new File(pathFromIntent).getParentFile().listFiles();
         final ArrayList arrayList = new ArrayList();
         for (File file : listFiles) {
-            if (MediaFileUtils.isImage(file)) {
+            if (FileUtils.isImageFile(file)) {
                 arrayList.add(file.getAbsolutePath());
             }
         }
@@ -48,7 +48,7 @@ public class ImageViewerActivity extends Activity {
             }
         }
         this.viewPager = (ViewPager) findViewById(R.id.image_view_pager);
-        this.pagerAdapter = new ImagePagerAdapter(this, arrayList);
+        this.pagerAdapter = new PhotoPagerAdapter(this, arrayList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(i);
         // Keeps one page loaded on each side of the current one.
@@ -62,6 +62,7 @@ public class ImageViewerActivity extends Activity {
                 Uri fromFile;
                 if (Build.VERSION.SDK_INT >= 24) {
                     fromFile = FileProvider.getUriForFile(ImageViewerActivity.this, "com.mivorix.computer.pc.launcher.win10.theme.fileprovider", file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     fromFile = Uri.fromFile(file);
                 }
@@ -75,10 +76,10 @@ public class ImageViewerActivity extends Activity {
             public void onClick(View view) {
                 // Size and modification time are read from disk just before the options are shown,
                 // so they reflect the file's current state.
-                FileItem fileEntry = new FileItem((String) arrayList.get(ImageViewerActivity.this.viewPager.getCurrentItem()));
+                FileEntry fileEntry = new FileEntry((String) arrayList.get(ImageViewerActivity.this.viewPager.getCurrentItem()));
                 fileEntry.size = fileEntry.file.length();
                 fileEntry.modified = new Date(fileEntry.file.lastModified());
-                FileOptions.showItemOptions(fileEntry, ImageViewerActivity.this);
+                FileDialogs.showItemOptions(fileEntry, ImageViewerActivity.this);
             }
         });
     }

@@ -46,7 +46,7 @@ import com.dalnovan.ui.ResetLauncherClickListener;
 import com.common.launcher.app.ui.ShortcutCancelClickListener;
 import com.dalnovan.ui.ShortcutSaveClickListener;
 import com.c.pinyin.prefs.AsyncPreferences;
-import com.common.widget.dialog.CustomDialogBuilder;
+import com.welrovan.common.tools.MessageDialog;
 import com.talvilio.store.theme.KKStoreTabHostActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.guide.GuideEnableNotificationAccessActivity;
@@ -534,8 +534,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         labelColorLayout = findViewById(R.id.mDesktopLabelColor);
         labelColorLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // isRestart is static; this class only ever sets it to true, here and for the
-                // label shadow, and never clears it.
+                // isRestart is static: the launcher recreates itself when it comes back to the
+                // front and clears it there.
                 LauncherSettingsActivity.isRestart = true;
                 startActivity(new Intent(LauncherSettingsActivity.this, LabelColorsActivity.class));
                 overridePendingTransition(R.anim.activity_in_from_bottom, R.anim.activity_out_from_top);
@@ -746,7 +746,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
                     DefaultLauncherHelper.setDefaultLauncher(this);
                     return;
                 }
-                CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(this);
+                MessageDialog customDialogBuilder = new MessageDialog(this);
                 int i;
                 customDialogBuilder.setTitle(R.string.reset_default_launcher);
                 if (Build.BRAND.equals("Xiaomi")) {

@@ -105,7 +105,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
-import com.app.launcher.core.util.AppRegistry;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.c.n.a.blur.BlurWallpaperProvider;
 import com.c.n.a.drag.DragController;
@@ -121,11 +120,11 @@ import com.c.n.a.storage.TopSwipeListener;
 import com.c.pinyin.PinyinHelper;
 import com.c.pinyin.prefs.AsyncPreferences;
 import com.charging.model.MobiOfferService;
-import com.common.launcher.core.task.ShortcutUpdateTask;
+import com.dalnovan.ui.InitRunnable;
 import com.core.launcher.app.AllAppsHost;
 import com.core.launcher.app.AppInfoBase;
-import com.core.launcher.app.model.LabelSorter;
-import com.core.launcher.app.storage.DatabaseHelper;
+import com.welrovan.app.core.model.NameComparator;
+import com.core.main.launcher.label.LabelResolver;
 import com.d.a.a.a.f;
 import com.dalnovan.ui.CancelClickListener;
 import com.dalnovan.ui.DelayedRefreshDismissListener;
@@ -191,7 +190,7 @@ import com.welrovan.app.core.model.ShortcutData;
 import com.welrovan.app.core.model.ShortcutInfo;
 import com.welrovan.app.core.model.ThemeEntry;
 import com.welrovan.core.base.ui.ConfirmClickListener;
-import com.welrovan.core.base.ui.DismissListener;
+import com.dalnovan.ui.ImmersiveModeDismissListener;
 import com.welrovan.database.AppPackageDao;
 import com.welrovan.database.AppUseInfoDao;
 import com.welrovan.database.DesktopFolderAppDao;
@@ -203,7 +202,7 @@ import com.welrovan.database.StartMenuPlaySectionDao;
 import com.welrovan.database.TaskBarAppPackageDao;
 import com.welrovan.database.ThemeInfoDao;
 import com.welrovan.database.WidgetIdsDao;
-import com.welrovan.desktop.app.util.CameraImageCache;
+import com.c.n.a.storage.Registry;
 import com.welrovan.desktop.base.ContextManager;
 import com.welrovan.desktop.base.GridConfig;
 import com.welrovan.desktop.base.IconModel;
@@ -234,10 +233,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -331,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public Camera camera;
     public ShowStartBottomLayer taskBarLayout;
     public AllAppsContainerView appsContainerView;
-    public DatabaseHelper cameraRecorderHelper;
+    public LabelResolver cameraRecorderHelper;
     public boolean isLoaded;
     public AppsCustomizeLayout mAppsCustomizeLayout;
     public String[] colorValues;
@@ -507,7 +506,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // Starts a new background thread on every refresh. The adapter is notified right away,
             // without waiting for that thread.
-            new Thread(new ShortcutUpdateTask(activity)).start();
+            new Thread(new InitRunnable(activity)).start();
             activity.appListAdapter.notifyDataSetChanged();
         }
     };
@@ -646,7 +645,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public int recentCount = 0;
     public PopupWindow popupMenu;
     public String filter;
-    public ShowStartBottomLayer startMenuDragLayoutLeftTop;
     public GridConfig gridConfig;
     public List<StartMenuAppPackageTable> appPackages;
     public ArrayList<ShortcutData> shortcutArrayList = new ArrayList<>();
@@ -1589,7 +1587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 List<ComponentName> selectedComponents = intent.getParcelableArrayListExtra("extra_select_component");
 
                 List<DesktopFolderAppTable> folderApps = new ArrayList<>();
-                ArrayList<IconRequest> apps = AppRegistry.instance.apps;
+                ArrayList<IconRequest> apps = launcherModel.requests;
                 List<ShortcutInfo> items = new ArrayList<>();
                 // Each selected component is matched against the registry. rank is its position in
                 // the selection, so selection order is kept. A component with no registry match
@@ -2538,7 +2536,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.appPackageDao = new StartMenuAppPackageDao();
 
         // Collect the paths of the camera pictures for the shared image cache.
-        CameraImageCache cameraImageCache = CameraImageCache.instance;
+        Registry cameraImageCache = Registry.instance;
         // folders stays null when the storage read permission is missing or the query returns no
         // cursor. It becomes an empty list when the camera bucket has no images. The cache
         // receives whichever of these applies.
@@ -2565,7 +2563,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 cursor.close();
             }
         }
-        cameraImageCache.imagePaths = folders;
+        cameraImageCache.items = folders;
 
         this.appsAdapter = new f();
         this.appsAdapter.addSection(new CardAdapter(this, getString(2131689889), loadLifeAtGlanceItems()));
@@ -3534,8 +3532,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            final LabelSorter labelSorter = new LabelSorter(this);
-            LabelSorter.AppLabelComparator appLabelComparator = new LabelSorter.AppLabelComparator(labelSorter, Collator.getInstance());
+            // Labels are compared with the locale's collator, which keeps each letter's apps together.
+            final NameComparator nameComparator = new NameComparator();
+            Comparator<AppEntry> appLabelComparator = (app1, app2) -> nameComparator.compare(app1.label, app2.label);
             // This sorts the caller's list in place, so appsList stays reordered after this method
             // returns.
             Collections.sort(appsList, appLabelComparator);
@@ -3705,7 +3704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         IconGridAdapter adapter = MainActivity.this.appListAdapter;
                         // The adapter reads this flag when it redraws, which notifyDataSetChanged
                         // triggers.
-                        adapter.recycleBinCleared = true;
+                        adapter.recycleBinFull = false;
                         adapter.notifyDataSetChanged();
 
                     }
@@ -3889,9 +3888,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Created on first use with the application context rather than the activity, then reused.
      */
-    public DatabaseHelper getDatabaseHelper() {
+    public LabelResolver getDatabaseHelper() {
         if (cameraRecorderHelper == null) {
-            cameraRecorderHelper = new DatabaseHelper(getApplicationContext());
+            cameraRecorderHelper = new LabelResolver(getApplicationContext());
         }
         return cameraRecorderHelper;
     }
@@ -4414,7 +4413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void setTaskbarBackground(int fullColor, int transparentColor, Drawable bg) {
         View alertbar = findViewById(R.id.alertbar);
         if (bg != null) {
-            startMenuDragLayoutLeftTop.setBackground(bg);
+            taskBarLayout.setBackground(bg);
         } else {
             int color = fullColor;
             if (prefs.getBoolean("isTransparentTaskBar", false)) {
@@ -4425,7 +4424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 int green = Color.green(color);
                 color = Color.argb(alpha, red, green, blue);
             }
-            startMenuDragLayoutLeftTop.setBackgroundColor(color);
+            taskBarLayout.setBackgroundColor(color);
         }
         if (prefs.getBoolean("pref_transparency_effect", false)) {
             int alpha = 128;
@@ -5268,7 +5267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         builder.setMessage(getString(2131689684)).setIcon(drawableId).setCancelable(false).setPositiveButton("Yes", new ConfirmClickListener(this, str)).setNegativeButton("No", new CancelClickListener(this));
         AlertDialog create = builder.create();
         create.show();
-        create.setOnDismissListener(new DismissListener(this));
+        create.setOnDismissListener(new ImmersiveModeDismissListener(this));
     }
 
     public final void setSpecialIcon(String str, ImageView imageView) {
@@ -5653,7 +5652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             // Index letters come from the converter when there is one, and from
                             // PinyinHelper's first letter otherwise.
                             if (cameraRecorderHelper != null)
-                                startTag = cameraRecorderHelper.convert(appInfo.label);
+                                startTag = cameraRecorderHelper.resolve(appInfo.label);
                             else {
                                 startTag = PinyinHelper.getInstance().getFirstLetter(appInfo.label);
                             }
@@ -5665,7 +5664,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             AppEntry appInfo = (AppEntry) appItem1;
                             if (cameraRecorderHelper != null)
-                                endTag = cameraRecorderHelper.convert(appInfo.label);
+                                endTag = cameraRecorderHelper.resolve(appInfo.label);
                             else {
                                 endTag = PinyinHelper.getInstance().getFirstLetter(appInfo.label);
                             }
@@ -5686,7 +5685,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         // Halve the fast scroller's minimum touch target through reflection
-        if (com.common.helper.compat.device.config.DeviceConfig.fastScrollerHackEnabled) {
+        if (BitmapUtils.isLollipopOrLater) {
             try {
                 // These are internal framework fields read through reflection. If any step fails,
                 // it is caught and logged and the touch target stays as it was.
@@ -6396,7 +6395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final void updateTaskbarHeight() {
         if (taskBarLayout != null) {
             // Taskbar height is 55dp plus the bottom inset
-            taskBarLayout.getLayoutParams().height = (int) FileUtils.dpToPixels(55f, MainActivity.this) + taskBarLayout.getInsets().bottom;
+            taskBarLayout.getLayoutParams().height = (int) FileUtils.dpToPixels(55f, MainActivity.this) + taskBarLayout.insets.bottom;
             taskBarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
@@ -6609,13 +6608,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Settings flags are static and consumed once. Each is cleared right after it is acted on.
-        if (LauncherSettingsActivity.desktopRefreshNeeded) {
+        if (LauncherSettingsActivity.needsReload) {
             appListAdapter.notifyDataSetChanged();
-            LauncherSettingsActivity.desktopRefreshNeeded = false;
+            LauncherSettingsActivity.needsReload = false;
         }
-        if (LauncherSettingsActivity.restartPending) {
+        if (LauncherSettingsActivity.isRestart) {
             recreate();
-            LauncherSettingsActivity.restartPending = false;
+            LauncherSettingsActivity.isRestart = false;
         }
 
         if (taskBarLayout != null)

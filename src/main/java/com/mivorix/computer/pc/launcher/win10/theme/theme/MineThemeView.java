@@ -93,7 +93,7 @@ public class MineThemeView extends TabView {
 			return;
 		}
 
-		MobclickThemeReceiver.logEvent(getContext(),
+		MobclickThemeReceiver.sendEvent(getContext(),
 			"theme_mine_click_apply_theme");
 
 		progressDialog = new ProgressDialog(context);
@@ -149,7 +149,7 @@ public class MineThemeView extends TabView {
 
 				try {
 					if (currentPkg == null) {
-						MobclickThemeReceiver.logEvent(context, "ThemeStore",
+						MobclickThemeReceiver.sendEvent(context, "ThemeStore",
 							"applyTheme_mApplyThemePkg_is_null");
 					}
 					if (currentPkg != null) {
@@ -171,7 +171,7 @@ public class MineThemeView extends TabView {
 
 					}
 				} catch (Exception ex) {
-					MobclickThemeReceiver.logEvent(context, "ThemeStore",
+					MobclickThemeReceiver.sendEvent(context, "ThemeStore",
 						"applyTheme_run_ex");
 				}
 
