@@ -463,7 +463,7 @@ public class KKStoreTabHostActivity extends TabActivity {
                 layoutParams.height = 165;
             }
 
-            radioGroup.setOnCheckedChangeListener(new TabChangeListener(this));
+            radioGroup.setOnCheckedChangeListener(new TabChangeListener(KKStoreTabHostActivity.this));
 
             Resources resources = getResources();
             float iconSize = resources.getDimension(DimenResIds.app_icon_size_new);

@@ -34,7 +34,6 @@ import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.support.WallpaperScanTask;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 import com.talvilio.store.theme.support.util.ThemeInitializer;
-import com.common.theme.store.module.wallpaper.LiveWallpaperInfo;
 import com.c.h.b.n.b1.video.VideoWallpaperHelper;
 import com.talvilio.store.theme.livewallpaper.bezierclock.BezierWallpaperService;
 import com.talvilio.store.theme.livewallpaper.gradient.GradientWallpaperService;
@@ -262,7 +261,7 @@ public class MineWallpaperView extends TabView {
             // Position 0 has already returned, so position - 1 is a valid index into
             // wallpaperItems.
             final WallpaperItem item = wallpaperItems.get(position -1);
-            LiveWallpaperInfo wallpaperInfo;
+            com.c.h.b.n.livewallpaper.WallpaperItem wallpaperInfo;
             if (item.type.equals("normal")) {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), WallpaperTabActivity.isWin10Theme ? WallpaperCropperActivity.class : WallpaperSetActivity.class);
@@ -273,13 +272,13 @@ public class MineWallpaperView extends TabView {
                 activity.startActivityForResult(intent, 1);
             } else if (item.type.equals("type_water_ripple_wallpaper")) {
                 //波纹流动
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
                 String maskPath = wallpaperInfo.maskPath;
                 // Ripple, particle and Xperia paths are relative to externalDir. The clock types
                 // check bgPath as given. A missing file means nothing is applied.
-                File bgFile = new File(LiveWallpaperInfo.externalDir + File.separator + bgPath);
-                File maskFile = new File(LiveWallpaperInfo.externalDir + File.separator + maskPath);
+                File bgFile = new File(com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + bgPath);
+                File maskFile = new File(com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + maskPath);
                 if (bgFile.exists() && maskFile.exists()) {
                     ImageUtils.saveWaveWallpaper(activity, bgPath, maskPath);
                 }
@@ -303,7 +302,7 @@ public class MineWallpaperView extends TabView {
             } else if (item.type.equals("gradient")) {
                 ImageUtils.startLiveWallpaperPicker(activity, GradientWallpaperService.class);
             } else if (item.type.equals("bezier_clock")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
                 File bgFile = new File(bgPath);
                 if (!bgFile.exists()) {
@@ -312,7 +311,7 @@ public class MineWallpaperView extends TabView {
                 ImageUtils.setBezierClockBackground(activity, bgPath);
                 ImageUtils.startLiveWallpaperPicker(activity, BezierWallpaperService.class);
             } else if (item.type.equals("hypnotic_clock")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
                 File bgFile = new File(bgPath);
                 if (!bgFile.exists()) {
@@ -321,43 +320,43 @@ public class MineWallpaperView extends TabView {
                 ImageUtils.setHypnoticClockBackground(activity, bgPath);
                 ImageUtils.startLiveWallpaperPicker(activity, Clock2WallpaperService.class);
             } else if (item.type.equals("particle")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
-                File bgFile = new File(LiveWallpaperInfo.externalDir + File.separator + bgPath);
+                File bgFile = new File(com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + bgPath);
                 if (!bgFile.exists()) {
                     return;
                 }
                 ImageUtils.setParticleBackgroundPath(activity, bgPath);
                 ImageUtils.startLiveWallpaperPicker(activity, ParticleWallpaperServices.class);
             } else if (item.type.equals("xperiaz01")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
-                File bgFile = new File(LiveWallpaperInfo.externalDir + File.separator + bgPath);
+                File bgFile = new File(com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + bgPath);
                 if (!bgFile.exists()) {
                     return;
                 }
                 ImageUtils.setXpzria01Background(activity, bgPath);
                 ImageUtils.startLiveWallpaperPicker(activity, XperiaZ01WallpaperServices.class);
             } else if (item.type.equals("xperiaz02")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
-                File bgFile = new File(LiveWallpaperInfo.externalDir + File.separator + bgPath);
+                File bgFile = new File(com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + bgPath);
                 if (!bgFile.exists()) {
                     return;
                 }
                 ImageUtils.setXpzria02Background(activity, bgPath);
                 ImageUtils.startLiveWallpaperPicker(activity, XperiaZ02WallpaperServices.class);
             } else if (item.type.equals("xperiaz03")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String bgPath = wallpaperInfo.bgPath;
-                File bgFile = new File(LiveWallpaperInfo.externalDir + File.separator + bgPath);
+                File bgFile = new File(com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + bgPath);
                 if (!bgFile.exists()) {
                     return;
                 }
                 ImageUtils.setXpzria03Background(activity, bgPath);
                 ImageUtils.startLiveWallpaperPicker(activity, XperiaZ03WallpaperServices.class);
             } else if (item.type.equals("space")) {
-                wallpaperInfo = new LiveWallpaperInfo(item.type, item.name);
+                wallpaperInfo = new com.c.h.b.n.livewallpaper.WallpaperItem(item.type, item.name);
                 String zipPath = wallpaperInfo.zipPath;
                 // Space wallpapers are checked through their zip archive but applied through their
                 // unpacked resource directory.
@@ -416,8 +415,8 @@ public class MineWallpaperView extends TabView {
                                 ThemeInitializer.deleteFileByName(themeName + ".png");
                                 if (item.type.equals("type_video_wallpaper")) {
                                     String name = item.name;
-                                    String thumbPath = LiveWallpaperInfo.videoWallpaperDir + File.separator + name + ".jpg";
-                                    String videoFilePath = LiveWallpaperInfo.videoWallpaperDir + File.separator + name + ".mp4";
+                                    String thumbPath = com.c.h.b.n.livewallpaper.WallpaperItem.videoWallpaperDir + File.separator + name + ".jpg";
+                                    String videoFilePath = com.c.h.b.n.livewallpaper.WallpaperItem.videoWallpaperDir + File.separator + name + ".mp4";
                                     File file = new File(thumbPath);
                                     File videoFile = new File(videoFilePath);
                                     if (file.exists()) {
@@ -427,7 +426,7 @@ public class MineWallpaperView extends TabView {
                                         videoFile.delete();
                                     }
                                 } else {
-                                    String themeDirPath = LiveWallpaperInfo.externalDir + File.separator + ".ThemePlay/wallpaper/LiveWallpaper" + File.separator + item.name;
+                                    String themeDirPath = com.c.h.b.n.livewallpaper.WallpaperItem.externalDir + File.separator + ".ThemePlay/wallpaper/LiveWallpaper" + File.separator + item.name;
                                     File themeDirFile = new File(themeDirPath);
                                     if (themeDirFile.exists()) {
                                         File[] themeDirFiles = themeDirFile.listFiles();

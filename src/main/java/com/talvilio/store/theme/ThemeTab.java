@@ -168,7 +168,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
     }
 
     public void setViewPager(@NonNull ViewPager viewPager) {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Enables indicator drawing in onDraw.
         hasPager = true;
         moveIndicatorTo(getChildAt(currentPosition));

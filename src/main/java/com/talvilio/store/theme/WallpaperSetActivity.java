@@ -29,9 +29,9 @@ import android.widget.ImageView;
 import com.image.util.ImageUtils;
 import com.squareup.picasso.Picasso;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
-import com.common.wallpaper.lib.store.data.WallpaperBean;
-import com.common.wallpaper.lib.store.loader.WallpaperLoader;
-import com.common.wallpaper.lib.store.util.DeviceUtil;
+import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
+import com.talvilio.store.theme.support.util.WallpaperLoader;
+import com.app.pinyin.common.ViewUtils;
 import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.support.util.WallpaperUtils;
 import com.talvilio.store.theme.progress.MyProgressBar;
@@ -46,11 +46,11 @@ import java.net.HttpURLConnection;
 
 /**
  * Preview screen for one wallpaper, loaded either from a content Uri in the intent data or from a
- * WallpaperBean extra. It lets the user apply the wallpaper and keeps a copy in the wallpaper
+ * WallpaperData extra. It lets the user apply the wallpaper and keeps a copy in the wallpaper
  * cache.
  */
 public class WallpaperSetActivity extends Activity implements SlideButton.OnToggleChangeListener,
-        ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, TransformSetImageView.OnProgressChangeListener {
+        ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, TransformSetImageView.ProgressListener {
     public WallpaperSetHandler handler;
     public TransformSetImageView transformImageView;
     public Button wallpaperSetButton;
@@ -58,7 +58,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
     public SlideButton slideButton;
 
     public boolean layoutReady;
-    public WallpaperBean wallpaperData;
+    public WallpaperData wallpaperData;
     public String imagePath;
 
     public Uri imageUri;
@@ -173,7 +173,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
         this.slideButton = (SlideButton) findViewById(R.id.slide_button);
         this.handler = new WallpaperSetHandler();
         this.imageUri = getIntent().getData();
-        this.wallpaperData = (WallpaperBean) getIntent().getSerializableExtra("wallpaper_data");
+        this.wallpaperData = (WallpaperData) getIntent().getSerializableExtra("wallpaper_data");
 
         // Both sources may be present. The Uri image is shown first and the remote load below then
         // replaces it and shows the progress bar again.
@@ -264,7 +264,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
     @Override
     public void onImageProgressChanged(int width, int cropWidth) {
         if (this.transformImageView != null) {
-            this.transformImageView.setScrollRatio((((float) width) * 1.0f) / ((float) this.slideButton.slideWidth));
+            this.transformImageView.setProgress((((float) width) * 1.0f) / ((float) this.slideButton.slideWidth));
         }
     }
 
@@ -286,7 +286,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.wallpaperset) {
-            if (DeviceUtil.supportsLockWallpaper()) {
+            if (ViewUtils.isNougatOrLater) {
                 // List position 0 maps to mode 1, 1 to mode 2, and anything else to mode 3.
                 // Devices without lock-screen wallpaper support always get mode 1.
                 new AlertDialog.Builder(this, 5).setTitle(R.string.wallpaper_instructions).setItems(R.array.which_wallpaper_options, new DialogInterface.OnClickListener() {

@@ -14,12 +14,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.image.util.ImageUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
-import com.common.wallpaper.lib.store.CategoryTabListener;
-import com.common.wallpaper.lib.store.LatestTabListener;
-import com.common.wallpaper.lib.store.LiveWallpaperTabListener;
-import com.common.wallpaper.lib.store.TabPagerAdapter;
-import com.common.wallpaper.lib.store.Wallpaper3dClickListener;
-import com.common.wallpaper.lib.store.WallpaperOnlineReceiver;
+import com.talvilio.store.theme.support.ThemePagerAdapter;
+import com.talvilio.store.theme.support.WallpaperOpen3dClickListener;
+import com.talvilio.store.theme.support.WallpaperReceiver;
+import com.talvilio.store.theme.support.WallpaperRippleClickListener;
+import com.talvilio.store.theme.support.WallpaperRippleClickListener2;
+import com.talvilio.store.theme.support.WallpaperRippleClickListener3;
 import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.config.WpaperConfigService;
 
@@ -82,13 +82,13 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         // The tabViews order must match the addTab indices 0, 1, 2, because the pager adapter is
         // built from this list and page index equals tab index.
         this.tabViews.add(latestTabView);
-        this.tabIndicator.addTab(0, getString(R.string.play_wallpaper_tab_latest), new LatestTabListener(this));
+        this.tabIndicator.addTab(0, getString(R.string.play_wallpaper_tab_latest), new WallpaperRippleClickListener(this));
 
         this.tabViews.add(liveWallpaperTabView);
-        this.tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_live_wallpaper), new LiveWallpaperTabListener(this));
+        this.tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_live_wallpaper), new WallpaperRippleClickListener2(this));
 
         this.tabViews.add(categoryTabView);
-        this.tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_categories), new CategoryTabListener(this));
+        this.tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_categories), new WallpaperRippleClickListener3(this));
 
         // Only 1 selects the live wallpaper tab. Every other value, including 2, opens the latest
         // tab.
@@ -101,10 +101,10 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
             break;
         }
 		
-		viewPager.setAdapter(new TabPagerAdapter(tabViews));
+		viewPager.setAdapter(new ThemePagerAdapter(tabViews));
         viewPager.setCurrentItem(this.currentTab);
         this.tabIndicator.setCurrentTab(this.currentTab);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         isPieLauncher = "launcher.pie.launcher".equals(getPackageName());
 		isMiLauncher = "launcher.mi.launcher.v2".equals(getPackageName());
@@ -125,16 +125,16 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         wallpaper3dButton = (ImageView) findViewById(R.id.wallpaper3d_button);
         if (showWallpaper3dButton) {
             wallpaper3dButton.setVisibility(View.VISIBLE);
-            wallpaper3dButton.setOnClickListener(new Wallpaper3dClickListener(this));
+            wallpaper3dButton.setOnClickListener(new WallpaperOpen3dClickListener(this));
         }
 
         this.tabIndicator.setViewPager(this.viewPager);
 
-        wallpaperReceiver = new WallpaperOnlineReceiver(this);
+        wallpaperReceiver = new WallpaperReceiver(this);
         // Registered here and unregistered in onDestroy. The two must stay paired.
         registerReceiver(wallpaperReceiver, new IntentFilter("_WALLPAPER_ONLINE_ACTION"));
         try {
-           WpaperConfigService.start(this);
+           WpaperConfigService.startUpdate(this);
         } catch (Exception e) {
            // failures while starting the config service are ignored
         }

@@ -12,10 +12,10 @@ import com.talvilio.store.theme.KKStoreTabHostActivity;
  */
 public class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final KKStoreTabHostActivity.LoadTask owner;
+    public final KKStoreTabHostActivity host;
 
-    public TabChangeListener(KKStoreTabHostActivity.LoadTask task) {
-        this.owner = task;
+    public TabChangeListener(KKStoreTabHostActivity host) {
+        this.host = host;
     }
 
     @Override
@@ -23,17 +23,17 @@ public class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 
         if (checkedId == IdResources.theme_tab) {
-            owner.host.toolbar.setTitle(StringIds.play_theme_tab_title);
-            owner.host.tabHost.setCurrentTabByTag("THEME");
+            host.toolbar.setTitle(StringIds.play_theme_tab_title);
+            host.tabHost.setCurrentTabByTag("THEME");
             return;
         }
         if (checkedId == IdResources.wallpaper_tab) {
-            owner.host.toolbar.setTitle(StringIds.play_wallpaper_tab_title);
-            owner.host.tabHost.setCurrentTabByTag("WALLPAPER");
+            host.toolbar.setTitle(StringIds.play_wallpaper_tab_title);
+            host.tabHost.setCurrentTabByTag("WALLPAPER");
             return;
         }
         if (checkedId == IdResources.mine_tab) {
-            owner.host.tabHost.setCurrentTabByTag("MINE");
+            host.tabHost.setCurrentTabByTag("MINE");
         }
     }
 }

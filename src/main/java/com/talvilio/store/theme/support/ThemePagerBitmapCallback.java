@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.c.n.a.storage.FileUtils;
 import com.talvilio.store.theme.ThemeDownloadActivity;
+import com.talvilio.store.theme.preview.PreviewPagerAdapter;
 
 import java.lang.ref.WeakReference;
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import com.talvilio.store.theme.WallpaperLocalView;
+import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -54,7 +55,7 @@ public class WallpaperCopyTask implements Runnable {
         }
 
         // Copy each theme package's bundled wallpaper drawable to the theme's image file
-        for(ThemeCatalog.ThemeData themeData : this.localView.appInfos) {
+        for(ThemeData themeData : this.localView.appInfos) {
             InputStream input = null;
             BufferedOutputStream output = null;
             FileOutputStream fileOutput = null;

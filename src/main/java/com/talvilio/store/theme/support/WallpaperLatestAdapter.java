@@ -65,7 +65,7 @@ public class WallpaperLatestAdapter extends BaseAdapter {
         items.clear();
         items = null;
         if (imageCache != null) {
-            imageCache.c();
+            imageCache.evictAll();
         }
     }
 

@@ -19,10 +19,10 @@ public class WallpaperReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only this action is handled; other broadcasts are ignored.
         if(TextUtils.equals(intent.getAction(), "_WALLPAPER_ONLINE_ACTION")) {
-            // pendingRefresh is true only while this saveState call runs, and it is reset right
-            // after.
+            // The online config changed: reload the Latest page. pendingRefresh is true only while
+            // that refresh runs.
             this.activity.pendingRefresh = true;
-            this.activity.latestTabView.saveState();
+            this.activity.latestTabView.refresh();
             this.activity.pendingRefresh = false;
         }
     }

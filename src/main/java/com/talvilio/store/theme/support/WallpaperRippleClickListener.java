@@ -3,7 +3,7 @@ package com.talvilio.store.theme.support;
 import com.talvilio.store.theme.RippleView;
 import com.talvilio.store.theme.WallpaperTabActivity;
 
-public class WallpaperRippleClickListener implements RippleView.OnRippleClickListener {
+public class WallpaperRippleClickListener implements RippleView.OnRippleCompleteListener {
     public final WallpaperTabActivity activity;
 
     public WallpaperRippleClickListener(WallpaperTabActivity activity) {
@@ -12,7 +12,7 @@ public class WallpaperRippleClickListener implements RippleView.OnRippleClickLis
     }
 
     @Override
-    public void onRippleClick(RippleView view) {
+    public void onRippleComplete(RippleView view) {
         // Switches the wallpaper tabs to the first page, index 0.
         this.activity.selectPage(0);
     }

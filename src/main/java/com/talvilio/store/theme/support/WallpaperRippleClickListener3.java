@@ -3,7 +3,7 @@ package com.talvilio.store.theme.support;
 import com.talvilio.store.theme.RippleView;
 import com.talvilio.store.theme.WallpaperTabActivity;
 
-public class WallpaperRippleClickListener3 implements RippleView.OnRippleClickListener {
+public class WallpaperRippleClickListener3 implements RippleView.OnRippleCompleteListener {
     public final WallpaperTabActivity activity;
 
     public WallpaperRippleClickListener3(WallpaperTabActivity activity) {
@@ -12,7 +12,7 @@ public class WallpaperRippleClickListener3 implements RippleView.OnRippleClickLi
     }
 
     @Override
-    public void onRippleClick(RippleView view) {
+    public void onRippleComplete(RippleView view) {
         // Switches the wallpaper tabs to the third page, index 2.
         this.activity.selectPage(2);
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.desktop.base.ContextManager;
 import com.welrovan.desktop.base.IconModel;
 import com.welrovan.app.core.model.IconRequest;
-import com.common.launcher.core.model.SortKeyUtils;
+import com.c.m.a.allapps.AppInfoComparator;
 import com.c.pinyin.PinyinHelper;
 
 import java.text.Collator;
@@ -100,11 +100,11 @@ public class AppSelectActivity extends AppCompatActivity implements View.OnClick
                 b = b.length() == 0 ? "" : PinyinHelper.getInstance().getConverter(PinyinHelper.getInstance().language).getFullPinyin(b);
                 int result = collator.compare(a, b);
 
-                // sortsLast overrides the collator's result, so such keys go after all others.
+                // Symbol-leading keys (isSymbolTitle) override the collator's result, so such keys go after all others.
                 // When both keys are flagged, the collator's result stands.
-                if (SortKeyUtils.sortsLast(a) && !SortKeyUtils.sortsLast(b)) {
+                if (AppInfoComparator.isSymbolTitle(a) && !AppInfoComparator.isSymbolTitle(b)) {
                     result = 1;
-                } else if (!SortKeyUtils.sortsLast(a) && SortKeyUtils.sortsLast(b)) {
+                } else if (!AppInfoComparator.isSymbolTitle(a) && AppInfoComparator.isSymbolTitle(b)) {
                     result = -1;
                 }
                 // The component name breaks title ties, so items with equal titles still get a
