@@ -1,6 +1,6 @@
 package com.dalrolin.pointer;
 
-import com.app.engine.core.AppAdapter;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.app.engine.core.FileAccess;
 import com.app.engine.core.backends.android.AndroidDisplay;
 import com.app.engine.core.backends.android.AndroidFileAccess;
@@ -12,7 +12,7 @@ import com.app.engine.core.graphics.glutils.GlShader;
 import com.badlogic.gdx.math.Matrix4;
 import com.platform.common.shared.host.env.Globals;
 
-public class GradientRenderer extends AppAdapter {
+public class GradientRenderer extends ApplicationAdapter {
     public VertexMesh mesh;
     public GlShader shader;
     public Matrix4 projection;

@@ -25,6 +25,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.mivorix.computer.pc.launcher.win10.theme.R;
+import com.talvilio.store.theme.livewallpaper.wave.WaveLiveWallpaperService;
 
 import java.lang.reflect.Field;
 
@@ -258,6 +259,16 @@ public class ImageUtils {
 
     public static void setPaceResDirPath(Context context, String path) {
         putLiveWallpaperPref(context, "pace_wallpaper_res_dir_path", path);
+    }
+
+    /**
+     * Stores the water-ripple wallpaper's background and mask (paths relative to external
+     * storage) and opens the picker for its service.
+     */
+    public static void saveWaveWallpaper(Context context, String backgroundPath, String maskPath) {
+        putLiveWallpaperPref(context, "wave_wallpaper_background_path", backgroundPath);
+        putLiveWallpaperPref(context, "wave_wallpaper_mask_path", maskPath);
+        startLiveWallpaperPicker(context, WaveLiveWallpaperService.class);
     }
 
     /**

@@ -292,8 +292,8 @@ public class MineWallpaperView extends TabView {
                 if (hasVideoWallpaper(name)) {
                     // 服务未运行时直接设为动态壁纸，否则跳转到预览界面
                     if (!VideoWallpaperHelper.isServiceRunning(activity, VideoWallpaperService.class.getName())) {
-                        VideoWallpaperHelper.setVideoPath(activity, videoPath);
-                        VideoWallpaperHelper.setVideoName(activity, name);
+                        VideoWallpaperHelper.saveVideoPath(activity, videoPath);
+                        VideoWallpaperHelper.saveVideoName(activity, name);
                         wallpaperService.setAsLiveWallpaper(activity);
                     } else {
                         VideoPreviewActivity.start(activity, position - 1, categoryId, desc, name, pos);

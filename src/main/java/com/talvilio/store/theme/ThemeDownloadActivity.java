@@ -53,7 +53,7 @@ import com.c.n.a.storage.BitmapUtils;
 import com.talvilio.store.theme.support.util.ProgressDialog2;
 import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.support.util.ThemeStorage;
-import com.welrovan.theme.store.support.util.WallpaperSetTask;
+import com.talvilio.store.theme.support.util.WallpaperSetTask;
 import com.talvilio.store.theme.support.util.WallpaperUtils;
 
 import java.io.BufferedInputStream;
@@ -331,10 +331,10 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 				}
 				
 				AsyncPreferences preferencesStore = AsyncPreferences.getInstance(this);
-				SharedPreferences sharedPreferences = preferencesStore.preferencesMap.get("launcher_extra_pre_name");
+				SharedPreferences sharedPreferences = preferencesStore.sharedPrefsByName.get("launcher_extra_pre_name");
 				if(sharedPreferences == null) {
 					sharedPreferences = preferencesStore.context.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE);
-					preferencesStore.preferencesMap.put("launcher_extra_pre_name", sharedPreferences);
+					preferencesStore.sharedPrefsByName.put("launcher_extra_pre_name", sharedPreferences);
 				}
 				sharedPreferences.getLong("show_prime_rate_last", -1);
 				long curTime = System.currentTimeMillis();
@@ -352,8 +352,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 						.putLong("launcher_extra_pre_name", "show_prime_rate_last", curTime);
 					RateDialog rateDialog = new RateDialog(this,LayoutIds.close_ad_rate_dialog);
 					rateDialog.show();
-					rateDialog.rateClickListener = new RateClickListener(this,showRate);
-					rateDialog.laterClickListener = new LaterClickListener(showRate,this);
+					rateDialog.rateListener = new RateClickListener(this,showRate);
+					rateDialog.laterListener = new LaterClickListener(showRate,this);
 				} else {
 					RateUtils.clickCount++;
 				}

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.image.util.k;
 import com.badlogic.gdx.math.Matrix4;
-import com.c.b.a.c;
+import com.badlogic.gdx.ApplicationListener;
 import com.c.b.a.i;
 import com.c.b.a.l.a.h;
-import com.c.b.a.l.a.u;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.c.b.a.n.j;
 import com.c.b.a.n.o.e;
 import com.c.b.a.n.p.r;
@@ -18,7 +18,7 @@ import com.c.h.b.n.livewallpaper.WallpaperItem;
 import java.io.File;
 
 @SuppressLint("HandlerLeak")
-public class ParticleWallpaper implements c, u  {
+public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperListener  {
 	public e batch;
 	public com.c.b.a.n.o.b stage;
 	public float scaleFactor;

@@ -20,7 +20,11 @@ import java.util.zip.ZipFile;
 
 public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
 
-    public interface DownloadCallback {}
+    public interface DownloadCallback {
+        void onProgress(int percent);
+
+        void onFinished(boolean success);
+    }
 
     public String downloadDir;
     public String fileName;
@@ -151,13 +155,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
         if (listener != null){
-            if (aBoolean){
-                ((ProgressListener)listener).dialog.dismiss();
-                if (((ProgressListener)listener).onFinish != null)
-                    ((ProgressListener)listener).onFinish.run();
-            }else{
-                ((ProgressListener)listener).dialog.dismiss();
-            }
+            listener.onFinished(aBoolean);
         }
     }
 
@@ -165,7 +163,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
     public void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
         if (listener != null){
-            ((ProgressListener)listener).onProgress(values[0]);
+            listener.onProgress(values[0]);
         }
     }
 

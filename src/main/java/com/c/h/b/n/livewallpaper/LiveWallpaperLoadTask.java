@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.talvilio.store.theme.livewallpaper.LiveWallpaperTabView;
 import com.talvilio.store.theme.support.util.HttpUtils;
 
 import java.io.BufferedReader;
@@ -24,7 +23,9 @@ import org.json.JSONObject;
 
 public class LiveWallpaperLoadTask extends AsyncTask<Void, Void, ArrayList<WallpaperItem>> {
 
-    public interface WallpaperLoadCallback {}
+    public interface WallpaperLoadCallback {
+        void onLoadFinished(List<WallpaperItem> data);
+    }
 
     public WallpaperLoadCallback listener = null;
 
@@ -49,9 +50,7 @@ public class LiveWallpaperLoadTask extends AsyncTask<Void, Void, ArrayList<Wallp
     public void onPostExecute(ArrayList<WallpaperItem> wallpaperItems) {
         super.onPostExecute(wallpaperItems);
         if (listener != null) {
-            LiveWallpaperTabView view = ((LiveWallpaperTabView.LoadCallback) listener).tabView;
-            view.items = wallpaperItems;
-            view.bindAdapter();
+            listener.onLoadFinished(wallpaperItems);
         }
     }
 

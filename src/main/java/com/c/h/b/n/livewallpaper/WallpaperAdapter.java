@@ -184,8 +184,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter
                 if (!ImageUtils.isWallpaperServiceActive(context, VideoWallpaperService.class.getName())) {
                     videoPath = Environment.getExternalStorageDirectory() + "/" + "VideoWallpaper/" + videoTitle + ".mp4";
                     if ((new File(videoPath)).exists()) {
-                        VideoWallpaperHelper.setVideoPath(context, videoPath);
-                        VideoWallpaperHelper.setVideoName(context, videoTitle);
+                        VideoWallpaperHelper.saveVideoPath(context, videoPath);
+                        VideoWallpaperHelper.saveVideoName(context, videoTitle);
                         videoService.setAsLiveWallpaper(context);
                         return;
                     }
@@ -373,6 +373,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter
             @Override
             public void onProgress(int i) {
 
+            }
+
+            @Override
+            public void onFinished(boolean success) {
+                dialog.dismiss();
+                if (success && onSuccess != null) {
+                    onSuccess.run();
+                }
             }
         };
         downloadTask.execute();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.WindowManager;
 
-import com.c.b.a.l.a.u;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.c.b.a.p.j;
 import com.c.b.a.p.k;
 
@@ -14,7 +14,7 @@ import java.util.Random;
  * Works in two states: Setup rebuilds world size, camera, pad and particles on the next l() call,
  * and Running moves and draws them every call.
  */
-public class GameView extends com.c.b.a.h implements com.c.b.a.c, u {
+public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlogic.gdx.ApplicationListener, AndroidWallpaperListener {
     public Context context;
     public ThemeConfig config;
 
