@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.talvilio.store.theme.support.util.HttpUtils;
+import com.talvilio.net.http.HttpFetcher;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class LiveWallpaperLoadTask extends AsyncTask<Void, Void, ArrayList<Wallp
     private List<WallpaperItem> loadWallpapers() {
         List<WallpaperItem> videoWallpaper = new ArrayList<>();
         try {
-            String response = HttpUtils.request("http://203.0.113.20/video_wallpapers/video_cfg.txt",new Bundle());
+            String response = HttpFetcher.fetchText("http://203.0.113.20/video_wallpapers/video_cfg.txt",new Bundle());
             JSONObject jsonObj = new JSONObject(response);
             JSONArray jsonArray = jsonObj.getJSONArray("video_wallpapers");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -150,10 +150,10 @@ public class LiveWallpaperLoadTask extends AsyncTask<Void, Void, ArrayList<Wallp
     private ArrayList<WallpaperItem> loadLiveWallpapers(){
         ArrayList<WallpaperItem> items = new ArrayList<WallpaperItem>();
         try {
-            String response = HttpUtils.request("http://203.0.113.10/cfg/get_live_wallpaper_cfg.php",new Bundle());
+            String response = HttpFetcher.fetchText("http://203.0.113.10/cfg/get_live_wallpaper_cfg.php",new Bundle());
             JSONObject jsonObj = new JSONObject(response);
             String dataUrl = jsonObj.getString("data");
-            response = HttpUtils.request(dataUrl,new Bundle());
+            response = HttpFetcher.fetchText(dataUrl,new Bundle());
             jsonObj = new JSONObject(response);
             int config_ver = jsonObj.getInt("config_version");
             JSONArray array = jsonObj.getJSONArray("data");

@@ -1,9 +1,12 @@
 package com.talvilio.store.theme.livewallpaper.space;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
-import com.c.b.a.l.a.b;
 import com.c.h.b.n.b1.space.SpaceListener;
 
+/**
+ * Space live wallpaper: runs SpaceListener, star layers that drift with the tilt of the phone.
+ */
 public class SpaceWallpaperServices extends AndroidLiveWallpaperService {
     @Override
     public void onCreate() {
@@ -16,16 +19,16 @@ public class SpaceWallpaperServices extends AndroidLiveWallpaperService {
     }
 
     /**
-     * Builds a config with four flags set and passes it to a() together with a new SpaceListener
-     * for this service.
+     * Runs a new SpaceListener for this service with the accelerometer on, and compass, audio and
+     * touch events off.
      */
     @Override
-    public void c() {
-        b config = new b();
-        config.h = true;
-        config.j = false;
-        config.n = true;
-        config.q = false;
-        a(new SpaceListener(this),config);
+    public void onCreateApplication() {
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useAccelerometer = true;
+        config.useCompass = false;
+        config.disableAudio = true;
+        config.getTouchEventsForLiveWallpaper = false;
+        initialize(new SpaceListener(this),config);
     }
 }

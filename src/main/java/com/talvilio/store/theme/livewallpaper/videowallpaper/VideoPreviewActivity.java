@@ -87,20 +87,20 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     /**
      * Any file already at the item's path is deleted before the download starts. The new file goes
-     * to saveDir as prefix + name + ".png". Exceptions from starting the task are swallowed.
+     * to thumbDir as type + title + ".png". Exceptions from starting the task are swallowed.
      */
     public void downloadPreviewImage(String url, String name) {
         WallpaperItem item = new WallpaperItem("type_video_wallpaper", name);
-        item.url = url;
-        String path = item.path;
+        item.thumbUrl = url;
+        String path = item.thumbPath;
         File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
-        String dir = WallpaperItem.saveDir;
-        String fileName = item.prefix + item.name + ".png";
+        String dir = WallpaperItem.thumbDir;
+        String fileName = item.type + item.title + ".png";
         try {
-            new FileDownloadTask(item.url, dir, fileName).execute();
+            new FileDownloadTask(item.thumbUrl, dir, fileName).execute();
         } catch (Exception e) {
         }
     }

@@ -3,9 +3,12 @@ package com.c.h.b.n.b1.space;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.image.util.k;
-import com.c.b.a.l.a.g;
-import com.c.b.a.p.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.c.h.b.n.livewallpaper.FileComparator;
 import com.c.h.b.n.livewallpaper.WallpaperItem;
 
@@ -20,12 +23,12 @@ import java.util.List;
  */
 public class SpaceScene {
 
-    public com.c.b.a.n.o.b particleEffects ;
-    public com.c.b.a.s.a<Star> stars ;
+    public ParticleEffect particleEffects ;
+    public Array<Star> stars ;
 
-    public j gravity ;
-    public j targetGravity ;
-    public j accelerometer ;
+    public Vector2 gravity ;
+    public Vector2 targetGravity ;
+    public Vector2 accelerometer ;
 
     public float threshold = 0.25f;
     public float lerpSpeed = 10f;
@@ -36,10 +39,10 @@ public class SpaceScene {
 
     public SpaceScene(Context context,final SpaceListener listener) {
         this.listener = listener ;
-        this.rotation = k.c.b();
+        this.rotation = Gdx.input.getRotation();
         this.initVectors();
         // The list must exist before files are loaded, because each Star adds itself to it.
-        this.stars = new com.c.b.a.s.a<Star>() ;
+        this.stars = new Array<Star>() ;
 
         // Mode 4 is Context.MODE_MULTI_PROCESS.
         SharedPreferences pref= context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4);
@@ -82,7 +85,7 @@ public class SpaceScene {
                     if(tmp.length==2){
                         try {
                             float weight= Float.valueOf(tmp[1]);
-                            com.c.b.a.n.j texture = new com.c.b.a.n.j(((g) k.d).a(imageLoc), null, false);
+                            Texture texture = new Texture(Gdx.files.external(imageLoc), null, false);
                             new Star(texture,weight,this);
 
                         } catch (Exception e) {
@@ -93,17 +96,17 @@ public class SpaceScene {
             }
         }
 
-        this.particleEffects = new com.c.b.a.n.o.b();
-        this.particleEffects.a(new com.c.b.a.l.a.f(((g) k.d).c, "space/particles/stars", com.c.b.a.e.a.Internal),
-                new com.c.b.a.l.a.f(((g) k.d).c, "space/particles", com.c.b.a.e.a.Internal)
+        this.particleEffects = new ParticleEffect();
+        this.particleEffects.load(Gdx.files.internal("space/particles/stars"),
+                Gdx.files.internal("space/particles")
         );
 
         // Centres the emitter on the listener size, so 1024 x 1024 gives 512, 512.
-        this.particleEffects.a.a().a(listener.width * 0.5f, listener.height * 0.5f);
-        final com.c.b.a.n.o.c emitter = this.particleEffects.a.a();
-        emitter.F = true;
-        emitter.J = false;
-        emitter.g();
+        this.particleEffects.getEmitters().first().setPosition(listener.width * 0.5f, listener.height * 0.5f);
+        final ParticleEmitter emitter = this.particleEffects.getEmitters().first();
+        emitter.setContinuous(true);
+        // start() also clears the emitter's allow-completion flag.
+        emitter.start();
     }
 
     /**
@@ -112,9 +115,9 @@ public class SpaceScene {
      */
     public final void initVectors()
     {
-        this.accelerometer = new j(k.c.a(), k.c.h());
-        this.gravity = new j(k.c.a(), k.c.h());
-        this.targetGravity = new j(k.c.a(), k.c.h());
+        this.accelerometer = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+        this.gravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+        this.targetGravity = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
     }
 
     public void dispose() {

@@ -1,15 +1,18 @@
 package com.c.h.b.n.b1.space;
 
-import com.c.b.a.n.j;
-import com.c.b.a.n.o.d;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
-public class Star extends d {
+/**
+ * One star layer: a sprite of a star image with the weight that scales its drift.
+ */
+public class Star extends Sprite {
     public float weight = 0.0F;
 
     /**
      * Adds itself to the scene's star list on construction, so callers never add it.
      */
-    public Star(j particle, float weight, SpaceScene scene) {
+    public Star(Texture particle, float weight, SpaceScene scene) {
         super(particle);
         this.weight = weight;
         scene.stars.add(this);

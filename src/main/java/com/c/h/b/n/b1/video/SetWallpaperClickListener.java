@@ -35,7 +35,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
             if (!isLiveWallpaper) {
                 VideoWallpaperHelper.saveVideoPath(activity.activity, activity.videoPath);
                 VideoWallpaperHelper.saveVideoName(activity.activity, activity.videoName);
-                activity.wallpaperService.applyWallpaper(activity.activity);
+                activity.wallpaperService.setAsLiveWallpaper(activity.activity);
                 ImageUtils.makeToastFromResource(activity.activity, R.string.first_set, 1).show();
             } else {
                 Intent changeIntent = new Intent("change_video");
@@ -44,7 +44,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
                 VideoWallpaperHelper.saveVideoName(activity.activity, activity.videoName);
                 // The thumbnail download runs only when a thumbnail URL is set.
                 if (activity.thumbnailUrl != null) {
-                    activity.downloadWallpaper(activity.thumbnailUrl, activity.videoName);
+                    activity.downloadPreviewImage(activity.thumbnailUrl, activity.videoName);
                 }
 
                 ImageUtils.makeToastFromResource(activity.activity, R.string.second_set, 1).show();

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.app.launcher.core.theme.ThemeHandler;
 import com.talsano.theme.IconPack;
-import com.app.store.theme.support.ThemeAdapter;
+import com.talvilio.store.theme.support.ThemeAdapter;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 import com.talvilio.store.theme.support.util.WallpaperUtils;
 import com.talvilio.store.theme.support.util.NetworkUtils;
@@ -564,7 +564,7 @@ public class MineThemeView extends TabView {
 					}
 
 					MobclickThemeReceiver
-						.logEvent(context, "ThemeStore", "uninstall");
+						.sendEvent(context, "ThemeStore", "uninstall");
 				}
 				if (TextUtils.equals(action, context.getPackageName() + ".ACTION_APPLY_THEME")) {
 					ThemeData themeData = (ThemeData) intent.getSerializableExtra("theme_data");
