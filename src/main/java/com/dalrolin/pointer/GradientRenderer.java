@@ -1,20 +1,22 @@
 package com.dalrolin.pointer;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.app.engine.core.FileAccess;
-import com.app.engine.core.backends.android.AndroidDisplay;
-import com.app.engine.core.backends.android.AndroidFileAccess;
-import com.app.engine.core.backends.android.AndroidFileRef;
-import com.app.engine.core.backends.android.AndroidGl;
-import com.app.engine.core.graphics.VertexAttr;
-import com.app.engine.core.graphics.VertexMesh;
-import com.app.engine.core.graphics.glutils.GlShader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
-import com.platform.common.shared.host.env.Globals;
 
+/**
+ * Draws the gradient live wallpaper: a full-screen quad whose fragment shader shades the screen
+ * around two slowly moving pointer positions.
+ */
 public class GradientRenderer extends ApplicationAdapter {
-    public VertexMesh mesh;
-    public GlShader shader;
+    public Mesh mesh;
+    public ShaderProgram shader;
     public Matrix4 projection;
     public float[] positions;
     public float time;
@@ -24,58 +26,49 @@ public class GradientRenderer extends ApplicationAdapter {
 
     @Override
     public void create() {
-        String vertexShader = new AndroidFileRef(((AndroidFileAccess) Globals.files).assets,
-                "gradient/Gradient.vert", FileAccess.FileKind.Internal).readString();
-        String fragmentShader = new AndroidFileRef(((AndroidFileAccess) Globals.files).assets,
-                "gradient/GradientShader.frag", FileAccess.FileKind.Internal).readString();
-        shader = new GlShader(vertexShader, fragmentShader);
+        String vertexShader = Gdx.files.internal("gradient/Gradient.vert").readString();
+        String fragmentShader = Gdx.files.internal("gradient/GradientShader.frag").readString();
+        shader = new ShaderProgram(vertexShader, fragmentShader);
 
-        if (!shader.compiled) {
-            throw new IllegalArgumentException("error" + shader.log());
+        if (!shader.isCompiled()) {
+            throw new IllegalArgumentException("error" + shader.getLog());
         }
         // The quad spans clip space -1..1, and indices 0,1,2 and 2,3,0 make two triangles.
-        mesh = new VertexMesh(false, 4, 6, new VertexAttr[]{new VertexAttr(1, 3, "a_position")});
+        mesh = new Mesh(false, 4, 6, new VertexAttribute[]{new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position")});
         float[] vertices = {-1f, -1f, 0f, 1f, -1f, 0f, 1f, 1f, 0f, -1f, 1f, 0f};
-        mesh.vertices.setVertices(vertices, 0, vertices.length);
+        mesh.setVertices(vertices, 0, vertices.length);
         short[] indices = {0, 1, 2, 2, 3, 0};
-        mesh.indices.setIndices(indices, 0, indices.length);
+        mesh.setIndices(indices, 0, indices.length);
         projection = new Matrix4();
         // One x,y pair per pointer, so this must hold pointerCount * 2 floats.
         positions = new float[4];
-        AndroidDisplay display = (AndroidDisplay) Globals.graphics;
+        Graphics display = Gdx.graphics;
         // On a 1080 by 1920 display the pointers start at (864, 960) and (810, 260).
-        positions[0] = 4F * display.width / 5F;
-        positions[1] = 1F * display.height / 2F;
-        positions[2] = 3F * display.width / 4F;
+        positions[0] = 4F * display.getWidth() / 5F;
+        positions[1] = 1F * display.getHeight() / 2F;
+        positions[2] = 3F * display.getWidth() / 4F;
         positions[3] = positions[1] - 700F;
     }
 
     @Override
     public void render() {
-        AndroidGl gl = (AndroidGl) Globals.gl;
-        AndroidDisplay display = (AndroidDisplay) Globals.graphics;
-        gl.setViewport(0, 0, display.width, display.height);
-        gl.setClearColor(0.2f, 0.2f, 0.2f, 1);
-        // GL_COLOR_BUFFER_BIT
-        gl.clear(16384);
-        // GL_TEXTURE_2D
-        gl.setCapability(3553);
+        GL20 gl = Gdx.gl;
+        Graphics display = Gdx.graphics;
+        gl.glViewport(0, 0, display.getWidth(), display.getHeight());
+        gl.glClearColor(0.2f, 0.2f, 0.2f, 1);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        gl.glEnable(GL20.GL_TEXTURE_2D);
 
-        shader.bind();
+        shader.begin();
         shader.setUniformMatrix("u_projTrans", projection);
         // upload the shader uniforms
-        shader.ensureManaged();
-        gl.setUniform2f(shader.uniformLocation("resolution"), display.width, display.height);
-        shader.ensureManaged();
-        gl.setUniform1i(shader.uniformLocation("pointerCount"), pointerCount);
-        shader.ensureManaged();
-        // This count equals pointerCount, the number of vec2 values read from positions.
-        gl.setUniform2fv(shader.uniformLocation("pointers"), pointerCount * 2 / 2, positions, 0);
-        shader.ensureManaged();
-        gl.setUniform1f(shader.uniformLocation("time"), time);
-        // GL_TRIANGLES
-        mesh.render(shader, 4);
-        shader.unbind();
+        shader.setUniformf("resolution", display.getWidth(), display.getHeight());
+        shader.setUniformi("pointerCount", pointerCount);
+        // pointerCount * 2 floats from positions, read by the shader as pointerCount vec2 values.
+        shader.setUniform2fv("pointers", positions, 0, pointerCount * 2);
+        shader.setUniformf("time", time);
+        mesh.render(shader, GL20.GL_TRIANGLES);
+        shader.end();
         double mTime = time ;
         // At 0.001 per frame, time passes 1000 after about a million frames, then restarts at 0.
         mTime = mTime + 0.001;
@@ -83,7 +76,7 @@ public class GradientRenderer extends ApplicationAdapter {
         if (time > 1000f)
             time = 0f;
         // move the first pointer back and forth across the screen width
-        if (positions[2] + 0.1f > display.width) {
+        if (positions[2] + 0.1f > display.getWidth()) {
             movingForward = true;
         }
 

@@ -2,10 +2,9 @@ package com.zendetor.wallpaper.render;
 
 import android.text.TextUtils;
 
-import com.image.util.k;
-import com.c.b.a.e;
-import com.c.b.a.l.a.f;
-import com.c.b.a.l.a.g;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * 粒子特效
@@ -28,11 +27,11 @@ public class ParticleEffect {
     public float scale4 = 1.2f;
 
     // 粒子发射器
-    public com.c.b.a.s.a<com.c.b.a.n.o.c> sprites;
-    public com.c.b.a.n.o.c sprite;
+    public Array<ParticleEmitter> sprites;
+    public ParticleEmitter sprite;
 
     // 粒子效果
-    public com.c.b.a.n.o.b batch;
+    public com.badlogic.gdx.graphics.g2d.ParticleEffect batch;
     // 按缩放比例计算后的发射器参数
     public int maxWidth;
     public int maxHeight;
@@ -50,15 +49,15 @@ public class ParticleEffect {
         textureIndex = 0;
 
         // 创建粒子效果对象
-        batch = new com.c.b.a.n.o.b();
+        batch = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
         // 加载粒子效果文件及其图片目录
-        batch.a(((g) k.d).b("animal3d/particle/" + textureFiles[textureIndex]),
-                new f(((g) k.d).c, "animal3d/particle/", e.a.Internal));
+        batch.load(Gdx.files.internal("animal3d/particle/" + textureFiles[textureIndex]),
+                Gdx.files.internal("animal3d/particle/"));
         // 获取发射器
-        sprites = batch.a;
-        sprite = sprites.a();
+        sprites = batch.getEmitters();
+        sprite = sprites.first();
 
-        batch.j();
+        batch.allowCompletion();
 
         // The scale is picked from the shorter screen side, so portrait and landscape match. For
         // example, 1080x1920 uses 1080, which is not below 1080, so the scale is 1. Square screens
@@ -95,23 +94,22 @@ public class ParticleEffect {
             }
         }
         // Sizes come from the first emitter only and are truncated to int, e.g. 75 * 0.6 = 45.
-        maxWidth = (int) (sprite.e() * scale);
-        maxHeight = (int) (sprite.d() * scale);
-        com.c.b.a.n.o.c.f offsetValue = sprite.g_3;
-        maxOffsetX = (int) (offsetValue.g * scale);
-        maxOffsetY = (int) (offsetValue.h * scale);
-        com.c.b.a.n.o.c.f offsetXYValue = sprite.i;
-        maxOffsetXY = (int) (offsetXYValue.h * scale);
+        maxWidth = (int) (sprite.getMinParticleCount() * scale);
+        maxHeight = (int) (sprite.getMaxParticleCount() * scale);
+        ParticleEmitter.ScaledNumericValue offsetValue = sprite.getYScale();
+        maxOffsetX = (int) (offsetValue.getHighMin() * scale);
+        maxOffsetY = (int) (offsetValue.getHighMax() * scale);
+        ParticleEmitter.ScaledNumericValue offsetXYValue = sprite.getVelocity();
+        maxOffsetXY = (int) (offsetXYValue.getHighMax() * scale);
 
         // 按缩放比例重新设置各发射器
-        for (int i = 0; i < sprites.b; i++) {
+        for (int i = 0; i < sprites.size; i++) {
             sprite = sprites.get(i);
-            sprite.x = maxWidth;
-            sprite.c(maxHeight);
-            sprite.g_3.g = maxOffsetX;
-            sprite.g_3.h = maxOffsetY;
-            // Both fields of i take the scaled i.h value.
-            sprite.i.h = sprite.i.g = maxOffsetXY;
+            sprite.setMinParticleCount(maxWidth);
+            sprite.setMaxParticleCount(maxHeight);
+            sprite.getYScale().setHigh(maxOffsetX, maxOffsetY);
+            // Both high velocity bounds take the scaled high maximum.
+            sprite.getVelocity().setHigh(maxOffsetXY);
         }
     }
 }

@@ -3,41 +3,50 @@ package com.zendetor.wallpaper.render;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.image.util.k;
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.ApplicationListener;
-import com.c.b.a.i;
-import com.c.b.a.l.a.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
-import com.c.b.a.n.j;
-import com.c.b.a.n.o.e;
-import com.c.b.a.n.p.r;
-import com.c.b.a.r.a.g;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.c.h.b.n.livewallpaper.WallpaperItem;
 
 import java.io.File;
 
+/**
+ * Particle live wallpaper: a background image that scrolls with home pages and swipes, a
+ * tilt-driven particle actor and a particle effect that follows the finger.
+ */
 @SuppressLint("HandlerLeak")
 public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperListener  {
-	public e batch;
-	public com.c.b.a.n.o.b stage;
+	public SpriteBatch batch;
+	public com.badlogic.gdx.graphics.g2d.ParticleEffect stage;
 	public float scaleFactor;
-	public ParticleEffectHolder particleSystem;
+	public ParticleEffect particleSystem;
 	public String particleName;
 	public TiltParticle particleScene;
-	public g sceneRenderer;
+	public Stage sceneRenderer;
 	public Context context;
 	public int width;
 	public int screenHeight;
 	public int previousWidth;
-	public i inputProcessor;
+	public InputProcessor inputProcessor;
 	public float touchX;
 	public float touchY;
 	public boolean sizeDirty;
 	public boolean sizeChanged;
-	public com.c.b.a.r.a.j.b backgroundSprite;
+	public Image backgroundSprite;
 	public boolean wasActive;
-	public j backgroundTexture;
+	public Texture backgroundTexture;
 	public String backgroundPath;
 	public boolean paused;
 	public boolean active;
@@ -47,185 +56,119 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 	public float scaledHeight;
 	public int lastTouchX;
 	public float scrollOffset;
-	public com.c.b.a.r.a.i.b clampedOffset;
-	public com.c.b.a.r.a.i.a scrollEffect;
+	public MoveToAction clampedOffset;
+	public MoveByAction scrollEffect;
 
 	@Override
-	public void j() {
+	public void create() {
 		particleName =  context.getApplicationContext()
 				.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("particle_wallpaper_name", "");
 		particleScene = new TiltParticle(particleName);
-		stage = new com.c.b.a.n.o.b();
-		particleSystem = new ParticleEffectHolder(particleName, ((com.c.b.a.l.a.j) k.b_3).b_3,  ((com.c.b.a.l.a.j) k.b_3).c);
+		stage = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+		particleSystem = new ParticleEffect(particleName, Gdx.graphics.getWidth(),  Gdx.graphics.getHeight());
 		stage = particleSystem.batch;
-		// Later checks override earlier ones, so order matters. Portrait c = 1000 gives 0.4, c =
-		// 1280 gives 0.6, and c between 1281 and 1919 matches nothing, leaving scaleFactor
-		// unchanged.
-		if ((((com.c.b.a.l.a.j) k.b_3).b_3 <  ((com.c.b.a.l.a.j) k.b_3).c)) {
-			if ((((com.c.b.a.l.a.j) k.b_3).c <= 1280))
+		// Later checks override earlier ones, so order matters. Portrait height 1000 gives 0.4,
+		// height 1280 gives 0.6, and heights between 1281 and 1919 match nothing, leaving
+		// scaleFactor unchanged.
+		if ((Gdx.graphics.getWidth() <  Gdx.graphics.getHeight())) {
+			if ((Gdx.graphics.getHeight() <= 1280))
 				scaleFactor = 0.6f;
-			if ((((com.c.b.a.l.a.j) k.b_3).c < 1280))
+			if ((Gdx.graphics.getHeight() < 1280))
 				scaleFactor = 0.4f;
-			if ((((com.c.b.a.l.a.j) k.b_3).c > 1920))
+			if ((Gdx.graphics.getHeight() > 1920))
 				scaleFactor = 1.5f;
-			if ((((com.c.b.a.l.a.j) k.b_3).c == 1920))
+			if ((Gdx.graphics.getHeight() == 1920))
 				scaleFactor = 0.8f;
 		} else {
 
-			// Landscape uses b_3 the same way. b_3 = 1280 with c = 720 gives 0.6, while b_3 = 1200
-			// is overridden to 0.45.
-			if ((((com.c.b.a.l.a.j) k.b_3).b_3 <= 1280 && ((com.c.b.a.l.a.j) k.b_3).c < 1920))
+			// Landscape uses the width the same way. Width 1280 with height 720 gives 0.6, while
+			// width 1200 is overridden to 0.45.
+			if ((Gdx.graphics.getWidth() <= 1280 && Gdx.graphics.getHeight() < 1920))
 				scaleFactor = 0.6f;
-			if ((((com.c.b.a.l.a.j) k.b_3).b_3 < 1280))
+			if ((Gdx.graphics.getWidth() < 1280))
 				scaleFactor = 0.45f;
-			if ((((com.c.b.a.l.a.j) k.b_3).b_3 > 1920))
+			if ((Gdx.graphics.getWidth() > 1920))
 				scaleFactor = 1.5f;
-			if ((((com.c.b.a.l.a.j) k.b_3).b_3 == 1920))
+			if ((Gdx.graphics.getWidth() == 1920))
 				scaleFactor = 0.8f;
 		}
 		inputProcessor = new InputHandler();
-		k.c.a(inputProcessor);
+		Gdx.input.setInputProcessor(inputProcessor);
 	}
 	
 	@Override
-	public void a(float offset, float xPixelOffset, float yPixelOffset, float xOffsetStep, int xPixelOffsetStep, int yPixelOffsetStep) {
+	public void offsetChange(float offset, float xPixelOffset, float yPixelOffset, float xOffsetStep, int xPixelOffsetStep, int yPixelOffsetStep) {
 		if(backgroundScrollable && offset <= 1f && width <screenHeight && backgroundSprite!=null && !paused){
 			// Maps offset 0..1 onto 0..-(scaledWidth - width). With scaledWidth 1600, width 1080
 			// and offset 0.5, this gives -260.
 			scrollOffset = -offset * (scaledWidth - width);
-			clampedOffset = k.c(scrollOffset, 0, 0.7f);
-			backgroundSprite.a(clampedOffset);
+			clampedOffset = Actions.moveTo(scrollOffset, 0, 0.7f);
+			backgroundSprite.addAction(clampedOffset);
 		}
 	}
 	
 	@Override
-	public void b(int id, int scrollX) {
+	public void iconDropped(int id, int scrollX) {
 	}
 
 	@Override
-	public void l() {
+	public void render() {
 		// clear the color buffer
-		((h) k.e).a(0f, 0f, 0f, 0.5f);
-		((h) k.e).c(16384);
+		Gdx.gl.glClearColor(0f, 0f, 0f, 0.5f);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// parallax scrolling
 		if (width < screenHeight && backgroundScrollable && backgroundSprite != null) {
-			// Keeps backgroundSprite.j between -(scaledWidth - width) + 20 and -20. For example,
+			// Keeps the background's x between -(scaledWidth - width) + 20 and -20. For example,
 			// scaledWidth 1600 and width 1080 give a range of -500 to -20.
-			if (backgroundSprite.j < -(scaledWidth - width)+20)
-				backgroundSprite.d(-(scaledWidth - width)+20);
-			else if (backgroundSprite.j > -20)
-				backgroundSprite.d(-20);
+			if (backgroundSprite.getX() < -(scaledWidth - width)+20)
+				backgroundSprite.setX(-(scaledWidth - width)+20);
+			else if (backgroundSprite.getX() > -20)
+				backgroundSprite.setX(-20);
 		}
-		sceneRenderer.m();
-		// draw the stage, plus its debug outlines when enabled
-		com.c.b.a.n.g camera = sceneRenderer.a_4.a;
-		camera.a();
-		// Labeled so the debug path can exit when no actor is found. The stage has already been
-		// drawn by that point.
-		drawStage:
-		if (sceneRenderer.d_3.h_2) {
-			Matrix4 projection = camera.f;
-			e stageBatch = (e) sceneRenderer.b;
-			stageBatch.a(projection);
-			stageBatch.b();
-			sceneRenderer.d_3.a(stageBatch, 1.0f);
-			stageBatch.c();
-			if (g.w) {
-				if (sceneRenderer.q == null) {
-					sceneRenderer.q = new r();
-					sceneRenderer.q.h = true;
-				}
-				if (!sceneRenderer.s && !sceneRenderer.t && sceneRenderer.u == com.c.b.a.r.a.j.c.f.none) {
-					if (sceneRenderer.r) {
-						sceneRenderer.d_3.o();
-					}
-				} else {
-					com.c.b.a.p.j pointer = sceneRenderer.e;
-					pointer.a_4 = k.c.f();
-					pointer.b = k.c.j();
-					sceneRenderer.a(pointer);
-					com.c.b.a.p.j stagePoint = sceneRenderer.e;
-					com.c.b.a.r.a.b debugActor = sceneRenderer.a(stagePoint.a_4, stagePoint.b, true);
-					if (debugActor == null) {
-						break drawStage;
-					}
-					if (sceneRenderer.t) {
-						com.c.b.a.r.a.b parent = debugActor.b;
-						if (parent != null) {
-							debugActor = parent;
-						}
-					}
-					if (sceneRenderer.u == com.c.b.a.r.a.j.c.f.none) {
-						debugActor.a(true);
-					} else {
-						while (debugActor != null && !(debugActor instanceof com.c.b.a.r.a.j.c)) {
-							debugActor = debugActor.b;
-						}
-						if (debugActor == null) {
-							break drawStage;
-						}
-						((com.c.b.a.r.a.j.c) debugActor).a(sceneRenderer.u);
-					}
-					if (sceneRenderer.r && debugActor instanceof com.c.b.a.r.a.e) {
-						((com.c.b.a.r.a.e) debugActor).o();
-					}
-					sceneRenderer.a(sceneRenderer.d_3, debugActor);
-				}
-				((h) k.e).i(3042);
-				r shapes = sceneRenderer.q;
-				Matrix4 debugProjection = sceneRenderer.a_4.a.f;
-				shapes.c.a(debugProjection);
-				shapes.b = true;
-				if (!shapes.h) {
-					throw new IllegalStateException("autoShapeType must be true to use this method.");
-				}
-				shapes.a(r.a.Line);
-				sceneRenderer.d_3.a(sceneRenderer.q);
-				sceneRenderer.q.j();
-				((h) k.e).g(3042);
-			}
-		}
+		sceneRenderer.act();
+		// draw the stage
+		sceneRenderer.draw();
 		// Both flags are set on every resize and never cleared, so after the first resize this
 		// runs every frame.
 		if (sizeChanged || sizeDirty) {
-			stage.a(touchX, touchY);
-			batch.b();
+			stage.setPosition(touchX, touchY);
+			batch.begin();
 			if (sizeChanged)
-				stage.a(batch,  ((com.c.b.a.l.a.j) k.b_3).c());
-			batch.c();
+				stage.draw(batch,  Gdx.graphics.getDeltaTime());
+			batch.end();
 		}
 	}
 
-	public class InputHandler implements i {
+	public class InputHandler implements InputProcessor {
 		@Override
-		public boolean a (int x, int y, int pointer, int button) {
+		public boolean touchDown (int x, int y, int pointer, int button) {
 			if (stage != null) {
-				int count = stage.a.b;
+				int count = stage.getEmitters().size;
 				for (int index = 0; index < count; index++){
-					com.c.b.a.n.o.c emitter = stage.a.get(index);
-					emitter.F = true;
-					emitter.J = false;
-					emitter.g();
+					ParticleEmitter emitter = stage.getEmitters().get(index);
+					emitter.setContinuous(true);
+					// start() also clears the emitter's allow-completion flag.
+					emitter.start();
 				}
 			}
 			touchX = x;
-			// Flips y against c. With c = 1920 and y = 100, touchY is 1820.
-			touchY = ((com.c.b.a.l.a.j) k.b_3).c - y;
+			// Flips y against the height. With height 1920 and y = 100, touchY is 1820.
+			touchY = Gdx.graphics.getHeight() - y;
 			return false;
 		}
 
 		@Override
-		public boolean b (int x, int y, int pointer, int button) {
+		public boolean touchUp (int x, int y, int pointer, int button) {
 			if (stage != null) {
-				stage.j();
+				stage.allowCompletion();
 			}
 			return false;
 		}
 
 		@Override
-		public boolean a (int x, int y, int pointer) {
+		public boolean touchDragged (int x, int y, int pointer) {
 			touchX = x;
-			touchY = ((com.c.b.a.l.a.j) k.b_3).c - y;
+			touchY = Gdx.graphics.getHeight() - y;
 			if (width <screenHeight && backgroundScrollable &&  backgroundSprite!=null) {
 				// Zero doubles as "no previous sample". lastTouchX is never reset here, so a new
 				// drag's first delta is measured from the previous drag's last x.
@@ -237,54 +180,54 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 				// above 60, falls through to zero.
 				if(1 <= Math.abs(swipeVelocity) && Math.abs(swipeVelocity) <= 10) {
 					swipeVelocity = swipeVelocity*2*scaleFactor;
-					scrollEffect = k.b(swipeVelocity, 0, 0.5f);
+					scrollEffect = Actions.moveBy(swipeVelocity, 0, 0.5f);
 				}
 				else if(10 < Math.abs(swipeVelocity) &&  Math.abs(swipeVelocity) < 20) {
 					swipeVelocity = (swipeVelocity +swipeVelocity /3)*scaleFactor;
-					scrollEffect = k.b(swipeVelocity, 0, 0.7f);
+					scrollEffect = Actions.moveBy(swipeVelocity, 0, 0.7f);
 				}
 				else if (20 < Math.abs(swipeVelocity) &&  Math.abs(swipeVelocity) <= 40) {
 					swipeVelocity = (swipeVelocity +swipeVelocity /4)*scaleFactor;
-					scrollEffect = k.b(swipeVelocity, 0, 0.8f);
+					scrollEffect = Actions.moveBy(swipeVelocity, 0, 0.8f);
 				}
 				else if(40 < Math.abs(swipeVelocity) &&  Math.abs(swipeVelocity) <= 60) {
 					swipeVelocity = swipeVelocity*scaleFactor;
-					scrollEffect = k.b(swipeVelocity, 0, 0.9f);
+					scrollEffect = Actions.moveBy(swipeVelocity, 0, 0.9f);
 				}
 				else {
 					swipeVelocity = 0;
-					scrollEffect = k.b(swipeVelocity, 0, 0.2f);
+					scrollEffect = Actions.moveBy(swipeVelocity, 0, 0.2f);
 				}
 				// The move is applied only if the result stays inside the same 20-pixel margins
-				// that l() enforces.
-				if(-(scaledWidth - width)+20 < backgroundSprite.j+swipeVelocity && backgroundSprite.j+swipeVelocity < -20)
-					backgroundSprite.a(scrollEffect);
+				// that render() enforces.
+				if(-(scaledWidth - width)+20 < backgroundSprite.getX()+swipeVelocity && backgroundSprite.getX()+swipeVelocity < -20)
+					backgroundSprite.addAction(scrollEffect);
 			}
 			return false;
 		}
 
 		@Override
-		public boolean a (char character) {
+		public boolean keyTyped (char character) {
 			return false;
 		}
 
 		@Override
-		public boolean a (int keycode) {
+		public boolean keyDown (int keycode) {
 			return false;
 		}
 
 		@Override
-		public boolean b (int keycode) {
+		public boolean keyUp (int keycode) {
 			return false;
 		}
 
 		@Override
-		public boolean c (int amount) {
+		public boolean scrolled (int amount) {
 			return false;
 		}
 
 		@Override
-		public boolean c (int x, int y) {
+		public boolean mouseMoved (int x, int y) {
 			return false;
 		}
 	}
@@ -294,7 +237,7 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 	}
 
 	@Override
-	public void a(int width, int screenHeight) {
+	public void resize(int width, int screenHeight) {
 		int controlButtonSize = 60;
 		this.width = width;
 		this.screenHeight = screenHeight;
@@ -305,15 +248,15 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 		if(this.width != previousWidth){
 			active = true;
 			if (sceneRenderer != null) {
-				sceneRenderer.a();
+				sceneRenderer.dispose();
 				sceneRenderer = null;
 			}
 			if (batch != null) {
-				batch.a();
+				batch.dispose();
 				batch = null;
 			}
-			sceneRenderer = new g();
-			batch = new e();
+			sceneRenderer = new Stage();
+			batch = new SpriteBatch();
 			if(active)
 				wasActive = false;
 		}
@@ -326,43 +269,43 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 			//if background image changed
 			backgroundSprite = null;
 			if(backgroundTexture!=null){
-				backgroundTexture.a();
+				backgroundTexture.dispose();
 				backgroundTexture = null;
 			}
 			File backgroundFile = new File(WallpaperItem.externalDir + File.separator +  backgroundPath);
 			if (backgroundFile.exists() && !backgroundFile.isDirectory()) {
 				this.backgroundPath =  backgroundPath;
-				backgroundTexture = new j(((com.c.b.a.l.a.g) k.d).a(this.backgroundPath), null, false);
-				backgroundSprite = new com.c.b.a.r.a.j.b(backgroundTexture);
+				backgroundTexture = new Texture(Gdx.files.external(this.backgroundPath), null, false);
+				backgroundSprite = new Image(backgroundTexture);
 				// Portrait fits the image to the screen height and widens it to at least the
 				// screen width. A 3000x2000 texture at height 1920 gives scaledWidth 2880.
 				if (this.width < screenHeight) {
 					//parallax scroll effect
 					scaledHeight = screenHeight;
-					scaledWidth = (backgroundTexture.k() / (float) backgroundTexture
-							.j()) * scaledHeight;
+					scaledWidth = (backgroundTexture.getWidth() / (float) backgroundTexture
+							.getHeight()) * scaledHeight;
 					if (scaledWidth < this.width) {
 						scaledWidth = this.width;
-						scaledHeight = (backgroundTexture.j() / (float) backgroundTexture
-								.k()) * scaledWidth;
+						scaledHeight = (backgroundTexture.getHeight() / (float) backgroundTexture
+								.getWidth()) * scaledWidth;
 					}
 				} else {
 					// Landscape fits the width and centres vertically. A 1600x1200 texture at
 					// 1920x1080 gives height 1440 and an offset of -180.
 					scaledWidth = this.width;
-					scaledHeight = (backgroundTexture.j() / (float) backgroundTexture
-							.k()) * scaledWidth;
-					backgroundSprite.d(0);
-					backgroundSprite.e(-(scaledHeight - screenHeight) / 2.0f);
+					scaledHeight = (backgroundTexture.getHeight() / (float) backgroundTexture
+							.getWidth()) * scaledWidth;
+					backgroundSprite.setX(0);
+					backgroundSprite.setY(-(scaledHeight - screenHeight) / 2.0f);
 					backgroundScrollable = false;
 				}
-				backgroundSprite.c(scaledWidth);
-				backgroundSprite.b(scaledHeight);
+				backgroundSprite.setWidth(scaledWidth);
+				backgroundSprite.setHeight(scaledHeight);
 				// the background is always the stage's first child
-				com.c.b.a.s.a children = sceneRenderer.d_3.t;
+				Array<Actor> children = sceneRenderer.getRoot().getChildren();
 				// Index 0 is overwritten on reload and assumed to hold the previous background.
-				if (children.b == 0) {
-					sceneRenderer.a(backgroundSprite);
+				if (children.size == 0) {
+					sceneRenderer.addActor(backgroundSprite);
 				} else {
 					children.set(0, backgroundSprite);
 				}
@@ -376,17 +319,17 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 		// null check is needed.
 		if (!backgroundScrollable && backgroundSprite != null && this.width < screenHeight || paused ) {
 			if (backgroundSprite != null)
-				backgroundSprite.d(-(scaledWidth - this.width) / 2.0f);
+				backgroundSprite.setX(-(scaledWidth - this.width) / 2.0f);
 		}
 		// active is always true here, so the removal branch never runs.
 		active = true;
 		if (active != wasActive) {
 			if (!active) {
-				sceneRenderer.d_3.t.c(particleScene, true);
+				sceneRenderer.getRoot().getChildren().removeValue(particleScene, true);
 			}
 			else {
-				if (!sceneRenderer.d_3.t.a(particleScene, true) ) {
-					sceneRenderer.a(particleScene);
+				if (!sceneRenderer.getRoot().getChildren().contains(particleScene, true) ) {
+					sceneRenderer.addActor(particleScene);
 				}
 			}
 		}
@@ -399,7 +342,7 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 
 
 	@Override
-	public void a() {
+	public void dispose() {
 
 	}
 
@@ -410,16 +353,16 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 	}
 
 	@Override
-	public void k() {
+	public void resume() {
 
 	}
 	@Override
-	public void a(boolean paused) {
+	public void previewStateChange(boolean paused) {
 		this.paused = paused;
 		// Re-centres the background while paused, using the same formula as a resize.
 		if(paused){
 			if (width <screenHeight && backgroundSprite != null)
-				backgroundSprite.d(-(scaledWidth - this.width) / 2.0f);
+				backgroundSprite.setX(-(scaledWidth - this.width) / 2.0f);
 		}
 	}
 }

@@ -2,12 +2,18 @@ package com.zendetor.wallpaper.render;
 
 import android.text.TextUtils;
 
-import com.image.util.k;
-import com.c.b.a.e;
-import com.c.b.a.l.a.g;
-import com.c.b.a.l.a.h;
-import com.c.b.a.l.a.j;
-import com.c.b.a.r.a.i.d;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -15,12 +21,12 @@ import java.util.TimerTask;
 /**
  * 根据手机方向移动的粒子效果
  */
-public class TiltParticle extends com.c.b.a.r.a.b {
+public class TiltParticle extends Actor {
     public String[] textureFiles = {
             "p2.p"
     };
 
-    public com.c.b.a.n.o.b batch;
+    public ParticleEffect batch;
 
     public int mode = 0;
     public int widthMode = 0;
@@ -28,8 +34,8 @@ public class TiltParticle extends com.c.b.a.r.a.b {
     public int offsetMode = 0;
     public boolean active;
 
-    public com.c.b.a.s.a<com.c.b.a.n.o.c> sprites;
-    public com.c.b.a.n.o.c currentSprite;
+    public Array<ParticleEmitter> sprites;
+    public ParticleEmitter currentSprite;
 
     public int baseX;
     public int baseY;
@@ -54,7 +60,7 @@ public class TiltParticle extends com.c.b.a.r.a.b {
     public float tiltDeltaY;
     public float prevTiltX;
     public float prevTiltY;
-    public com.c.b.a.r.a.i.b motionBody;
+    public MoveToAction motionBody;
 
     public int screenWidth;
     public int screenHeight;
@@ -76,12 +82,12 @@ public class TiltParticle extends com.c.b.a.r.a.b {
 
         pollTask = new SensorPollTask();
 
-        j graphics = (j) k.b_3;
-        screenWidth = graphics.b_3;
-        screenHeight = graphics.c;
-        batch = new com.c.b.a.n.o.b();
+        Graphics graphics = Gdx.graphics;
+        screenWidth = graphics.getWidth();
+        screenHeight = graphics.getHeight();
+        batch = new ParticleEffect();
         // 创建动力实体（参考点实体）
-        motionBody = k.c(0.0f, 0.0f, 1.0f);
+        motionBody = Actions.moveTo(0.0f, 0.0f, 1.0f);
         timer = new Timer();
         // java.util.Timer runs the task on its own thread, not the render thread. It first runs
         // after 1000 ms, then every 200 ms.
@@ -92,18 +98,18 @@ public class TiltParticle extends com.c.b.a.r.a.b {
     }
 
     @Override
-    public void a(com.c.b.a.n.o.a batch, float parentAlpha) {
-        float deltaTime = ((j) k.b_3).c();
+    public void draw(Batch batch, float parentAlpha) {
+        float deltaTime = Gdx.graphics.getDeltaTime();
         // clear color buffer
-        ((h) k.e).c(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // 根据当前位置设置粒子绘画的起始点
         if (mode == 0 || mode == 1 || mode == 2) {
-            // The start point is 30% across and 40% down the screen, plus j and k_2. For example,
-            // 1080x1920 gives (324, 768) before those offsets.
-            this.batch.a(screenWidth * 0.3f + j, screenHeight * 0.4f + k_2);
+            // The start point is 30% across and 40% down the screen, plus the actor's x and y. For
+            // example, 1080x1920 gives (324, 768) before those offsets.
+            this.batch.setPosition(screenWidth * 0.3f + getX(), screenHeight * 0.4f + getY());
         }
-        this.batch.a(batch, deltaTime);
+        this.batch.draw(batch, deltaTime);
     }
 
     /**
@@ -111,12 +117,12 @@ public class TiltParticle extends com.c.b.a.r.a.b {
      * height and offset modes always scale from these, so repeated mode changes never compound.
      */
     public final void applyScale(float scale) {
-        baseX = (int) (currentSprite.x * scale);
-        baseY = (int) (currentSprite.y * scale);
-        offsetX = (int) (currentSprite.g_3.g * scale);
-        offsetY = (int) (currentSprite.g_3.h * scale);
-        outerWidth = (int) (currentSprite.i.h * scale);
-        outerHeight = (int) (currentSprite.i.g * scale);
+        baseX = (int) (currentSprite.getMinParticleCount() * scale);
+        baseY = (int) (currentSprite.getMaxParticleCount() * scale);
+        offsetX = (int) (currentSprite.getYScale().getHighMin() * scale);
+        offsetY = (int) (currentSprite.getYScale().getHighMax() * scale);
+        outerWidth = (int) (currentSprite.getVelocity().getHighMax() * scale);
+        outerHeight = (int) (currentSprite.getVelocity().getHighMin() * scale);
     }
 
     /**
@@ -126,9 +132,9 @@ public class TiltParticle extends com.c.b.a.r.a.b {
      */
     public void updateSprites()
     {
-        j graphics = (j) k.b_3;
-        screenWidth = graphics.b_3;
-        screenHeight = graphics.c;
+        Graphics graphics = Gdx.graphics;
+        screenWidth = graphics.getWidth();
+        screenHeight = graphics.getHeight();
         mode = 0;
         widthMode = 0;
         heightMode = 0;
@@ -139,13 +145,13 @@ public class TiltParticle extends com.c.b.a.r.a.b {
         if(mode != lastMode)
         {
             // 加载粒子效果文件及其图片目录
-            batch.a(((g) k.d).b("animal3d/particle/" + textureFiles[mode]),
-                    new com.c.b.a.l.a.f(((g) k.d).c, "animal3d/particle/", e.a.Internal));
+            batch.load(Gdx.files.internal("animal3d/particle/" + textureFiles[mode]),
+                    Gdx.files.internal("animal3d/particle/"));
             // 获取发射器
-            sprites = batch.a;
+            sprites = batch.getEmitters();
             // applyScale reads this first emitter before any rescaling, so the base values come
             // from the file's own values.
-            currentSprite = sprites.a();
+            currentSprite = sprites.first();
 
             // Resetting these forces the width, height, offset and screen-range blocks to run
             // again for the newly loaded emitters. lastActive is not reset, so loading alone does
@@ -194,19 +200,19 @@ public class TiltParticle extends com.c.b.a.r.a.b {
         // 更新粒子宽度
         if(widthMode != lastWidthMode)
         {
-            for (int i = 0; i < sprites.b; i++) {
+            for (int i = 0; i < sprites.size; i++) {
                 this.currentSprite = sprites.get(i);
                 // Mode 1 scales the base size to 0.6 and mode 2 to 1.4, e.g. base 50 gives 30 or
                 // 70.
                 if (widthMode == 0) {
-                    currentSprite.x = baseX;
-                    currentSprite.c(baseY);
+                    currentSprite.setMinParticleCount(baseX);
+                    currentSprite.setMaxParticleCount(baseY);
                 } else if (widthMode == 1) {
-                    currentSprite.x = (int) (baseX * scaleA);
-                    currentSprite.c((int) (baseY * scaleA));
+                    currentSprite.setMinParticleCount((int) (baseX * scaleA));
+                    currentSprite.setMaxParticleCount((int) (baseY * scaleA));
                 } else if (widthMode == 2) {
-                    currentSprite.x = (int) (baseX * scaleB);
-                    currentSprite.c((int) (baseY * scaleB));
+                    currentSprite.setMinParticleCount((int) (baseX * scaleB));
+                    currentSprite.setMaxParticleCount((int) (baseY * scaleB));
                 }
             }
         }
@@ -214,17 +220,14 @@ public class TiltParticle extends com.c.b.a.r.a.b {
         // 更新粒子高度
         if(heightMode != lastHeightMode)
         {
-            for (int i = 0; i < sprites.b; i++) {
+            for (int i = 0; i < sprites.size; i++) {
                 this.currentSprite = sprites.get(i);
                 if (heightMode == 0) {
-                    currentSprite.g_3.g = offsetX;
-                    currentSprite.g_3.h = offsetY;
+                    currentSprite.getYScale().setHigh(offsetX, offsetY);
                 } else if (heightMode == 1) {
-                    currentSprite.g_3.g = (int) (offsetX * scaleA);
-                    currentSprite.g_3.h = (int) (offsetY * scaleA);
+                    currentSprite.getYScale().setHigh((int) (offsetX * scaleA), (int) (offsetY * scaleA));
                 } else if (heightMode == 2) {
-                    currentSprite.g_3.g = (int) (offsetX * scaleB);
-                    currentSprite.g_3.h = (int) (offsetY * scaleB);
+                    currentSprite.getYScale().setHigh((int) (offsetX * scaleB), (int) (offsetY * scaleB));
                 }
             }
         }
@@ -232,22 +235,19 @@ public class TiltParticle extends com.c.b.a.r.a.b {
         // 更新粒子宽高变化范围
         if(offsetMode != lastOffsetMode)
         {
-            for (int i = 0; i < sprites.b; i++) {
+            for (int i = 0; i < sprites.size; i++) {
                 this.currentSprite = sprites.get(i);
                 if(offsetMode == 0)
                 {
-                    currentSprite.i.g = outerWidth;
-                    currentSprite.i.h = outerWidth;
+                    currentSprite.getVelocity().setHigh(outerWidth);
                 }
                 else if(offsetMode == 1)
                 {
-                    currentSprite.i.g = (int) (outerWidth * scaleA);
-                    currentSprite.i.h = (int) (outerWidth * scaleA);
+                    currentSprite.getVelocity().setHigh((int) (outerWidth * scaleA));
                 }
                 else if(offsetMode == 2)
                 {
-                    currentSprite.i.g = (int) (outerWidth * scaleB);
-                    currentSprite.i.h = (int) (outerHeight * scaleB);
+                    currentSprite.getVelocity().setHigh((int) (outerWidth * scaleB), (int) (outerHeight * scaleB));
                 }
             }
         }
@@ -260,28 +260,28 @@ public class TiltParticle extends com.c.b.a.r.a.b {
             if (active)
             {
                 // 创建动力实体（参考点实体）
-                motionBody = k.c(0.0f, 0.0f, 1.0f);
+                motionBody = Actions.moveTo(0.0f, 0.0f, 1.0f);
 
                 // 重复执行参考点的移动动作
-                com.c.b.a.r.a.i.c join1 =
-                        k.a(com.c.b.a.r.a.i.c.class);
-                join1.d = 3;
-                join1.c = motionBody;
-                com.c.b.a.r.a.i.c join2 =
-                        k.a(com.c.b.a.r.a.i.c.class);
-                join2.d = -1;
-                join2.c = join1;
-                a(join2);
+                RepeatAction join1 =
+                        Actions.action(RepeatAction.class);
+                join1.setCount(3);
+                join1.setAction(motionBody);
+                RepeatAction join2 =
+                        Actions.action(RepeatAction.class);
+                join2.setCount(RepeatAction.FOREVER);
+                join2.setAction(join1);
+                addAction(join2);
 
             }
             else
             {
                 // 清除动作
-                i();
-                d(0);
-                if(k_2 != 0)
+                clearActions();
+                setX(0);
+                if(getY() != 0)
                 {
-                    k_2 = 0;
+                    setY(0);
                 }
             }
         }
@@ -289,55 +289,43 @@ public class TiltParticle extends com.c.b.a.r.a.b {
         // 更新运动位置范围
         if(screenWidth != lastScreenWidth)
         {
-            // All three modes set the same ranges: four fields of r get the height and four of q
-            // get the width. Only the width is compared, so a change in height alone does not
-            // refresh them.
+            // All three modes set the same ranges: the spawn height's low and high bounds get the
+            // screen height and the spawn width's get the screen width. Only the width is
+            // compared, so a change in height alone does not refresh them.
             if (mode == 0)
             {
                 // 更新粒子全图展示范围
-                for (int i = 0; i < sprites.b; i++) {
+                for (int i = 0; i < sprites.size; i++) {
                     this.currentSprite = sprites.get(i);
-                    currentSprite.r.g = screenHeight;
-                    currentSprite.r.h = screenHeight;
-                    currentSprite.r.c_4 = screenHeight;
-                    currentSprite.r.d_3 = screenHeight;
+                    currentSprite.getSpawnHeight().setLow(screenHeight);
+                    currentSprite.getSpawnHeight().setHigh(screenHeight);
 
-                    currentSprite.q.g = screenWidth;
-                    currentSprite.q.h = screenWidth;
-                    currentSprite.q.c_4 = screenWidth;
-                    currentSprite.q.d_3 = screenWidth;
+                    currentSprite.getSpawnWidth().setLow(screenWidth);
+                    currentSprite.getSpawnWidth().setHigh(screenWidth);
                 }
             }
             else if(mode == 1)
             {
                 // 更新粒子全图展示范围
-                for (int i = 0; i < sprites.b; i++) {
+                for (int i = 0; i < sprites.size; i++) {
                     this.currentSprite = sprites.get(i);
-                    currentSprite.r.g = screenHeight;
-                    currentSprite.r.h = screenHeight;
-                    currentSprite.r.c_4 = screenHeight;
-                    currentSprite.r.d_3 = screenHeight;
+                    currentSprite.getSpawnHeight().setLow(screenHeight);
+                    currentSprite.getSpawnHeight().setHigh(screenHeight);
 
-                    currentSprite.q.g = screenWidth;
-                    currentSprite.q.h = screenWidth;
-                    currentSprite.q.c_4 = screenWidth;
-                    currentSprite.q.d_3 = screenWidth;
+                    currentSprite.getSpawnWidth().setLow(screenWidth);
+                    currentSprite.getSpawnWidth().setHigh(screenWidth);
                 }
             }
             else if(mode == 2)
             {
                 // 更新粒子全图展示范围
-                for (int i = 0; i < sprites.b; i++) {
+                for (int i = 0; i < sprites.size; i++) {
                     this.currentSprite = sprites.get(i);
-                    currentSprite.r.g = screenHeight;
-                    currentSprite.r.h = screenHeight;
-                    currentSprite.r.c_4 = screenHeight;
-                    currentSprite.r.d_3 = screenHeight;
+                    currentSprite.getSpawnHeight().setLow(screenHeight);
+                    currentSprite.getSpawnHeight().setHigh(screenHeight);
 
-                    currentSprite.q.g = screenWidth;
-                    currentSprite.q.h = screenWidth;
-                    currentSprite.q.c_4 = screenWidth;
-                    currentSprite.q.d_3 = screenWidth;
+                    currentSprite.getSpawnWidth().setLow(screenWidth);
+                    currentSprite.getSpawnWidth().setHigh(screenWidth);
                 }
             }
         }
@@ -362,8 +350,8 @@ public class TiltParticle extends com.c.b.a.r.a.b {
                     // 获取传感器数据
                     prevTiltX = tiltX;
                     prevTiltY = tiltY;
-                    tiltX = k.c.a();
-                    tiltY = k.c.h();
+                    tiltX = Gdx.input.getAccelerometerX();
+                    tiltY = Gdx.input.getAccelerometerY();
                     tiltDeltaX = Math.abs(tiltX - prevTiltX);
                     tiltDeltaY = Math.abs(tiltY - prevTiltY);
 
@@ -373,18 +361,18 @@ public class TiltParticle extends com.c.b.a.r.a.b {
                     if (tiltDeltaX >= 0.3f || tiltDeltaY >= 0.3f) {
                         // 界面横向偏移
                         if (tiltDeltaX >= 0.3f && tiltDeltaX < 10) {
-                            motionBody.k = screenWidth * 0.15f / 10 * tiltX;
+                            motionBody.setX(screenWidth * 0.15f / 10 * tiltX);
                         }
 
                         // 界面纵向偏移
                         if (tiltDeltaY >= 0.3f && tiltDeltaY < 10) {
-                            motionBody.l = screenHeight * 0.15f / 10 * tiltY;
+                            motionBody.setY(screenHeight * 0.15f / 10 * tiltY);
                         }
 
                         // 重新开始移动动作
-                        d action = motionBody;
-                        action.c = 0.2f;
-                        action.c();
+                        TemporalAction action = motionBody;
+                        action.setDuration(0.2f);
+                        action.restart();
                     }
                 }
             }

@@ -1,15 +1,18 @@
 package com.c.h.b.n.b1.n.world;
 
-import com.c.b.a.p.h;
-import com.c.b.a.p.j;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
+/**
+ * A thing in the world: its centre, bounds and velocity.
+ */
 public class Body {
     /** The body position. **/
-    public final j position;
+    public final Vector2 position;
     /** The body bounds. **/
-    public final h bounds;
+    public final Rectangle bounds;
     /** The velocity. **/
-    public final j velocity;
+    public final Vector2 velocity;
 
     /** The height and width of the body. **/
     public float width = 0.0f, height = 0.0f;
@@ -22,8 +25,8 @@ public class Body {
         this.width = width;
         this.height = height;
 
-        position = new j(x, y);
-        bounds = new h(x - width / 2.0f, y - height / 2.0f, width, height);
-        velocity = new j();
+        position = new Vector2(x, y);
+        bounds = new Rectangle(x - width / 2.0f, y - height / 2.0f, width, height);
+        velocity = new Vector2();
     }
 }

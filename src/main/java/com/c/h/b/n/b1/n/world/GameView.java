@@ -4,17 +4,28 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
-import com.c.b.a.p.j;
-import com.c.b.a.p.k;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
 
 /**
- * Works in two states: Setup rebuilds world size, camera, pad and particles on the next l() call,
- * and Running moves and draws them every call.
+ * Works in two states: Setup rebuilds world size, camera, pad and particles on the next render()
+ * call, and Running moves and draws them every call.
  */
-public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlogic.gdx.ApplicationListener, AndroidWallpaperListener {
+public class GameView extends InputAdapter implements ApplicationListener, AndroidWallpaperListener {
     public Context context;
     public ThemeConfig config;
 
@@ -24,13 +35,13 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
     }
 
     public TouchHandler touchHandler;
-    public com.c.b.a.n.o.e batch;
-    public k renderer;
-    public com.c.b.a.n.g camera;
+    public SpriteBatch batch;
+    public Vector3 renderer;
+    public OrthographicCamera camera;
 
     public float speedFactor = 1;
 
-    public com.c.b.a.o.a inputProcessor;
+    public GestureDetector inputProcessor;
 
     public boolean ready = true;
     public boolean spawnEnabled = true;
@@ -55,8 +66,8 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
 
     public boolean followPad = true;
     public boolean tilted = false;
-    public j tilt = new j();
-    public j smoothedTilt = new j();
+    public Vector2 tilt = new Vector2();
+    public Vector2 smoothedTilt = new Vector2();
     public float padMargin = 6;
 
     public Particle[] particles = null;
@@ -68,7 +79,7 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
     public Pad pad;
 
     @Override
-    public void a(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep,
+    public void offsetChange(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep,
             final int xPixelOffset, final int yPixelOffset) {
         if (state == GameState.Running) {
             // Ignore the first few offset changes.
@@ -81,36 +92,36 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
             if (!idle) {
                 // In the preview the pad stays centered.
                 if (paused) {
-                    // Running is reached only after l() has built the pad, so pad is set here.
-                    cameraOffset = (WorldSize.width - pad.size.a_4) / 2.0f;
+                    // Running is reached only after render() has built the pad, so pad is set here.
+                    cameraOffset = (WorldSize.width - pad.size.x) / 2.0f;
                     return;
                 }
 
                 if (followPad) {
                     // Follow the page offset of the home screen.
-                    cameraOffset = (WorldSize.width - pad.target.a_4) * xOffset - pad.offset;
+                    cameraOffset = (WorldSize.width - pad.target.x) * xOffset - pad.offset;
                 } else {
-                    cameraOffset = (WorldSize.width - pad.size.a_4) / 2.0f;
+                    cameraOffset = (WorldSize.width - pad.size.x) / 2.0f;
                 }
 
                 // An offset of exactly 0, for example when the pad is as wide as the world, leaves
                 // the centre where it was.
                 if (cameraOffset != 0) {
-                    pad.center.a_4 = cameraOffset;
+                    pad.center.x = cameraOffset;
                 }
             }
         }
     }
 
     @Override
-    public void j() {
+    public void create() {
         // Reset the textures
         textures.init();
 
         // Add touch listeners
         touchHandler = new TouchHandler(this);
-        inputProcessor = new com.c.b.a.o.a(touchHandler);
-        com.a.a.a.b.h.k.c.a(inputProcessor);
+        inputProcessor = new GestureDetector(touchHandler);
+        Gdx.input.setInputProcessor(inputProcessor);
 
         // WorldSize.fit reads this during the Setup frame, so it has to be set before then.
         WorldSize.setLandscape(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -159,23 +170,23 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
     }
 
     @Override
-    public void l() {
+    public void render() {
         // If there is setup to do
         if (state == GameState.Setup) {
-            // Only j() raises needsLoad, so a resize back to Setup reuses the loaded textures.
+            // Only create() raises needsLoad, so a resize back to Setup reuses the loaded textures.
             if (needsLoad) {
                 needsLoad = false;
                 textures.load(config.theme);
             }
-            final com.c.b.a.n.e tex = textures.padTexture;
+            final GLTexture tex = textures.padTexture;
             // Use linear filtering for the textures.
             if (tex != null) {
-                tex.a(com.c.b.a.n.j.a.Linear, com.c.b.a.n.j.a.Linear);
+                tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
-            final com.c.b.a.n.e tex2 = textures.particleTexture;
-            tex2.a(com.c.b.a.n.j.a.Linear, com.c.b.a.n.j.a.Linear);
+            final GLTexture tex2 = textures.particleTexture;
+            tex2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-            renderer = new k();
+            renderer = new Vector3();
 
             // Set the world size accordingly.
             WorldSize.fit(800, 480);
@@ -184,33 +195,33 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
             if (camera == null) {
                 // The camera is made once. The fields below are refreshed on every Setup pass so
                 // that a resize takes effect.
-                camera = new com.c.b.a.n.g(WorldSize.width, WorldSize.height);
+                camera = new OrthographicCamera(WorldSize.width, WorldSize.height);
             }
 
-            camera.j = WorldSize.width;
-            camera.k_2 = WorldSize.height;
+            camera.viewportWidth = WorldSize.width;
+            camera.viewportHeight = WorldSize.height;
             // Integer division: width 853 centres at 426, losing half a unit on odd sizes.
-            camera.a.a(WorldSize.width / 2, WorldSize.height / 2, 0.0f);
+            camera.position.set(WorldSize.width / 2, WorldSize.height / 2, 0.0f);
 
-            camera.a();
+            camera.update();
 
             // Create the sprite batch.
             if (batch == null) {
-                batch = new com.c.b.a.n.o.e();
+                batch = new SpriteBatch();
             }
-            batch.a(camera.f);
+            batch.setProjectionMatrix(camera.combined);
 
             /*
              * Create the pad, with a margin around it when tilting is on.
              */
-            j p = null;
+            Vector2 p = null;
             // Tilted, the pad is the larger world side plus padMargin * 10 on every side. 853 with
             // a margin of 60 gives 973.
             if (tilted) {
-                p = new j(WorldSize.getMaxSize(), WorldSize.getMaxSize());
+                p = new Vector2(WorldSize.getMaxSize(), WorldSize.getMaxSize());
                 final float margin = padMargin * 10.0f;
-                final float padW = p.a_4 + margin * 2;
-                final float padH = p.b + margin * 2;
+                final float padW = p.x + margin * 2;
+                final float padH = p.y + margin * 2;
                 pad = new Pad(WorldSize.width / 2.0f - padW / 2.0f, WorldSize.height / 2.0f - padH / 2.0f, padW, padH);
                 // target keeps the unpadded square, which the offset handler uses for panning.
                 pad.target = p;
@@ -241,7 +252,7 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
                 // Repeats on every iteration with the same values, and these fields stay unset
                 // when particleCount is 0. rest = 480 - 853 gives startY -186.5 and scrollAmount
                 // 93.25.
-                touchHandler.startX = touchHandler.owner.pad.size.a_4;
+                touchHandler.startX = touchHandler.owner.pad.size.x;
                 final float rest = WorldSize.width - touchHandler.startX;
                 touchHandler.startY = rest / 2.0f;
                 touchHandler.scrollAmount = Math.abs(rest / 4);
@@ -254,99 +265,93 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
         // If we are running...
         if (state == GameState.Running) {
             // Calculate how much time has passed since the last tick.
-            deltaTime = ((com.c.b.a.l.a.j) com.a.a.a.b.h.k.b_3).c() * speedFactor;
+            deltaTime = Gdx.graphics.getDeltaTime() * speedFactor;
 
             // Map the sensor axes to the screen rotation.
-            if (com.a.a.a.b.h.k.c.c() != com.c.b.a.g.a.Portrait) {
-                switch (com.a.a.a.b.h.k.c.b()) {
+            if (Gdx.input.getNativeOrientation() != Input.Orientation.Portrait) {
+                switch (Gdx.input.getRotation()) {
                     case 0:
-                        tilt.a_4 = -com.a.a.a.b.h.k.c.e();
-                        tilt.b = com.a.a.a.b.h.k.c.i();
+                        tilt.x = -Gdx.input.getAccelerometerY();
+                        tilt.y = Gdx.input.getAccelerometerX();
                         break;
                     case 90:
-                        tilt.a_4 = -com.a.a.a.b.h.k.c.i();
-                        tilt.b = -com.a.a.a.b.h.k.c.e();
+                        tilt.x = -Gdx.input.getAccelerometerX();
+                        tilt.y = -Gdx.input.getAccelerometerY();
                         break;
                     case 180:
-                        tilt.a_4 = com.a.a.a.b.h.k.c.e();
-                        tilt.b = -com.a.a.a.b.h.k.c.i();
+                        tilt.x = Gdx.input.getAccelerometerY();
+                        tilt.y = -Gdx.input.getAccelerometerX();
                         break;
                     case 270:
-                        tilt.a_4 = com.a.a.a.b.h.k.c.i();
-                        tilt.b = com.a.a.a.b.h.k.c.e();
+                        tilt.x = Gdx.input.getAccelerometerX();
+                        tilt.y = Gdx.input.getAccelerometerY();
                         break;
                 }
             }
 
             // Any rotation value other than 0, 90, 180 or 270 leaves tilt as it was on the
             // previous frame.
-            switch (com.a.a.a.b.h.k.c.b()) {
+            switch (Gdx.input.getRotation()) {
                 case 0:
-                    tilt.a_4 = com.a.a.a.b.h.k.c.i();
-                    tilt.b = com.a.a.a.b.h.k.c.e();
+                    tilt.x = Gdx.input.getAccelerometerX();
+                    tilt.y = Gdx.input.getAccelerometerY();
                     break;
                 case 90:
-                    tilt.a_4 = -com.a.a.a.b.h.k.c.e();
-                    tilt.b = com.a.a.a.b.h.k.c.i();
+                    tilt.x = -Gdx.input.getAccelerometerY();
+                    tilt.y = Gdx.input.getAccelerometerX();
                     break;
                 case 180:
-                    tilt.a_4 = -com.a.a.a.b.h.k.c.i();
-                    tilt.b = -com.a.a.a.b.h.k.c.e();
+                    tilt.x = -Gdx.input.getAccelerometerX();
+                    tilt.y = -Gdx.input.getAccelerometerY();
                     break;
                 case 270:
-                    tilt.a_4 = com.a.a.a.b.h.k.c.e();
-                    tilt.b = -com.a.a.a.b.h.k.c.i();
+                    tilt.x = Gdx.input.getAccelerometerY();
+                    tilt.y = -Gdx.input.getAccelerometerX();
                     break;
             }
 
             // Update the smoothed tilt and scale the tilt by the pad margin.
-            smoothedTilt.b(tilt);
-            // smoothedTilt.b runs before tilt is scaled by padMargin. Particles read smoothedTilt,
-            // and the pad reads tilt.
-            tilt.a(padMargin);
+            smoothedTilt.set(tilt);
+            // smoothedTilt.set runs before tilt is scaled by padMargin. Particles read
+            // smoothedTilt, and the pad reads tilt.
+            tilt.scl(padMargin);
 
             // Clear the color and depth buffers.
-            ((com.c.b.a.l.a.h) com.a.a.a.b.h.k.f).a(0.0f, 0.0f, 0.0f, 1.0f);
-            ((com.c.b.a.l.a.h) com.a.a.a.b.h.k.f).c(16640);
+            Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
-            if (!batch.i) {
-                batch.d();
-                batch.i = true;
-            }
-            batch.b();
+            batch.disableBlending();
+            batch.begin();
 
             // Both branches close 10% of the remaining gap per frame (100 away becomes 90, then
             // 81). The rate depends on frame rate, not on deltaTime. Untilted, only x moves.
             if (tilted) {
                 // Change the current position of the pad towards
                 // the tilt position.
-                pad.tempPosition.a_4 = pad.center.a_4 + tilt.a_4;
-                pad.tempPosition.b = pad.center.b + tilt.b;
-                pad.position.a_4 = (pad.tempPosition.a_4 - pad.position.a_4) * 0.1f + pad.position.a_4;
-                pad.position.b = (pad.tempPosition.b - pad.position.b) * 0.1f + pad.position.b;
+                pad.tempPosition.x = pad.center.x + tilt.x;
+                pad.tempPosition.y = pad.center.y + tilt.y;
+                pad.position.x = (pad.tempPosition.x - pad.position.x) * 0.1f + pad.position.x;
+                pad.position.y = (pad.tempPosition.y - pad.position.y) * 0.1f + pad.position.y;
             } else {
                 // Move towards updated position.
-                pad.position.a_4 = (pad.center.a_4 - pad.position.a_4) * 0.1f + pad.position.a_4;
+                pad.position.x = (pad.center.x - pad.position.x) * 0.1f + pad.position.x;
             }
 
-            final com.c.b.a.n.o.f padRegion = this.textures.padRegion;
+            final TextureRegion padRegion = this.textures.padRegion;
             if (padRegion != null) {
-                batch.a(pad.red, pad.green, pad.blue, pad.alpha);
-                batch.a(padRegion, pad.position.a_4, pad.position.b, pad.bounds.c, pad.bounds.d);
-                batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+                batch.setColor(pad.red, pad.green, pad.blue, pad.alpha);
+                batch.draw(padRegion, pad.position.x, pad.position.y, pad.bounds.width, pad.bounds.height);
+                batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
 
-            batch.c();
+            batch.end();
 
-            if (batch.i) {
-                batch.d();
-                batch.i = false;
-            }
-            batch.b();
+            batch.enableBlending();
+            batch.begin();
 
-            // 770 and 1 are GL_SRC_ALPHA and GL_ONE, so particles add their colour, scaled by
-            // alpha, onto what is already drawn.
-            batch.a(770, 1);
+            // GL_SRC_ALPHA and GL_ONE make particles add their colour, scaled by alpha, onto what
+            // is already drawn.
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
             // Loop through all particles
             for (int p = 0; p < particles.length; p++) {
@@ -355,41 +360,41 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
                     // the velocity, direction, friction.
 
                     final Particle pt = particles[p];
-                    final j smoothed = smoothedTilt;
+                    final Vector2 smoothed = smoothedTilt;
                     final float dt = deltaTime;
 
                     // position2 advances only in this branch. It is the path point before the tilt
                     // offset is subtracted.
-                    final j moved = pt.position2;
-                    final j vel = pt.velocity, vel2 = pt.velocity2;
+                    final Vector2 moved = pt.position2;
+                    final Vector2 vel = pt.velocity, vel2 = pt.velocity2;
 
                     // Multiply the velocity with the animation
                     // deltaTime.
-                    moved.a((vel.a_4 + vel2.a_4) * dt, (vel.b + vel2.b) * dt);
+                    moved.add((vel.x + vel2.x) * dt, (vel.y + vel2.y) * dt);
 
                     /**
                      * Ease the acceleration towards the tilt multiplied
                      * with the maximum allowed speed.
                      */
-                    final j accel = pt.acceleration;
+                    final Vector2 accel = pt.acceleration;
                     // Each frame, accel closes 10% of its gap to tilt times maxSpeed. It acts as a
                     // displacement and is never added into velocity.
-                    accel.a_4 += (smoothed.a_4 * pt.maxSpeed - accel.a_4) * pt.responsiveness;
-                    accel.b += (smoothed.b * pt.maxSpeed - accel.b) * pt.responsiveness;
+                    accel.x += (smoothed.x * pt.maxSpeed - accel.x) * pt.responsiveness;
+                    accel.y += (smoothed.y * pt.maxSpeed - accel.y) * pt.responsiveness;
 
                     /**
                      * The offset is the moved point minus the
                      * acceleration.
                      */
-                    final j offset = pt.offset;
-                    offset.a_4 = moved.a_4 - accel.a_4;
-                    offset.b = moved.b - accel.b;
+                    final Vector2 offset = pt.offset;
+                    offset.x = moved.x - accel.x;
+                    offset.y = moved.y - accel.y;
 
                     // Move the position by that offset.
-                    pt.position.b(offset);
+                    pt.position.set(offset);
 
                     // Apply friction.
-                    pt.velocity2.a(pt.friction);
+                    pt.velocity2.scl(pt.friction);
 
                     // Keep the particle in the vacinity.
                     pt.recycleIfOffscreen();
@@ -400,13 +405,13 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
 
                     // position2 is left untouched here, so turning spawnEnabled on later continues
                     // from its last value.
-                    final j pos = pt.position;
-                    final j vel = pt.velocity, vel2 = pt.velocity2;
-                    pos.a((vel.a_4 + vel2.a_4) * dt, (vel.b + vel2.b) * dt);
+                    final Vector2 pos = pt.position;
+                    final Vector2 vel = pt.velocity, vel2 = pt.velocity2;
+                    pos.add((vel.x + vel2.x) * dt, (vel.y + vel2.y) * dt);
 
                     // Apply friction from 0 to 1 (percentage) to
                     // velocity
-                    pt.velocity2.a(pt.friction);
+                    pt.velocity2.scl(pt.friction);
 
                     // Recycle particle if we are outside the
                     // boundaries
@@ -450,23 +455,23 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
                     /**
                      * The batch that draws the particle.
                      */
-                    final com.c.b.a.n.o.e batch = this.batch;
+                    final SpriteBatch batch = this.batch;
 
                     // The bitmap region.
-                    final com.c.b.a.n.o.f drawable = textures.particleRegion;
+                    final TextureRegion drawable = textures.particleRegion;
 
                     // Set the default colour based on the particle
-                    batch.a(drawn.scaleX, drawn.scaleY, drawn.alphaValue, drawn.currentValue);
+                    batch.setColor(drawn.scaleX, drawn.scaleY, drawn.alphaValue, drawn.currentValue);
 
                     // Draw the sprite
-                    batch.a(drawable, drawn.position.a_4 - drawn.halfSize.a_4, drawn.position.b - drawn.halfSize.b, drawn.halfSize.a_4, drawn.halfSize.b, drawn.width, drawn.height, drawn.sizeScale, drawn.sizeScale, 0.0f);
+                    batch.draw(drawable, drawn.position.x - drawn.halfSize.x, drawn.position.y - drawn.halfSize.y, drawn.halfSize.x, drawn.halfSize.y, drawn.width, drawn.height, drawn.sizeScale, drawn.sizeScale, 0.0f);
                 }
             }
 
             // Reset the blend function
-            batch.a(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
-            batch.c();
+            batch.end();
 
             // Any Throwable, including an interrupted sleep, is printed, and the frame still
             // completes.
@@ -495,13 +500,13 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
     }
 
     @Override
-    public void a() {}
+    public void dispose() {}
 
     @Override
-    public void k() {}
+    public void resume() {}
 
     @Override
-    public void a(final int width, final int height) {
+    public void resize(final int width, final int height) {
         // Any change in size or orientation sends the next frame back to Setup. That rebuilds the
         // pad and particles but does not reload textures.
         final int oldWidth = WorldSize.width;
@@ -509,7 +514,7 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
 
         final boolean wasLandscape = WorldSize.landscape;
 
-        // This is the same 800x480 request that l() makes.
+        // This is the same 800x480 request that render() makes.
         final int fitWidth = 800, fitHeight = 480;
 
         // Set the world size accordingly.
@@ -525,18 +530,18 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
     }
 
     @Override
-    public void a(final boolean paused) {
+    public void previewStateChange(final boolean paused) {
         // Only the offset handler reads this flag, and it centres the pad while the flag is set.
         this.paused = paused;
     }
 
     @Override
-    public void b(final int width, final int height) {}
+    public void iconDropped(final int x, final int y) {}
 
     /**
-     * Every handler returns false, so no event is consumed.
+     * Its gesture handlers are GestureAdapter's, which all return false, so no event is consumed.
      */
-    public class TouchHandler implements com.c.b.a.o.a.b {
+    public class TouchHandler extends GestureDetector.GestureAdapter {
         public final GameView owner;
 
         public TouchHandler(GameView owner) {
@@ -544,46 +549,11 @@ public class GameView extends com.badlogic.gdx.InputAdapter implements com.badlo
         }
 
         public float startX = 0, startY = 0, currentX = 0, currentY = 0, scrollAmount = 0;
-
-        @Override
-        public boolean a(final float x, final float y) {
-            return false;
-        }
-
-        @Override
-        public boolean a(final float x, final float y, final int pointer, final int button) {
-            return false;
-        }
-
-        @Override
-        public boolean b(final float x, final float y) {
-            return false;
-        }
-
-        @Override
-        public boolean b(final float x, final float y, final int pointer, final int button) {
-            return false;
-        }
-
-        @Override
-        public boolean a(final float x, final float y, final int pointer) {
-            return false;
-        }
-
-        @Override
-        public boolean a(final j initialFirstPointer, final j firstPointer, final j initialSecondPointer, final j secondPointer) {
-            return false;
-        }
-
-        @Override
-        public void a() {
-
-        }
     }
 
     /**
-     * j() and resizes set Setup again. l() switches to Running and runs the first Running pass in
-     * the same call.
+     * create() and resizes set Setup again. render() switches to Running and runs the first Running
+     * pass in the same call.
      */
     public enum GameState {
         Setup, Running

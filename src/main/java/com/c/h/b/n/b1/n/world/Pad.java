@@ -2,24 +2,27 @@ package com.c.h.b.n.b1.n.world;
 
 import android.graphics.Color;
 
-import com.c.b.a.p.j;
+import com.badlogic.gdx.math.Vector2;
 
+/**
+ * The coloured pad drawn behind the droplets, sliding with the home-screen page offset.
+ */
 public class Pad extends Body {
-    public final j size;
+    public final Vector2 size;
     public float offset = 1;
     /** Position the pad moves towards. **/
-    public final j center;
-    public j target;
-    public final j tempPosition;
+    public final Vector2 center;
+    public Vector2 target;
+    public final Vector2 tempPosition;
 
     public float red = 1.0f, green = 1.0f, blue = 1.0f, alpha = 1.0f;
 
     public Pad(final float x, final float y, final float width, final float height) {
         super(x, y, width, height);
-        size = new j(width, height);
-        center = new j(x, y);
-        new j(x, y);
-        tempPosition = new j(x, y);
+        size = new Vector2(width, height);
+        center = new Vector2(x, y);
+        new Vector2(x, y);
+        tempPosition = new Vector2(x, y);
     }
 
     /**

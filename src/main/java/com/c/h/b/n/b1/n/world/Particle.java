@@ -1,16 +1,20 @@
 package com.c.h.b.n.b1.n.world;
 
-import com.c.b.a.p.j;
+import com.badlogic.gdx.math.Vector2;
 
+/**
+ * A fading particle that drifts with its velocity and the tilt; subclasses say how it starts and
+ * respawns.
+ */
 public class Particle extends Body {
     /** The position offset applied each step. **/
-    public final j offset;
+    public final Vector2 offset;
     /** The position advanced by the velocity. **/
-    public final j position2;
+    public final Vector2 position2;
     /** The direction. **/
-    public final j direction;
+    public final Vector2 direction;
     /** The half size. **/
-    public final j halfSize;
+    public final Vector2 halfSize;
     /** The extent. **/
     public float extent;
     /** The phase. **/
@@ -20,11 +24,11 @@ public class Particle extends Body {
     /** The start y position. **/
     public float startY;
     /** The secondary velocity. **/
-    public j velocity2 = new j();
+    public Vector2 velocity2 = new Vector2();
     /** The damping and the friction. **/
     public float damping = 2.0f, friction = 0.92f;
     /** The tilt acceleration. **/
-    public j acceleration = new j();
+    public Vector2 acceleration = new Vector2();
     /** The maximum speed of tilting. **/
     public float maxSpeed = 10;
     /** How fast the acceleration follows the tilt. **/
@@ -77,11 +81,11 @@ public class Particle extends Body {
     public Particle(final float x, final float y, final float width, final float height) {
         super(x, y, width, height);
 
-        offset = new j(x, y);
-        position2 = new j(x, y);
-        direction = new j(0, 0);
+        offset = new Vector2(x, y);
+        position2 = new Vector2(x, y);
+        direction = new Vector2(0, 0);
 
-        halfSize = new j(width / 2.0f, height / 2.0f);
+        halfSize = new Vector2(width / 2.0f, height / 2.0f);
 
         // This runs after Particle's field initializers, so values set in initialize() override
         // defaults such as maxSpeed. A subclass field initializer would run afterwards and
@@ -103,12 +107,12 @@ public class Particle extends Body {
     public void recycleIfOffscreen() {
         // Sideways, a particle may drift 1.5 scaled half widths past either edge. With half width
         // 10 at scale 1, it respawns below -15 or above width + 15.
-        if (position.a_4 < -halfSize.a_4 * sizeScale * 1.5f || position.a_4 > WorldSize.width + halfSize.a_4 * sizeScale * 1.5f) {
+        if (position.x < -halfSize.x * sizeScale * 1.5f || position.x > WorldSize.width + halfSize.x * sizeScale * 1.5f) {
             respawn();
         }
         // Vertically, only passing height plus the scaled half height counts. There is no check
         // against the low end.
-        if (position.b > WorldSize.height + halfSize.b * sizeScale) {
+        if (position.y > WorldSize.height + halfSize.y * sizeScale) {
             respawn();
         }
     }

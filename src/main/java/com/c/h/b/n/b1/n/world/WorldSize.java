@@ -2,8 +2,12 @@ package com.c.h.b.n.b1.n.world;
 
 import android.util.Log;
 
-import com.image.util.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 
+/**
+ * The world size in camera units: the 800x480 request stretched to the screen's aspect ratio.
+ */
 public class WorldSize {
     public static int width = 0, height = 0;
     public static boolean landscape = false;
@@ -14,21 +18,21 @@ public class WorldSize {
         final int w = landscape ? maxWidth : maxHeight;
         final int h = landscape ? maxHeight : maxWidth;
 
-        final com.c.b.a.f graphics = k.b_3;
-        int ow = ((com.c.b.a.l.a.j) graphics).b_3;
-        int oh = ((com.c.b.a.l.a.j) graphics).c;
+        final Graphics graphics = Gdx.graphics;
+        int ow = graphics.getWidth();
+        int oh = graphics.getHeight();
 
         // Swap the screen sides so they match the orientation.
         if (landscape) {
             // After this swap ow is the longer side in landscape and the shorter side in portrait.
             if (ow < oh) {
-                ow = ((com.c.b.a.l.a.j) graphics).c;
-                oh = ((com.c.b.a.l.a.j) graphics).b_3;
+                ow = graphics.getHeight();
+                oh = graphics.getWidth();
             }
         } else {
             if (ow > oh) {
-                ow = ((com.c.b.a.l.a.j) graphics).c;
-                oh = ((com.c.b.a.l.a.j) graphics).b_3;
+                ow = graphics.getHeight();
+                oh = graphics.getWidth();
             }
         }
 
