@@ -2491,6 +2491,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.allAppsIcon = (ImageView) findViewById(2131296574);
         SwipeMenuListView swipeMenuListView = (SwipeMenuListView) findViewById(2131296704);
         this.dismissIcon = (ImageView) findViewById(2131296615);
+        this.widgetsIcon = (ImageView) findViewById(R.id.widgets_icon);
+        this.widgetsIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.resetSlidingMenu();
+            }
+        });
 
         // The taskbar DAO must be handed over before loadTaskBarData and updateTaskbarIcons run
         // further down.
