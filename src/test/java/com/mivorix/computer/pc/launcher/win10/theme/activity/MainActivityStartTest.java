@@ -1,0 +1,97 @@
+package com.mivorix.computer.pc.launcher.win10.theme.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.welrovan.app.core.model.AppInfo;
+import com.welrovan.database.AppPackageDao;
+import com.mivorix.computer.pc.launcher.win10.theme.database.AppPackageTable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The launcher as Android starts it: the activity answering MAIN/HOME in the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    private MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(home, 0);
+        assertEquals(MainActivity.class.getName(), info.activityInfo.name);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static List<String> names(List<AppInfo> items) {
+        List<String> names = new ArrayList<>();
+        for (AppInfo item : items) {
+            names.add(item.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void firstStartShowsTheTermsThenTheMainScreen() {
+        MainActivity activity = start();
+        assertNotNull(activity.termsView.getParent());
+        assertEquals(View.VISIBLE, activity.termsView.getVisibility());
+
+        activity.termsView.findViewById(2131296985).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertTrue(activity.termsView.getParent() == null || activity.termsView.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void defaultDesktopItemsAreShownAndKept() {
+        MainActivity activity = start();
+        List<String> shown = names(activity.desktopItems);
+        assertTrue(shown.toString(), shown.contains("This PC"));
+        assertTrue(shown.toString(), shown.contains("Recycle Bin"));
+        assertTrue(shown.toString(), shown.contains("Control"));
+
+        List<String> kept = new ArrayList<>();
+        for (AppPackageTable row : new AppPackageDao().getAll()) {
+            kept.add(row.name);
+        }
+        assertTrue(kept.toString(), kept.contains("This PC"));
+    }
+
+    @Test
+    public void clickOnThisPcOpensTheExplorer() {
+        MainActivity activity = start();
+        assertNull(activity.explorerFragment);
+        int position = names(activity.desktopItems).indexOf("This PC");
+        activity.appListAdapter.getView(position, null, activity.appGrid).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.explorerFragment);
+        assertTrue(activity.explorerFragment.isAdded());
+    }
+
+    @Test
+    public void taskbarMessageButtonLaunchesAnApp() {
+        MainActivity activity = start();
+        activity.taskBarLayout.findViewById(2131296735).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+    }
+}
