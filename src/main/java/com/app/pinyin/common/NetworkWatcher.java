@@ -3,7 +3,7 @@ package com.app.pinyin.common;
 import android.content.Context;
 
 /**
- * Base type ConnectivityMonitor picks a subclass of by API level; start is its only entry point.
+ * Base type of the watcher ConnectivityMonitor holds; start is its only entry point.
  */
 public abstract class NetworkWatcher {
 
