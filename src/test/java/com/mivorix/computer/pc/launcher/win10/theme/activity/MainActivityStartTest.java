@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.welrovan.app.core.model.AppInfo;
@@ -74,6 +75,17 @@ public class MainActivityStartTest {
             kept.add(row.name);
         }
         assertTrue(kept.toString(), kept.contains("This PC"));
+    }
+
+    @Test
+    public void denseGridSettingGivesTheDesktopMoreRows() {
+        MainActivity medium = start();
+        int mediumRows = medium.completedCount;
+        PreferenceManager.getDefaultSharedPreferences(medium).edit()
+                .putString("desktop_grid_size", "desktop_grid_size_dense").commit();
+        MainActivity dense = start();
+        assertEquals(mediumRows + 2, dense.completedCount);
+        assertEquals(dense.columnCount * dense.completedCount, dense.desktopItems.size());
     }
 
     @Test
