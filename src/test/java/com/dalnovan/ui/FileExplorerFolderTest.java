@@ -1,0 +1,115 @@
+package com.dalnovan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.welrovan.app.core.model.AppInfo;
+import com.welrovan.app.core.model.FileEntry;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The explorer opened from This PC: browse a folder of the storage, make a folder in it, rename a file. */
+@RunWith(RobolectricTestRunner.class)
+public class FileExplorerFolderTest {
+
+    private static FileExplorerFragment openThisPc() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        int position = -1;
+        for (int i = 0; i < main.desktopItems.size(); i++) {
+            AppInfo item = main.desktopItems.get(i);
+            if ("This PC".equals(item.name)) {
+                position = i;
+            }
+        }
+        main.appListAdapter.getView(position, null, main.appGrid).performClick();
+        ShadowLooper.idleMainLooper();
+        return main.explorerFragment;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> shown(FileExplorerFragment explorer) {
+        List<String> names = new ArrayList<>();
+        for (FileEntry entry : explorer.items) {
+            names.add(entry.fileName);
+        }
+        return names;
+    }
+
+    private static View row(FileExplorerFragment explorer, String name) {
+        int position = shown(explorer).indexOf(name);
+        return explorer.fileAdapter.getView(position, null, explorer.fileListView);
+    }
+
+    @Test
+    public void browseIntoAFolderThenCreateAFolderAndRenameAFile() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        assertTrue(docs.mkdirs());
+        assertTrue(new File(docs, "a.txt").createNewFile());
+        assertTrue(new File(docs, "b.txt").createNewFile());
+        FileExplorerFragment explorer = openThisPc();
+
+        // The internal-storage entry lists the storage root; a tap on a folder opens it.
+        explorer.rootView.findViewById(2131296368).performClick();
+        waitFor(() -> shown(explorer).contains("Docs"));
+        int docsAt = shown(explorer).indexOf("Docs");
+        explorer.fileListView.performItemClick(row(explorer, "Docs"), docsAt, docsAt);
+        waitFor(() -> docs.equals(explorer.currentDir));
+        assertEquals(List.of("a.txt", "b.txt"), shown(explorer));
+        assertEquals(docs.getAbsolutePath(), explorer.pathEditText.getText().toString());
+
+        // New folder: the name typed in the dialog becomes a folder of the current one.
+        explorer.createButton.performClick();
+        AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) create.findViewById(2131296476)).setText("Notes");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(new File(docs, "Notes").isDirectory());
+        waitFor(() -> shown(explorer).contains("Notes"));
+
+        // Rename: long-press the file, then the rename button and its dialog.
+        int aAt = shown(explorer).indexOf("a.txt");
+        explorer.fileListView.getOnItemLongClickListener()
+                .onItemLongClick(explorer.fileListView, row(explorer, "a.txt"), aAt, aAt);
+        explorer.renameButton.performClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) shadowOf(rename).getView();
+        assertEquals("a.txt", name.getText().toString());
+        name.setText("c.txt");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new File(docs, "a.txt").exists());
+        assertTrue(new File(docs, "c.txt").isFile());
+    }
+}
