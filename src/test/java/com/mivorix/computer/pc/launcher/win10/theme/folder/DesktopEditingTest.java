@@ -1,0 +1,190 @@
+package com.mivorix.computer.pc.launcher.win10.theme.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.os.UserHandle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.mivorix.computer.pc.launcher.win10.theme.R;
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.mivorix.computer.pc.launcher.win10.theme.database.AppPackageTable;
+import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
+import com.welrovan.app.core.model.AppInfo;
+import com.welrovan.database.AppPackageDao;
+import com.welrovan.database.DesktopFolderAppDao;
+import com.welrovan.database.RecentAppPackageDao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Desktop editing: folders made, filled, renamed and kept; the recent strip filled and emptied. */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopEditingTest {
+
+    private static final ComponentName MAIL = new ComponentName("com.example.mail", "com.example.mail.Main");
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+
+    @Before
+    public void installApps() {
+        install(MAIL, "Mail");
+        install(NOTES, "Notes");
+    }
+
+    private static void install(ComponentName component, String label) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = component.getPackageName();
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = component.getPackageName();
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+            // The launcher lists apps through LauncherApps, which answers with what it was given.
+            android.content.pm.ActivityInfo activityInfo = app.getPackageManager().getActivityInfo(component, 0);
+            activityInfo.nonLocalizedLabel = label;
+            Object internal = ReflectionHelpers.callConstructor(
+                    Class.forName("android.content.pm.LauncherActivityInfoInternal"),
+                    ClassParameter.from(android.content.pm.ActivityInfo.class, activityInfo),
+                    ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"),
+                            ReflectionHelpers.callConstructor(Class.forName("android.content.pm.IncrementalStatesInfo"),
+                                    ClassParameter.from(boolean.class, false), ClassParameter.from(float.class, 1f),
+                                    ClassParameter.from(long.class, 0L))),
+                    ClassParameter.from(UserHandle.class, Process.myUserHandle()));
+            LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                    ClassParameter.from(android.content.Context.class, app),
+                    ClassParameter.from(Class.forName("android.content.pm.LauncherActivityInfoInternal"), internal));
+            shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static boolean onDesktop(MainActivity activity, String name) {
+        for (AppInfo item : activity.desktopItems) {
+            if (name.equals(item.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> stored() {
+        List<String> names = new ArrayList<>();
+        for (AppPackageTable row : new AppPackageDao().getAll()) {
+            names.add(row.name);
+        }
+        return names;
+    }
+
+    /** Waits for the desktop rows that the activity writes on its own thread. */
+    private static void awaitStored(String name) throws InterruptedException {
+        for (int i = 0; i < 100 && !stored().contains(name); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(stored().toString(), stored().contains(name));
+    }
+
+    @Test
+    public void folderIsCreatedFilledRenamedAndFoundAgain() throws Exception {
+        MainActivity activity = start();
+        activity.showNewFolderDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.appName_folder)).setText("Work");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(onDesktop(activity, "Work"));
+        awaitStored("Work");
+
+        activity.openFolder("Work");
+        Folder folder = activity.folderIcons.get("Work").getFolder();
+        assertTrue(folder.isOpen());
+        folder.addButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AppSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        // The picker's own screen has no layout in the build; its answer is given as it sends it.
+        ArrayList<ComponentName> chosen = new ArrayList<>();
+        chosen.add(MAIL);
+        chosen.add(NOTES);
+        Intent answer = new Intent().putExtra("extra_folder_name", pick.getStringExtra("extra_folder_name"))
+                .putParcelableArrayListExtra("extra_select_component", chosen);
+        for (int i = 0; i < 100 && activity.launcherModel.requests.size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, activity.launcherModel.requests.size());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, answer);
+        assertEquals(2, folder.getItemCount());
+
+        folder.titleView.setText("Office");
+        folder.onEditorAction(folder.titleView, EditorInfo.IME_ACTION_DONE, null);
+        assertTrue(onDesktop(activity, "Office"));
+
+        MainActivity again = start();
+        assertTrue(onDesktop(again, "Office"));
+        List<String> apps = new ArrayList<>();
+        for (DesktopFolderAppTable row : new DesktopFolderAppDao().getAll()) {
+            assertEquals("Office", row.folderName);
+            apps.add(row.pkg);
+        }
+        assertTrue(apps.toString(), apps.contains(MAIL.getPackageName()) && apps.contains(NOTES.getPackageName()));
+        again.openFolder("Office");
+        assertEquals(2, again.folderIcons.get("Office").getFolder().getItemCount());
+    }
+
+    @Test
+    public void launchedAppShowsInTheRecentStripUntilAllAreRemoved() {
+        MainActivity activity = start();
+        activity.openShortcut(new AppInfo("Notes", true, NOTES.getPackageName(), NOTES.getClassName(), false), "0");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.recentAppsLayout.getVisibility());
+        assertEquals(1, new RecentAppPackageDao().getAll().size());
+
+        activity.recentAppsLayout.performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.removeAllApps).performClick();
+        assertEquals(View.INVISIBLE, activity.recentAppsLayout.getVisibility());
+        assertTrue(new RecentAppPackageDao().getAll().isEmpty());
+    }
+}
