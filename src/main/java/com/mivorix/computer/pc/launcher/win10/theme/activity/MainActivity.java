@@ -7057,7 +7057,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             IconCache cache = launcherPreferences;
                             IconRequest iconRequest = new IconRequest(MainActivity.this, infoList.get(0), user, cache);
                             launcherPreferences.applyIconTo(iconRequest, infoList.get(0));
-                            ((MainActivity) context).addRecentItem(new AppInfo("" + iconRequest.title, true, iconRequest.componentName.getPackageName(), iconRequest.componentName.getClassName(), false, 0), true);
+                            MainActivity.this.addRecentItem(new AppInfo("" + iconRequest.title, true, iconRequest.componentName.getPackageName(), iconRequest.componentName.getClassName(), false, 0), true);
                         }
                     }
                 } else if (TextUtils.equals(action, "android.intent.action.PACKAGE_REMOVED") || TextUtils.equals(action, "com.file.manager.app.install.freeapps_receiver") || TextUtils.equals(action, "com.file.manager.app.uninstall.freeapps_receiver")) {
