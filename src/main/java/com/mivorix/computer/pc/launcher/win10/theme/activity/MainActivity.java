@@ -4747,7 +4747,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!isTrue) {
                 // New Start entries get -1 and a default blue colour, and are tagged for the
                 // life-at-a-glance group.
-                appList.add(new ThemeEntry(app.label, app.packageName, app.activityInfo.name, -1, "#ff0078D7", "lifeAtGlance"));
+                lifeAtGlanceItems.add(new ThemeEntry(app.label, app.packageName, app.activityInfo.name, -1, "#ff0078D7", "lifeAtGlance"));
                 appPackageDao.saveStartMenuApp(app.label, app.packageName, app.activityInfo.name);
                 appsAdapter.notifyDataSetChanged();
             } else {

@@ -1,0 +1,142 @@
+package com.c.m.a.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.os.UserHandle;
+import android.content.pm.PackageInfo;
+
+import com.core.launcher.app.AppInfo;
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.welrovan.app.core.model.IconRequest;
+import com.welrovan.module.core.search.AppSearchController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The all-apps drawer's list model: sections by letter, the search filter and the "search market" row. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerSearchTest {
+
+    private static final int SEARCH_MARKET_ROW = 8;
+
+    private static void install(String label) {
+        // Under the host, LauncherApps gives the package name as the title, so the names are the titles.
+        String pkg = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo activity = new ActivityInfo(packages.addActivityIfNotPresent(main));
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = info.applicationInfo;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+        // The drawer reads launchable activities through LauncherApps.
+        Application app = RuntimeEnvironment.getApplication();
+        Object state = ReflectionHelpers.callConstructor(IncrementalStatesInfo.class,
+                from(boolean.class, false), from(float.class, 1f), from(long.class, 0L));
+        Object internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal.class,
+                from(ActivityInfo.class, activity), from(IncrementalStatesInfo.class, state),
+                from(UserHandle.class, Process.myUserHandle()));
+        LauncherActivityInfo launchable = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                from(Context.class, app), from(LauncherActivityInfoInternal.class, internal));
+        shadowOf((LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE))
+                .addActivity(Process.myUserHandle(), launchable);
+    }
+
+    /** The drawer's model filled, as updateAllAppsView fills it, from the launcher's loaded apps. */
+    private static AppListController drawerOfStartedLauncher() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        for (int i = 0; i < 50 && activity.launcherModel.requests.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        AppListController drawer = new AppListController(activity);
+        for (IconRequest request : activity.launcherModel.requests) {
+            AppInfo info = new AppInfo(request);
+            drawer.appsByKey.put(info.getComponentKey(), info);
+        }
+        drawer.sortAndGroupApps();
+        return drawer;
+    }
+
+    private static List<String> shownTitles(AppListController drawer) {
+        List<String> titles = new ArrayList<>();
+        for (AppInfo app : drawer.visibleApps) {
+            titles.add(app.title.toString());
+        }
+        return titles;
+    }
+
+    private static boolean hasRow(AppListController drawer, int type) {
+        for (AppListController.ListItem item : drawer.items) {
+            if (item.type == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void typedTextFiltersAndNoMatchShowsTheSearchMarketRow() throws InterruptedException {
+        install("zeta.notes");
+        install("alpha.mail");
+        install("beta.maps");
+        AppListController drawer = drawerOfStartedLauncher();
+        List<String> all = shownTitles(drawer);
+        assertTrue(all.toString(), all.indexOf("alpha.mail") < all.indexOf("beta.maps"));
+        assertTrue(all.toString(), all.indexOf("beta.maps") < all.indexOf("zeta.notes"));
+        List<String> sections = new ArrayList<>();
+        for (AppListController.Section section : drawer.sections) {
+            sections.add(section.title);
+        }
+        assertTrue(sections.toString(), sections.containsAll(List.of("A", "B", "Z")));
+
+        AppSearchController search = new AppSearchController(drawer.apps);
+        drawer.setFilter(search.search("ma"));
+        assertEquals(List.of("alpha.mail", "beta.maps"), shownTitles(drawer));
+        assertFalse(hasRow(drawer, SEARCH_MARKET_ROW));
+
+        drawer.setFilter(search.search("qqq"));
+        assertTrue(drawer.visibleApps.isEmpty());
+        assertTrue(hasRow(drawer, SEARCH_MARKET_ROW));
+
+        // Clearing the search box gives the whole list back.
+        drawer.setFilter(null);
+        assertEquals(all, shownTitles(drawer));
+        assertFalse(hasRow(drawer, SEARCH_MARKET_ROW));
+    }
+}

@@ -1,0 +1,193 @@
+package com.mivorix.computer.pc.launcher.win10.theme.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivorix.computer.pc.launcher.win10.theme.R;
+import com.mivorix.computer.pc.launcher.win10.theme.database.StartMenuAppPackageTable;
+import com.mivorix.computer.pc.launcher.win10.theme.widget.RulerView;
+import com.welrovan.app.core.model.ThemeEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The start menu's A–Z app list, its letter ruler and pinning an app to start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartMenuAppListTest {
+
+    private static final String[] LABELS = {"Zeta Notes", "Alpha Mail", "Bravo Chat", "Beta Maps"};
+
+    private static void install(String label) {
+        String pkg = "test.app." + label.toLowerCase().replace(' ', '.');
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        packages.addActivityIfNotPresent(main).nonLocalizedLabel = label;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+    }
+
+    private static MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static MainActivity startAndOpenStartMenu() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.all_apps_icon).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_menu_layout).getVisibility());
+        return activity;
+    }
+
+    /** The texts of the list rows as shown: letter headers and app labels. */
+    private static List<String> rows(MainActivity activity) {
+        ListView list = activity.findViewById(R.id.app_list_view);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView text = row.findViewById(R.id.appLabel);
+            if (text == null) {
+                text = row.findViewById(R.id.title);
+            }
+            rows.add(text.getText().toString());
+        }
+        return rows;
+    }
+
+    /** The row of the app as laid out on screen. */
+    private static View rowOf(MainActivity activity, String label) {
+        ListView list = activity.findViewById(R.id.app_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.appLabel);
+            if (text != null && label.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(label + " not on screen");
+    }
+
+    private static View longClickMenu(MainActivity activity, String label) {
+        rowOf(activity, label).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    @Test
+    public void startMenuListsInstalledAppsUnderTheirLetters() {
+        for (String label : LABELS) {
+            install(label);
+        }
+        List<String> rows = rows(startAndOpenStartMenu());
+        int a = rows.indexOf("A");
+        assertTrue(rows.toString(), a >= 0);
+        assertEquals(rows.toString(), List.of("A", "Alpha Mail", "B", "Beta Maps", "Bravo Chat"),
+                rows.subList(a, a + 5));
+        int z = rows.indexOf("Z");
+        assertTrue(rows.toString(), z > a);
+        assertEquals("Zeta Notes", rows.get(z + 1));
+    }
+
+    @Test
+    public void rulerJumpsToTheLetter() {
+        // Enough apps that the list has to scroll.
+        for (char c = 'A'; c <= 'Z'; c++) {
+            install(c + "first app");
+            install(c + "second app");
+        }
+        MainActivity activity = startAndOpenStartMenu();
+        RulerView ruler = activity.findViewById(R.id.app_list_ruler);
+        ListView list = activity.findViewById(R.id.app_list_view);
+        assertTrue(ruler.getHeight() > 0);
+
+        float y = ruler.getPaddingTop() + (ruler.characters.indexOf('M') + 0.5f) * (ruler.textSize + ruler.itemSpacing);
+        float x = ruler.getWidth() - ruler.rulerWidth / 2f;
+        long now = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(rows(activity).indexOf("M"), list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void pinToStartAddsATileThatIsKept() {
+        install("Alpha Mail");
+        MainActivity activity = startAndOpenStartMenu();
+        int tiles = activity.appsAdapter.getItemCount();
+
+        longClickMenu(activity, "Alpha Mail").findViewById(R.id.id_pin_start).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(tiles + 1, activity.appsAdapter.getItemCount());
+        assertTrue(tileNames(activity).contains("Alpha Mail"));
+        List<String> stored = new ArrayList<>();
+        for (StartMenuAppPackageTable row : activity.appPackageDao.getAll()) {
+            stored.add(row.name);
+        }
+        assertTrue(stored.toString(), stored.contains("Alpha Mail"));
+
+        MainActivity again = start();
+        assertTrue(tileNames(again).contains("Alpha Mail"));
+    }
+
+    private static List<String> tileNames(MainActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (ThemeEntry tile : activity.lifeAtGlanceItems) {
+            names.add(tile.themeName);
+        }
+        return names;
+    }
+
+    @Test
+    public void hiddenAppIsNotListed() {
+        install("Alpha Mail");
+        install("Beta Maps");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("hideAppPin", "1234").commit();
+        MainActivity activity = startAndOpenStartMenu();
+
+        longClickMenu(activity, "Beta Maps").findViewById(R.id.id_hide_app).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(rows(activity).contains("Beta Maps"));
+        assertTrue(rows(activity).contains("Alpha Mail"));
+        assertFalse(rows(start()).contains("Beta Maps"));
+    }
+}
