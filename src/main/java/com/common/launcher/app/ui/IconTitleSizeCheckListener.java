@@ -3,7 +3,6 @@ package com.common.launcher.app.ui;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.mivorix.computer.pc.launcher.win10.theme.activity.LauncherSettingsActivity;
 
@@ -11,34 +10,9 @@ import com.mivorix.computer.pc.launcher.win10.theme.activity.LauncherSettingsAct
  * Stores the desktop icon title size picked in the settings dialog, asks the launcher to redraw its
  * desktop, and closes the dialog.
  */
-public class IconTitleSizeCheckListener implements RadioGroup.OnCheckedChangeListener {
-    public final AlertDialog dialog;
-    public final RadioButton largeButton;
-    public final RadioButton mediumButton;
-    public final RadioButton smallButton;
-    public final SharedPreferences.Editor editor;
+public class IconTitleSizeCheckListener extends LabelSizeCheckListener {
 
     public IconTitleSizeCheckListener(LauncherSettingsActivity launcherSettingsActivity, RadioButton radioButton, SharedPreferences.Editor editor, RadioButton radioButton2, RadioButton radioButton3, AlertDialog alertDialog) {
-        largeButton = radioButton;
-        this.editor = editor;
-        mediumButton = radioButton2;
-        smallButton = radioButton3;
-        dialog = alertDialog;
-    }
-
-    @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        LauncherSettingsActivity.needsReload = true;
-        if (this.largeButton.getId() == checkedId) {
-            this.editor.putString("desktop_icon_title_size", "desktop_icon_title_size_large");
-        }
-        if (this.mediumButton.getId() == checkedId) {
-            this.editor.putString("desktop_icon_title_size", "desktop_icon_title_size_medium");
-        }
-        if (this.smallButton.getId() == checkedId) {
-            this.editor.putString("desktop_icon_title_size", "desktop_icon_title_size_small");
-        }
-        this.editor.apply();
-        this.dialog.dismiss();
+        super("desktop_icon_title_size", radioButton, editor, radioButton2, radioButton3, alertDialog);
     }
 }

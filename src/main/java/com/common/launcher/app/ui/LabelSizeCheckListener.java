@@ -17,8 +17,15 @@ public class LabelSizeCheckListener implements RadioGroup.OnCheckedChangeListene
     public final RadioButton mediumButton;
     public final RadioButton smallButton;
     public final SharedPreferences.Editor editor;
+    /** The preference written; its values are the key plus "_large", "_medium" or "_small". */
+    public final String key;
 
     public LabelSizeCheckListener(LauncherSettingsActivity launcherSettingsActivity, RadioButton radioButton, SharedPreferences.Editor editor, RadioButton radioButton2, RadioButton radioButton3, AlertDialog alertDialog) {
+        this("desktop_label_size", radioButton, editor, radioButton2, radioButton3, alertDialog);
+    }
+
+    protected LabelSizeCheckListener(String key, RadioButton radioButton, SharedPreferences.Editor editor, RadioButton radioButton2, RadioButton radioButton3, AlertDialog alertDialog) {
+        this.key = key;
         largeButton = radioButton;
         this.editor = editor;
         mediumButton = radioButton2;
@@ -30,13 +37,13 @@ public class LabelSizeCheckListener implements RadioGroup.OnCheckedChangeListene
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         LauncherSettingsActivity.needsReload = true;
         if (this.largeButton.getId() == checkedId) {
-            this.editor.putString("desktop_label_size", "desktop_label_size_large");
+            this.editor.putString(key, key + "_large");
         }
         if (this.mediumButton.getId() == checkedId) {
-            this.editor.putString("desktop_label_size", "desktop_label_size_medium");
+            this.editor.putString(key, key + "_medium");
         }
         if (this.smallButton.getId() == checkedId) {
-            this.editor.putString("desktop_label_size", "desktop_label_size_small");
+            this.editor.putString(key, key + "_small");
         }
         this.editor.apply();
         this.dialog.dismiss();

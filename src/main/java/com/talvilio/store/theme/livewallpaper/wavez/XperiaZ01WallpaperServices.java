@@ -18,6 +18,11 @@ public class XperiaZ01WallpaperServices extends AndroidLiveWallpaperService {
         config.useCompass = false;
         config.disableAudio = true;
         config.getTouchEventsForLiveWallpaper = true;
-        initialize(new GameView(this, new ThemeConfig("1", "xperiaz01")), config);
+        initialize(new GameView(this, themeConfig()), config);
+    }
+
+    /** The colour and texture set of this wallpaper; Z02 and Z03 give their own. */
+    protected ThemeConfig themeConfig() {
+        return new ThemeConfig("1", "xperiaz01");
     }
 }
