@@ -21,10 +21,14 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.content.pm.PackageInfo;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
 import com.core.launcher.app.AppInfo;
+import com.image.util.ImageUtils;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
-import com.welrovan.app.core.model.IconRequest;
-import com.welrovan.module.core.search.AppSearchController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The all-apps drawer's list model: sections by letter, the search filter and the "search market" row. */
+/** The all-apps drawer of the started launcher: sections by letter, the search box with its "search market" row, the style menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSearchTest {
 
@@ -75,22 +79,16 @@ public class DrawerSearchTest {
                 .addActivity(Process.myUserHandle(), launchable);
     }
 
-    /** The drawer's model filled, as updateAllAppsView fills it, from the launcher's loaded apps. */
-    private static AppListController drawerOfStartedLauncher() throws InterruptedException {
+    /** The launcher started from HOME, its drawer filled as the loaded apps arrive. */
+    private static MainActivity startLauncher() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        for (int i = 0; i < 50 && activity.launcherModel.requests.isEmpty(); i++) {
+        for (int i = 0; i < 50 && activity.appsContainerView.appsModel.apps.isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        AppListController drawer = new AppListController(activity);
-        for (IconRequest request : activity.launcherModel.requests) {
-            AppInfo info = new AppInfo(request);
-            drawer.appsByKey.put(info.getComponentKey(), info);
-        }
-        drawer.sortAndGroupApps();
-        return drawer;
+        return activity;
     }
 
     private static List<String> shownTitles(AppListController drawer) {
@@ -115,7 +113,8 @@ public class DrawerSearchTest {
         install("zeta.notes");
         install("alpha.mail");
         install("beta.maps");
-        AppListController drawer = drawerOfStartedLauncher();
+        MainActivity activity = startLauncher();
+        AppListController drawer = activity.appsContainerView.appsModel;
         List<String> all = shownTitles(drawer);
         assertTrue(all.toString(), all.indexOf("alpha.mail") < all.indexOf("beta.maps"));
         assertTrue(all.toString(), all.indexOf("beta.maps") < all.indexOf("zeta.notes"));
@@ -125,18 +124,43 @@ public class DrawerSearchTest {
         }
         assertTrue(sections.toString(), sections.containsAll(List.of("A", "B", "Z")));
 
-        AppSearchController search = new AppSearchController(drawer.apps);
-        drawer.setFilter(search.search("ma"));
+        EditText searchBox = activity.findViewById(R.id.search_box_input);
+        searchBox.setText("ma");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(List.of("alpha.mail", "beta.maps"), shownTitles(drawer));
         assertFalse(hasRow(drawer, SEARCH_MARKET_ROW));
 
-        drawer.setFilter(search.search("qqq"));
+        searchBox.setText("qqq");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(drawer.visibleApps.isEmpty());
         assertTrue(hasRow(drawer, SEARCH_MARKET_ROW));
 
-        // Clearing the search box gives the whole list back.
-        drawer.setFilter(null);
+        // Emptying the search box gives the whole list back.
+        searchBox.setText("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(all, shownTitles(drawer));
         assertFalse(hasRow(drawer, SEARCH_MARKET_ROW));
+    }
+
+    @Test
+    public void styleMenuSwitchesTheDrawerMode() throws InterruptedException {
+        install("alpha.mail");
+        MainActivity activity = startLauncher();
+        View list = activity.findViewById(R.id.apps_list_view);
+        View pages = activity.findViewById(R.id.apps_customize_layout);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, pages.getVisibility());
+
+        activity.findViewById(R.id.iv_all_apps_menu).performClick();
+        PopupWindow menu = activity.appsContainerView.searchContainer.menuPopup.popup;
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ll_horizontal).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals("horizontal", ImageUtils.getDrawerStyle(activity));
+
+        // The launcher builds its drawer in the chosen mode when it starts again.
+        activity = startLauncher();
+        assertEquals(View.GONE, activity.findViewById(R.id.apps_list_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.apps_customize_layout).getVisibility());
     }
 }

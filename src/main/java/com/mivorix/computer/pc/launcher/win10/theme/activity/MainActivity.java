@@ -4940,10 +4940,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         layRemove.setOnClickListener(v -> {
-            // A position of -1 means the shortcut is not in appList, so the dismiss is the only
+            // A position of -1 means the shortcut is not a tile, so the dismiss is the only
             // thing that happens.
             if (pos != -1) {
-                MainActivity.this.appList.remove(pos);
+                MainActivity.this.lifeAtGlanceItems.remove(pos);
                 MainActivity.this.appPackageDao.deleteByNameAndPackage(name, pkg);
                 MainActivity.this.appsAdapter.notifyDataSetChanged();
             }

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.StartMenuAppPackageTable;
 import com.mivorix.computer.pc.launcher.win10.theme.widget.RulerView;
@@ -163,8 +165,28 @@ public class StartMenuAppListTest {
         }
         assertTrue(stored.toString(), stored.contains("Alpha Mail"));
 
-        MainActivity again = start();
+        MainActivity again = startAndOpenStartMenu();
         assertTrue(tileNames(again).contains("Alpha Mail"));
+
+        // The tile's own menu removes it again, for good.
+        List<String> names = tileNames(again);
+        assertEquals("Alpha Mail", names.get(names.size() - 1));
+        lastTileView(again).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_uninstall).performClick();
+        assertFalse(tileNames(again).contains("Alpha Mail"));
+        assertFalse(tileNames(start()).contains("Alpha Mail"));
+    }
+
+    /** The last tile, laid out on screen. */
+    private static View lastTileView(MainActivity activity) {
+        RecyclerView tiles = activity.findViewById(R.id.start_tiles_list);
+        int last = tiles.getAdapter().getItemCount() - 1;
+        tiles.scrollToPosition(last);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));
+        tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getBottom());
+        return tiles.findViewHolderForAdapterPosition(last).itemView;
     }
 
     private static List<String> tileNames(MainActivity activity) {
