@@ -81,10 +81,12 @@ public class FileDialogs
                                     // The typed name is resolved against the original parent
                                     // directory.
                                     File setto = new File(file.getParentFile(), value);
-                                    // renameTo reports failure by returning false, not throwing.
-                                    // That branch passes a generic Exception to the callback;
-                                    // thrown errors go to the catch below.
-                                    if (file.renameTo(setto))
+                                    // renameTo reports failure by returning false, not throwing,
+                                    // and would replace an existing entry of that name, so a
+                                    // taken name (other than a change of case) fails too. That
+                                    // branch passes a generic Exception to the callback; thrown
+                                    // errors go to the catch below.
+                                    if ((!setto.exists() || value.equalsIgnoreCase(file.getName())) && file.renameTo(setto))
                                     {
                                         if (callback != null) {
                                             callback.onComplete();

@@ -3707,7 +3707,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        MainActivity.this.recordAppUse(FileUtils.getRecycleBinDirectory());
+                        MainActivity.this.deleteRecursively(FileUtils.getRecycleBinDirectory());
                         IconGridAdapter adapter = MainActivity.this.appListAdapter;
                         // The adapter reads this flag when it redraws, which notifyDataSetChanged
                         // triggers.
