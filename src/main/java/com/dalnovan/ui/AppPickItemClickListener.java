@@ -16,7 +16,7 @@ public class AppPickItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AppEntry appEntry = activity.apps.get(i);
+        AppEntry appEntry = activity.filteredApps.get(i);
         if (appEntry.activityInfo == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class GuideEnableNotificationAccessActivity extends Activity implements V
         // bring it in.
         contentLayout.setAlpha(0f);
         contentLayout.setScaleX(0.5f);
-        contentLayout.setScaleX(0.5f);
+        contentLayout.setScaleY(0.5f);
         // Runs from 0.5 to 1 over 150 ms with linear timing. ActivityScaleListener applies each
         // value.
         fadeAnimator = ValueAnimator.ofFloat(0.5f,1f);
