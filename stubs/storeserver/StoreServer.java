@@ -56,9 +56,11 @@ import javax.imageio.ImageIO;
  *   /theme_wallpaper/wallpapers/FILE            a wallpaper image
  *   /theme_wallpaper/thumbs/BASE_thumb.png      its thumbnail, half size
  * </pre>
+ * 203.0.113.10, 203.0.113.20: the live and video wallpapers, see {@link LiveWallpapers}.
  * Everything is built at request time from the data folder stubs/storeserver/data (relative to
  * the working directory): themes/NAME/ holds theme.properties, preview/ and pack/ (the files of
- * the theme zip); wallpapers/ holds the images and wallpapers.txt. Anything else answers 404.
+ * the theme zip); wallpapers/ holds the images and wallpapers.txt; live/ and videos/ hold the
+ * live and video wallpapers. Anything else answers 404.
  */
 public class StoreServer {
 
@@ -134,6 +136,9 @@ public class StoreServer {
     }
 
     private static void route(HttpExchange exchange, String host, String path, Map<String, String> query) throws IOException {
+        if (LiveWallpapers.route(exchange, host, path)) {
+            return;
+        }
         if (CONFIG_HOSTS.contains(host) && CONFIG_PATH.equals(path)) {
             sendJson(exchange, configLookup());
             return;
@@ -504,6 +509,203 @@ public class StoreServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Live and video wallpapers: the three configs LiveWallpaperLoadTask reads, their zips, previews
+    // and videos. Kept apart from the store routes above.
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * The live-wallpaper tab's servers:
+     * <pre>
+     * 203.0.113.10
+     *   /cfg/get_live_wallpaper_cfg.php           {"data": URL of live_cfg.json}
+     *   /cfg/get_water_ripple_wallpaper_cfg.php   {"data": URL of water_ripple_cfg.json}
+     * 203.0.113.20
+     *   /live_wallpapers/live_cfg.json            every live wallpaper but the water-ripple ones
+     *   /live_wallpapers/water_ripple_cfg.json    the water-ripple ones, with their zip sizes
+     *   /live_wallpapers/zips/NAME.zip            the files of live/NAME/files, under "NAME/"
+     *   /live_wallpapers/previews/NAME.png        live/NAME/preview.png
+     *   /video_wallpapers/video_cfg.txt           the videos of videos/videos.txt
+     *   /video_wallpapers/videos/NAME.mp4         a video
+     *   /video_wallpapers/thumbs/NAME.jpg         its thumbnail
+     * </pre>
+     * Data: live/NAME/ holds live.properties (type = the app's wallpaper type: bezier_clock, space,
+     * particle, type_water_ripple_wallpaper, ...), preview.png and files/. The app unzips into its
+     * LiveWallpaper folder and then looks for NAME/background.jpg and the like, hence the prefix.
+     * videos/videos.txt lists "NAME | views" lines ("#" comments); NAME.mp4 and NAME.jpg lie beside.
+     */
+    static final class LiveWallpapers {
+
+        private static final String CONFIG_HOST = "203.0.113.10";
+        private static final String FILE_HOST = "203.0.113.20";
+        private static final String LIVE_BASE = "http://" + FILE_HOST + "/live_wallpapers/";
+        private static final String VIDEO_BASE = "http://" + FILE_HOST + "/video_wallpapers/";
+        private static final String RIPPLE_TYPE = "type_water_ripple_wallpaper";
+        private static final int CONFIG_VERSION = 1;
+        private static final File LIVE_DIR = new File(DATA_DIR, "live");
+        private static final File VIDEOS_DIR = new File(DATA_DIR, "videos");
+
+        /**
+         * Answers a live-wallpaper request and returns true, or returns false for any other.
+         */
+        static boolean route(HttpExchange exchange, String host, String path) throws IOException {
+            if (CONFIG_HOST.equals(host) && path.equals("/cfg/get_live_wallpaper_cfg.php")) {
+                sendJson(exchange, "{\"data\":" + quote(LIVE_BASE + "live_cfg.json") + "}");
+                return true;
+            }
+            if (CONFIG_HOST.equals(host) && path.equals("/cfg/get_water_ripple_wallpaper_cfg.php")) {
+                sendJson(exchange, "{\"data\":" + quote(LIVE_BASE + "water_ripple_cfg.json") + "}");
+                return true;
+            }
+            if (!FILE_HOST.equals(host)) {
+                return false;
+            }
+            switch (path) {
+                case "/live_wallpapers/live_cfg.json":
+                    sendJson(exchange, liveConfig(false));
+                    return true;
+                case "/live_wallpapers/water_ripple_cfg.json":
+                    sendJson(exchange, liveConfig(true));
+                    return true;
+                case "/video_wallpapers/video_cfg.txt":
+                    send(exchange, 200, "text/plain; charset=utf-8", videoConfig().getBytes(StandardCharsets.UTF_8));
+                    return true;
+                default:
+                    break;
+            }
+            String[] parts = path.split("/");
+            if (parts.length != 4) {
+                return false;
+            }
+            String name = baseName(parts[3]);
+            if (parts[1].equals("live_wallpapers") && isLive(name)) {
+                if (parts[2].equals("zips") && parts[3].equals(name + ".zip")) {
+                    sendZip(exchange, liveZip(name));
+                    return true;
+                }
+                if (parts[2].equals("previews") && parts[3].equals(name + ".png")) {
+                    sendFile(exchange, new File(new File(LIVE_DIR, name), "preview.png"));
+                    return true;
+                }
+            }
+            if (parts[1].equals("video_wallpapers") && readVideos().containsKey(name)) {
+                if (parts[2].equals("videos") && parts[3].equals(name + ".mp4")) {
+                    send(exchange, 200, "video/mp4", Files.readAllBytes(new File(VIDEOS_DIR, parts[3]).toPath()));
+                    return true;
+                }
+                if (parts[2].equals("thumbs") && parts[3].equals(name + ".jpg")) {
+                    sendFile(exchange, new File(VIDEOS_DIR, parts[3]));
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /**
+         * The water-ripple list (ripples true) or the other live wallpapers, in the formats
+         * LiveWallpaperLoadTask.loadWaterRipples and loadLiveWallpapers read: the ripple list
+         * gives its version as a string and each zip's size in bytes, the other list each type.
+         */
+        private static String liveConfig(boolean ripples) throws IOException {
+            StringBuilder json = new StringBuilder("{\"config_version\":")
+                    .append(ripples ? quote(String.valueOf(CONFIG_VERSION)) : String.valueOf(CONFIG_VERSION))
+                    .append(",\"data\":[");
+            String separator = "";
+            for (String name : sortedNames(LIVE_DIR)) {
+                if (!isLive(name)) {
+                    continue;
+                }
+                String type = readLive(name).getProperty("type", "").trim();
+                if (ripples != RIPPLE_TYPE.equals(type)) {
+                    continue;
+                }
+                json.append(separator)
+                        .append("{\"wallpaper_name\":").append(quote(name))
+                        .append(ripples ? "" : ",\"wallpaper_type\":" + quote(type))
+                        .append(",\"wallpaper_url\":").append(quote(LIVE_BASE + "zips/" + name + ".zip"))
+                        .append(",\"wallpaper_preview\":").append(quote(LIVE_BASE + "previews/" + name + ".png"))
+                        .append(ripples ? ",\"wallpaper_size\":" + quote(String.valueOf(liveZip(name).length)) : "")
+                        .append("}");
+                separator = ",";
+            }
+            return json.append("]}").toString();
+        }
+
+        /**
+         * The video list in the format LiveWallpaperLoadTask.loadWallpapers reads.
+         */
+        private static String videoConfig() throws IOException {
+            StringBuilder json = new StringBuilder("{\"video_wallpapers\":[");
+            String separator = "";
+            for (Map.Entry<String, Integer> video : readVideos().entrySet()) {
+                json.append(separator)
+                        .append("{\"video_name\":").append(quote(video.getKey()))
+                        .append(",\"video_views\":").append(video.getValue())
+                        .append(",\"thumbnail_url\":").append(quote(VIDEO_BASE + "thumbs/" + video.getKey() + ".jpg"))
+                        .append(",\"video_url\":").append(quote(VIDEO_BASE + "videos/" + video.getKey() + ".mp4"))
+                        .append("}");
+                separator = ",";
+            }
+            return json.append("]}").toString();
+        }
+
+        /**
+         * The files of live/NAME/files (with their subfolders) under NAME/ in the zip.
+         */
+        private static byte[] liveZip(String name) throws IOException {
+            File files = new File(new File(LIVE_DIR, name), "files");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                addFiles(zip, files, name + "/");
+            }
+            return bytes.toByteArray();
+        }
+
+        private static void addFiles(ZipOutputStream zip, File dir, String prefix) throws IOException {
+            for (String file : sortedNames(dir)) {
+                File child = new File(dir, file);
+                if (child.isDirectory()) {
+                    addFiles(zip, child, prefix + file + "/");
+                } else {
+                    zip.putNextEntry(new ZipEntry(prefix + file));
+                    zip.write(Files.readAllBytes(child.toPath()));
+                    zip.closeEntry();
+                }
+            }
+        }
+
+        private static boolean isLive(String name) {
+            return isPlainName(name) && new File(new File(LIVE_DIR, name), "live.properties").isFile();
+        }
+
+        private static Properties readLive(String name) throws IOException {
+            Properties live = new Properties();
+            try (InputStream in = new FileInputStream(new File(new File(LIVE_DIR, name), "live.properties"))) {
+                live.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            }
+            return live;
+        }
+
+        /**
+         * videos.txt as name to views, in file order, keeping only names with their NAME.mp4.
+         */
+        private static Map<String, Integer> readVideos() throws IOException {
+            Map<String, Integer> videos = new LinkedHashMap<>();
+            for (String line : Files.readAllLines(new File(VIDEOS_DIR, "videos.txt").toPath(), StandardCharsets.UTF_8)) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] fields = line.split("\\|");
+                String name = fields[0].trim();
+                if (isPlainName(name) && new File(VIDEOS_DIR, name + ".mp4").isFile()) {
+                    videos.put(name, Integer.parseInt(fields[1].trim()));
+                }
+            }
+            return videos;
         }
     }
 }

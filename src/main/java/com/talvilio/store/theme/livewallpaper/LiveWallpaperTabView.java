@@ -113,6 +113,14 @@ public class LiveWallpaperTabView extends TabView {
         gradientInstalled = ImageUtils.isWallpaperServiceActive(context, GradientWallpaperService.class.getName());
     }
 
+    /**
+     * The wallpaper tab hands on only onResume, so coming back from the picker confirms here.
+     */
+    @Override
+    public void onResume() {
+        refresh();
+    }
+
     @Override
     public void refresh() {
         // A service that has just become the active live wallpaper triggers applyWallpaper()

@@ -110,6 +110,7 @@ public class VideoWallpaperService extends WallpaperService {
 
         public void initPlayer() {
             this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setOnErrorListener(this);
             String url = null;
             try {
                 Thread.sleep(200L);
@@ -182,6 +183,7 @@ public class VideoWallpaperService extends WallpaperService {
 
             if (str != null) {
                 this.mediaPlayer = new MediaPlayer();
+                this.mediaPlayer.setOnErrorListener(this);
                 try {
                     this.mediaPlayer.setSurface(getSurfaceHolder().getSurface());
                     this.mediaPlayer.setDataSource(str);
