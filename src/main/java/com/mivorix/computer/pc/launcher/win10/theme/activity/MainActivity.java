@@ -4644,10 +4644,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         popupView.findViewById(R.id.id_hide_app).setOnClickListener(v -> {
-            // These branches compare against the title text itself, so the hide and unhide title
-            // strings must read exactly "Hide App" and "Unhide App". If the text differs, only the
-            // dismiss runs.
-            if (text_hidden_title.getText().toString().equals("Hide App")) {
+            // The row's title tells hide from unhide: it shows the hide string unless the app is
+            // hidden, when it was set to the unhide string above.
+            if (text_hidden_title.getText().toString().equals(getString(R.string.start_menu_hide_app))) {
                 String savedPin = prefs.getString("hideAppPin", "");
                 // Hiding needs a saved PIN. With no PIN saved, the PIN setup screen opens instead
                 // and nothing is hidden.
@@ -4663,7 +4662,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     String appName2 = app.label;
                     String packageName = app.packageName;
                     for (int j = 0; j < desktopItems.size(); j++) {
-                        if (appName2.equals(desktopItems.get(j).packageName) && packageName.equals(desktopItems.get(j).name)) {
+                        if (appName2.equals(desktopItems.get(j).name) && packageName.equals(desktopItems.get(j).packageName)) {
                             // The slot is overwritten with an empty tile instead of being removed,
                             // so every other item keeps its row * columnCount + column index.
                             desktopItems.set(j, new AppInfo("", false, R.drawable.empty_tile_icon, "", false));
@@ -4677,7 +4676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     startActivity(new Intent(MainActivity.this, HideAppSetPin.class));
                     overridePendingTransition(R.anim.pull_in_left, R.anim.push_left_in);
                 }
-            } else if (text_hidden_title.getText().toString().equals("Unhide App")) {
+            } else if (text_hidden_title.getText().toString().equals(getString(R.string.unhide_title))) {
                 hiddenAppStore.deleteByPackage(app.packageName);
                 hiddenApps = hiddenAppStore.getAll();
                 loadLauncherApps();

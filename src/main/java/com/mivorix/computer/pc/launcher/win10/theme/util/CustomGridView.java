@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import com.welrovan.desktop.base.DropHandler;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ShortcutInfo;
-import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 
 /**
@@ -114,10 +113,11 @@ public class CustomGridView extends GridView implements DropHandler {
     @Override
     public void onDragEnter(DragInfo dragInfo) {
         ShortcutInfo shortcutInfo = (ShortcutInfo) dragInfo.sourceItem;
-        // Column index from the drop x, e.g. x=250 with 100 px columns gives column 2.
-        int columnWidth = dragInfo.sourceX / getColumnWidth();
-        // Row index from the drop y in 85 dp steps; at density 2, y=400 gives 400/170 = row 2.
-        int dpToPixels = (int) (((float) dragInfo.sourceY) / FileUtils.dpToPixels(85.0f, this.context));
+        // Column and row of the cell under the drop point, which takes in the spacing and the
+        // grid's scroll. Off any cell the column is negative, and the item goes to the first free cell.
+        int position = pointToPosition(dragInfo.sourceX, dragInfo.sourceY);
+        int columnWidth = position % getNumColumns();
+        int dpToPixels = position / getNumColumns();
         AppInfo appInfo = new AppInfo((String) shortcutInfo.title, true, shortcutInfo.getPackageName(), shortcutInfo.getClassName(), false, 0, columnWidth, dpToPixels);
         ((MainActivity) this.context).placeItemInGrid(appInfo, -1);
         // The source item is removed only after the new entry is placed.

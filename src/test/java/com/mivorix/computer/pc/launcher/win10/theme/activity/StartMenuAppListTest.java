@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
@@ -25,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.database.StartMenuAppPackageTable;
 import com.mivorix.computer.pc.launcher.win10.theme.widget.RulerView;
+import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.ThemeEntry;
+import com.welrovan.database.HiddenAppPackageDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,5 +214,37 @@ public class StartMenuAppListTest {
         assertFalse(rows(activity).contains("Beta Maps"));
         assertTrue(rows(activity).contains("Alpha Mail"));
         assertFalse(rows(start()).contains("Beta Maps"));
+    }
+
+    @Test
+    public void hidingClearsTheDesktopCellAndUnhideBringsTheAppBack() {
+        install("Beta Maps");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("hideAppPin", "1234").commit();
+        MainActivity activity = startAndOpenStartMenu();
+        longClickMenu(activity, "Beta Maps").findViewById(R.id.id_pin_desktop).performClick();
+        assertTrue(onDesktop(activity, "Beta Maps"));
+        longClickMenu(activity, "Beta Maps").findViewById(R.id.id_hide_app).performClick();
+        assertFalse(onDesktop(activity, "Beta Maps"));
+
+        // With hidden apps shown, the app's menu offers to unhide it.
+        prefs.edit().putBoolean("isShowHiddenApp", true).commit();
+        View menu = longClickMenu(startAndOpenStartMenu(), "Beta Maps");
+        TextView title = menu.findViewById(R.id.text_hidden_title);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unhide_title), title.getText().toString());
+        menu.findViewById(R.id.id_hide_app).performClick();
+        assertTrue(new HiddenAppPackageDao().getAll().isEmpty());
+
+        prefs.edit().putBoolean("isShowHiddenApp", false).commit();
+        assertTrue(rows(startAndOpenStartMenu()).contains("Beta Maps"));
+    }
+
+    private static boolean onDesktop(MainActivity activity, String name) {
+        for (AppInfo item : activity.desktopItems) {
+            if (name.equals(item.name)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

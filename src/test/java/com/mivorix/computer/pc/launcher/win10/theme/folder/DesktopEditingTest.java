@@ -58,7 +58,8 @@ public class DesktopEditingTest {
         install(NOTES, "Notes");
     }
 
-    private static void install(ComponentName component, String label) {
+    /** Installs a launchable app, also known to LauncherApps, which the launcher asks for icons. */
+    public static void install(ComponentName component, String label) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = component.getPackageName();
