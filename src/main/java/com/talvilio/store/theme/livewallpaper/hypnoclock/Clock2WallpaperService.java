@@ -59,6 +59,8 @@ public class Clock2WallpaperService extends GLWallpaperService {
             a = new e(renderer, b, c, d, e);
             a.start();
             a.a(1);
+            // The scene follows the home-screen offsets once its GL thread runs.
+            running = true;
 
             // setup values
             renderer.displayMetrics = metrics;
