@@ -184,7 +184,7 @@ public class StoreServer {
             if (parts.length == 2 && parts[0].equals("thumbs") && parts[1].endsWith(THUMB_SUFFIX)) {
                 String base = parts[1].substring(0, parts[1].length() - THUMB_SUFFIX.length());
                 for (Wallpaper wallpaper : readWallpapers().list) {
-                    if (baseName(wallpaper.file).equals(base)) {
+                    if (baseName(wallpaper.file).equals(base) && new File(WALLPAPERS_DIR, wallpaper.file).isFile()) {
                         send(exchange, 200, "image/png", thumbnail(new File(WALLPAPERS_DIR, wallpaper.file)));
                         return;
                     }

@@ -151,6 +151,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 
         // Exact package match. It selects the alternate tab icons and text colors in LoadTask.
         isWinnerTheme = getPackageName().equals("com.mivorix.computer.pc.launcher.win10.theme");
+        // The Mine tab reads the wallpaper tab's cropper flag too, also when it is opened first.
+        WallpaperTabActivity.isWin10Theme = isWinnerTheme;
         // Tab setup happens in onPostExecute on the main thread, so it runs only after onCreate
         // has returned.
         loadTask = new LoadTask();

@@ -774,7 +774,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Recomputes the same size as onCreate and createPreviewView. It does nothing before the
-     * preview view exists.
+     * preview view exists, and changes the layout only when the size differs.
      */
     public void resizePreview() {
         if (previewImage == null) return;
@@ -785,8 +785,14 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         }
         previewWidth = (int) (previewHeight * 0.52);
         RelativeLayout.LayoutParams imageViewParam = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-        imageViewParam.width = previewWidth + FileUtils.dpToPixelsRounded(this, 14);
-        imageViewParam.height = FileUtils.dpToPixelsRounded(this, 40) + (int) (previewWidth * 1.7778);
-        previewImage.setLayoutParams(imageViewParam);
+        int width = previewWidth + FileUtils.dpToPixelsRounded(this, 14);
+        int height = FileUtils.dpToPixelsRounded(this, 40) + (int) (previewWidth * 1.7778);
+        // Setting the same size again would request another layout, whose global-layout callback
+        // comes back here: a new layout pass on every frame.
+        if (imageViewParam.width != width || imageViewParam.height != height) {
+            imageViewParam.width = width;
+            imageViewParam.height = height;
+            previewImage.setLayoutParams(imageViewParam);
+        }
     }
 }

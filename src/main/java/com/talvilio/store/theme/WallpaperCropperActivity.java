@@ -256,13 +256,14 @@ public class WallpaperCropperActivity extends Activity {
                 }
                 // A null crop (for example, getCroppedImage threw) stays null here.
                 bitmap = scaleBitmap(bitmap);
-                // Mode 1 only calls setBitmap. Mode 3 calls setBitmap and then applyWallpaper with
-                // 2. Mode 2 calls applyWallpaper with 2.
+                // Mode 1 sets the home screen only (setBitmap alone would set the lock screen too
+                // from API 24). Mode 3 calls setBitmap and then applyWallpaper with 2. Mode 2 calls
+                // applyWallpaper with 2.
                 if (mode == 3) {
                     wallpaperManager.setBitmap(bitmap);
                     WallpaperUtils.setWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, 2);
                 } else if (mode == 1) {
-                    wallpaperManager.setBitmap(bitmap);
+                    WallpaperUtils.setWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, 1);
                 } else {
                     WallpaperUtils.setWallpaper(WallpaperCropperActivity.this, bitmap, desiredSize, mode);
                 }

@@ -164,9 +164,9 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
     }
 
     /**
-     * Empties or creates the list. When cached data exists, it is replaced by the parsed list
-     * filtered by category, compared ignoring case and the category's surrounding spaces. Empty
-     * cached data leaves the list empty.
+     * Empties or creates the list. When cached data exists, it is refilled in place (the adapter
+     * holds this list) with the parsed wallpapers filtered by category, compared ignoring case and
+     * the category's surrounding spaces. Empty cached data leaves the list empty.
      */
     public final void loadWallpapers() {
         if (wallpapers != null) {
@@ -179,7 +179,7 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
         cachedData = null;
         cachedData = ThemeInitializer.getCachedData();
         if (cachedData != null && cachedData.length() != 0) {
-            wallpapers = ThemeInitializer.parseWallpapers(cachedData);
+            wallpapers.addAll(ThemeInitializer.parseWallpapers(cachedData));
 
             for (Iterator<WallpaperData> iterator = wallpapers
                     .iterator(); iterator.hasNext(); ) {

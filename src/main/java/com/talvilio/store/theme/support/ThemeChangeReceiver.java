@@ -17,9 +17,9 @@ public class ThemeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Only theme install or uninstall broadcasts trigger a refresh. Any other action,
-        // including a null one, is ignored.
-        if (TextUtils.equals(action, "action_uninstalled_theme") || TextUtils.equals(action, "action_installed_theme")) {
+        // Only the broadcast of a newly downloaded wallpaper config triggers a refresh. Any other
+        // action, including a null one, is ignored.
+        if (TextUtils.equals(action, "_WALLPAPER_ONLINE_ACTION")) {
             // hasLoaded is true only while refreshWallpapers runs, and it is set back to false
             // once that call returns.
             activity.hasLoaded = true;
