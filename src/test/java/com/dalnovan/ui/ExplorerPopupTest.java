@@ -24,6 +24,7 @@ import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.welrovan.app.core.model.AppInfo;
 
 import java.io.File;
 
@@ -106,5 +107,23 @@ public class ExplorerPopupTest {
         assertEquals("content", uri.getScheme());
         assertEquals(fileProviderAuthority(), uri.getAuthority());
         assertEquals("notes.txt", servedName(uri));
+    }
+
+    @Test
+    public void folderShortcutLandsOnTheDesktop() throws Exception {
+        File trips = write(new File(storage(), "Trips/day1.txt"), "sun").getParentFile();
+        MainActivity main = startLauncher();
+        FileExplorerFragment explorer = openStorage(main);
+
+        longPress(explorer, "Trips");
+        popupRow(explorer, 2131296849).performClick();
+        int count = 0;
+        for (AppInfo item : main.desktopItems) {
+            if ("Trips".equals(item.name)) {
+                count++;
+                assertEquals(trips.getAbsolutePath(), item.packageName);
+            }
+        }
+        assertEquals(1, count);
     }
 }
