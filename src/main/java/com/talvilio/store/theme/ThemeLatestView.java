@@ -252,13 +252,13 @@ public class ThemeLatestView extends TabView {
     }
 
     /**
-     * Writes to the same file and key that getSortOrder reads. The commit is posted to the
-     * preferences' handler rather than run in this call.
+     * Writes to the same file and key that getSortOrder reads. The commit runs in this call, so
+     * a getSortOrder right after it reads the new order.
      */
     public static void saveSortOrder(Context context, int order) {
         AsyncPreferences preferences = AsyncPreferences.getInstance(context);
         preferences.putInt("store_pref_file", "theme_latest_sort", order);
-        preferences.handler.post(new EditorCommitTask(preferences));
+        new EditorCommitTask(preferences).run();
     }
 
     /**

@@ -112,7 +112,8 @@ public class ThemeDownloadTest {
         ThemeTabActivity themeTab = startTab(openStore("THEME"), "THEME", ThemeTabActivity.class);
         runService(ThemeConfigService.class);
         ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
-        latest.gridView.getAdapter().getView(0, null, latest.gridView).findViewById(R.id.image_view).performClick();
+        int blue = names(latest.themes).indexOf("blue");
+        latest.gridView.getAdapter().getView(blue, null, latest.gridView).findViewById(R.id.image_view).performClick();
         ThemeDownloadActivity detail = Robolectric.buildActivity(ThemeDownloadActivity.class,
                 shadowOf(themeTab).getNextStartedActivity()).setup().get();
         assertEquals("blue", detail.themeNameText.getText().toString());

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.c.pinyin.prefs.AsyncPreferences;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.config.ThemeConfigService;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
@@ -29,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -128,8 +134,8 @@ public class ThemeStoreTest {
         ThemeTabActivity themeTab = openThemeTab();
         runService(ThemeConfigService.class);
         ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
-        assertEquals("[blue]", names(latest.themes).toString());
-        assertEquals(2, latest.gridView.getAdapter().getCount());
+        assertEquals("[blue, grey, red]", new TreeSet<>(names(latest.themes)).toString());
+        assertEquals(4, latest.gridView.getAdapter().getCount());
 
         ThemeCategoryView categories = (ThemeCategoryView) themeTab.categoryView;
         GridView grid = categories.gridView;
@@ -139,6 +145,62 @@ public class ThemeStoreTest {
         ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class, opened).setup().get();
         assertEquals("Fresh & Natural", category.titleText.getText().toString());
         assertEquals("[green]", names(category.themes).toString());
+    }
+
+    /** Taps the sort icon, then the dialog's row titled title; returns the title of the row checked before. */
+    private static String pickSort(ThemeTabActivity themeTab, String title) {
+        themeTab.sortIcon.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = listIn(dialog.getWindow().getDecorView());
+        String checked = null;
+        int picked = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            String text = ((TextView) row.findViewById(R.id.titleId)).getText().toString();
+            checked = ((CheckedTextView) row.findViewById(R.id.checkboxId)).isChecked() ? text : checked;
+            picked = text.equals(title) ? i : picked;
+        }
+        rows.performItemClick(rows.getAdapter().getView(picked, null, rows), picked, picked);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        return checked;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The theme names on the Latest grid's cells, in order (the last cell is the "more" tile). */
+    private static String shownNames(ThemeLatestView latest) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < latest.gridView.getAdapter().getCount() - 1; i++) {
+            View cell = latest.gridView.getAdapter().getView(i, null, latest.gridView);
+            shown.add(((TextView) cell.findViewById(R.id.theme_name)).getText().toString());
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void sortDialogOrdersLatestByLikesOrAsTheServerListsThem() {
+        AsyncPreferences.instance = null;
+        ThemeTabActivity themeTab = openThemeTab();
+        runService(ThemeConfigService.class);
+        ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
+
+        assertEquals("Recommended", pickSort(themeTab, "Most popular"));
+        assertEquals("[red, blue, grey]", shownNames(latest));
+
+        assertEquals("Most popular", pickSort(themeTab, "Newest"));
+        assertEquals("[blue, grey, red]", shownNames(latest));
     }
 
     /** The like count of a theme as the server keeps it, read from its theme config. */
@@ -159,19 +221,20 @@ public class ThemeStoreTest {
         ThemeTabActivity themeTab = openThemeTab();
         runService(ThemeConfigService.class);
         ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
+        String name = latest.themes.get(0).themeName;
         int shown = latest.themes.get(0).themeLike;
-        int counted = serverLikes("blue");
+        int counted = serverLikes(name);
         View cell = latest.gridView.getAdapter().getView(0, null, latest.gridView);
         TextView number = cell.findViewById(R.id.theme_like_num);
         assertEquals("" + shown, number.getText().toString());
 
         cell.findViewById(R.id.theme_like).performClick();
         assertEquals("" + (shown + 1), number.getText().toString());
-        waitFor(() -> serverLikes("blue") == counted + 1);
+        waitFor(() -> serverLikes(name) == counted + 1);
 
         cell.findViewById(R.id.theme_like).performClick();
         assertEquals("" + shown, number.getText().toString());
-        waitFor(() -> serverLikes("blue") == counted);
+        waitFor(() -> serverLikes(name) == counted);
     }
 
     @Test
