@@ -3,23 +3,9 @@ package com.c.m.a.allapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.IncrementalStatesInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
-import android.os.Process;
-import android.os.UserHandle;
-import android.content.pm.PackageInfo;
 
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +15,7 @@ import com.core.launcher.app.AppInfo;
 import com.image.util.ImageUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The all-apps drawer of the started launcher: sections by letter, the search box with its "search market" row, the style menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,39 +34,12 @@ public class DrawerSearchTest {
 
     private static void install(String label) {
         // Under the host, LauncherApps gives the package name as the title, so the names are the titles.
-        String pkg = label;
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo activity = new ActivityInfo(packages.addActivityIfNotPresent(main));
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = info.applicationInfo;
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, launcher);
-        // The drawer reads launchable activities through LauncherApps.
-        Application app = RuntimeEnvironment.getApplication();
-        Object state = ReflectionHelpers.callConstructor(IncrementalStatesInfo.class,
-                from(boolean.class, false), from(float.class, 1f), from(long.class, 0L));
-        Object internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal.class,
-                from(ActivityInfo.class, activity), from(IncrementalStatesInfo.class, state),
-                from(UserHandle.class, Process.myUserHandle()));
-        LauncherActivityInfo launchable = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                from(Context.class, app), from(LauncherActivityInfoInternal.class, internal));
-        shadowOf((LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE))
-                .addActivity(Process.myUserHandle(), launchable);
+        MainScreen.installLaunchable(label, label);
     }
 
     /** The launcher started from HOME, its drawer filled as the loaded apps arrive. */
     private static MainActivity startLauncher() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MainActivity activity = MainScreen.home().get();
         for (int i = 0; i < 50 && activity.appsContainerView.appsModel.apps.isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -3,22 +3,13 @@ package com.mivorix.computer.pc.launcher.win10.theme.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
-import android.os.Process;
 import android.os.UserHandle;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -47,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Choosing the app behind a taskbar button in the app picker. */
@@ -57,28 +47,7 @@ public class AppPickerTest {
 
     private static String install(String label) {
         String pkg = "test.app." + label.toLowerCase().replace(' ', '.');
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo activity = new ActivityInfo(packages.addActivityIfNotPresent(main));
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = info.applicationInfo;
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, launcher);
-        // The launcher's icons look the app up through LauncherApps as well.
-        Application app = RuntimeEnvironment.getApplication();
-        Object internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal.class,
-                from(ActivityInfo.class, activity), from(IncrementalStatesInfo.class, null),
-                from(UserHandle.class, Process.myUserHandle()));
-        LauncherActivityInfo launchable = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                from(Context.class, app), from(LauncherActivityInfoInternal.class, internal));
-        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launchable);
+        MainScreen.installLaunchable(pkg, label);
         return pkg;
     }
 

@@ -2,10 +2,23 @@ package com.mivorix.computer.pc.launcher.win10.theme.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.os.Process;
+import android.os.UserHandle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,20 +34,61 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The launcher's main screen as the desktop tests reach it. */
-final class MainScreen {
+public final class MainScreen {
 
     private MainScreen() {
     }
 
-    static MainActivity start() {
+    /** The launcher started from MAIN/HOME as Android starts it, its first work done. */
+    public static ActivityController<MainActivity> home() {
         Application app = RuntimeEnvironment.getApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class, home).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return launcher;
+    }
+
+    public static MainActivity start() {
+        return home().get();
+    }
+
+    /** Installs an app whose main activity answers MAIN/LAUNCHER; returns that activity. */
+    public static ActivityInfo install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo activity = packages.addActivityIfNotPresent(main);
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = info.applicationInfo;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
         return activity;
+    }
+
+    /** The same, also listed by LauncherApps, through which the drawer and the icons read apps. */
+    public static void installLaunchable(String pkg, String label) {
+        ActivityInfo activity = new ActivityInfo(install(pkg, label));
+        Application app = RuntimeEnvironment.getApplication();
+        Object state = ReflectionHelpers.callConstructor(IncrementalStatesInfo.class,
+                from(boolean.class, false), from(float.class, 1f), from(long.class, 0L));
+        Object internal = ReflectionHelpers.callConstructor(LauncherActivityInfoInternal.class,
+                from(ActivityInfo.class, activity), from(IncrementalStatesInfo.class, state),
+                from(UserHandle.class, Process.myUserHandle()));
+        LauncherActivityInfo launchable = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                from(Context.class, app), from(LauncherActivityInfoInternal.class, internal));
+        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launchable);
     }
 
     /** The first start, with the terms agreed to so the desktop shows. */

@@ -65,11 +65,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class MainScreenPanelsTest {
 
     private MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return activity;
+        return MainScreen.start();
     }
 
     private static void idle() {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,10 +33,7 @@ public class SettingsChoicesTest {
     private ShadowActivity.IntentForResult request;
 
     private MainActivity startLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        launcher = Robolectric.buildActivity(MainActivity.class, home).setup();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        launcher = MainScreen.home();
         return launcher.get();
     }
 

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -36,11 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The start menu's A–Z app list, its letter ruler and pinning an app to start. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,27 +41,11 @@ public class StartMenuAppListTest {
     private static final String[] LABELS = {"Zeta Notes", "Alpha Mail", "Bravo Chat", "Beta Maps"};
 
     private static void install(String label) {
-        String pkg = "test.app." + label.toLowerCase().replace(' ', '.');
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        packages.addActivityIfNotPresent(main).nonLocalizedLabel = label;
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(main, launcher);
+        MainScreen.install("test.app." + label.toLowerCase().replace(' ', '.'), label);
     }
 
     private static MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return activity;
+        return MainScreen.start();
     }
 
     private static MainActivity startAndOpenStartMenu() {

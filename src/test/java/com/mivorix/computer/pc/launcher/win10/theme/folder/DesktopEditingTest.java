@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.mivorix.computer.pc.launcher.win10.theme.R;
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainScreen;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppPackageTable;
 import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
@@ -32,12 +33,10 @@ import com.welrovan.database.RecentAppPackageDao;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -93,11 +92,7 @@ public class DesktopEditingTest {
     }
 
     private MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return activity;
+        return MainScreen.start();
     }
 
     private static boolean onDesktop(MainActivity activity, String name) {
