@@ -2400,6 +2400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         nightView = (TextView) findViewById(2131297053);
         volumeView = (TextView) findViewById(2131297098);
         brightnessView = (TextView) findViewById(2131297050);
+        batteryStatusText = (TextView) findViewById(R.id.battery_tab);
         backgroundImage = (ImageView) findViewById(2131296617);
         FileUtils.updateVolumeIcon(this, volumeView);
 
@@ -2424,6 +2425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         flashLightView.setOnClickListener(this);
         volumeView.setOnClickListener(this);
         brightnessView.setOnClickListener(this);
+        batteryStatusText.setOnClickListener(this);
         shareView.setOnClickListener(this);
         locationView.setOnClickListener(this);
         nightView.setOnClickListener(this);
@@ -2689,7 +2691,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.gridGestureDetector = new GestureDetector(this, this.appsGridGesture);
         appGrid.setContextAndDetector(this, this.gridGestureDetector);
 
-        this.appListAdapter = new IconGridAdapter(this, desktopItems, this.recycleBinEmpty, appGrid, this.themeInfoList, this.prefs, this.colorValues);
+        this.appListAdapter = new IconGridAdapter(this, desktopItems, !this.recycleBinEmpty, appGrid, this.themeInfoList, this.prefs, this.colorValues);
         appGrid.setAdapter(this.appListAdapter);
 
         // This runs 1200 ms after creation and reads the column count from the grid at that
@@ -7058,6 +7060,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             launcherPreferences.applyIconTo(iconRequest, infoList.get(0));
                             MainActivity.this.addRecentItem(new AppInfo("" + iconRequest.title, true, iconRequest.componentName.getPackageName(), iconRequest.componentName.getClassName(), false, 0), true);
                         }
+                        MainActivity.loadApps(MainActivity.this, true);
                     }
                 } else if (TextUtils.equals(action, "android.intent.action.PACKAGE_REMOVED") || TextUtils.equals(action, "com.file.manager.app.install.freeapps_receiver") || TextUtils.equals(action, "com.file.manager.app.uninstall.freeapps_receiver")) {
                     // Removals and the custom install and uninstall actions reload the whole app

@@ -213,7 +213,14 @@ public class Folder extends LinearLayout implements ItemGroup.ItemListener, Drop
             return;
         }
         ShortcutInfo item = (ShortcutInfo) view.getTag();
-        launcher.launchApp(view, item.intent, item);
+        // The recent places, whose intent is "<launcher package>://<name>/", open as their desktop icons do.
+        if (!launcher.getPackageName().equals(item.intent.getScheme())) {
+            launcher.launchApp(view, item.intent, item);
+        } else if ("Camera".contentEquals(item.title)) {
+            launcher.launchItem("camera", "", "", R.drawable.camera_icon);
+        } else {
+            launcher.openShortcut(new AppInfo(item.title.toString(), false, 0, "", false), null);
+        }
         launcher.closeOpenFolder();
     }
 

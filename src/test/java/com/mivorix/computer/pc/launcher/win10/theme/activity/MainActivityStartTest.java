@@ -11,11 +11,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.c.n.a.storage.FileUtils;
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.database.AppPackageDao;
 import com.mivorix.computer.pc.launcher.win10.theme.database.AppPackageTable;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +81,25 @@ public class MainActivityStartTest {
             kept.add(row.name);
         }
         assertTrue(kept.toString(), kept.contains("This PC"));
+    }
+
+    @Test
+    public void recycleBinIconShowsWhetherTheBinHoldsFiles() throws IOException {
+        // The launcher's fixed bin, shared by every test of the run: emptied first.
+        File bin = FileUtils.getRecycleBinDirectory();
+        start().deleteRecursively(bin);
+        assertEquals(R.drawable.ic_pc_recycle_bin, binIcon(start()));
+
+        Files.write(new File(bin, "old.txt").toPath(), new byte[] {1});
+        assertEquals(R.drawable.ic_recyclebin_full, binIcon(start()));
+        new File(bin, "old.txt").delete();
+    }
+
+    private static int binIcon(MainActivity activity) {
+        int position = names(activity.desktopItems).indexOf("Recycle Bin");
+        View cell = activity.appListAdapter.getView(position, null, activity.appGrid);
+        ImageView icon = cell.findViewById(R.id.item_image);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test

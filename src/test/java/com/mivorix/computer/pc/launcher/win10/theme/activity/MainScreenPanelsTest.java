@@ -12,19 +12,13 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
-import android.os.UserHandle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -54,8 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The panels of the main screen from the launcher's start: calendar, quick settings, notifications,
@@ -206,31 +198,10 @@ public class MainScreenPanelsTest {
     }
 
     @Test
-    public void installedPackageJoinsTheRecentAppsAfterThePackageAddedBroadcast() {
+    public void installedPackageJoinsTheRecentAppsAndTheStartMenuAfterThePackageAddedBroadcast() {
         MainActivity activity = start();
         String pkg = "com.example.notes";
-        ApplicationInfo appInfo = new ApplicationInfo();
-        appInfo.packageName = pkg;
-        appInfo.name = "Notes";
-        ActivityInfo activityInfo = new ActivityInfo();
-        activityInfo.packageName = pkg;
-        activityInfo.name = pkg + ".NotesActivity";
-        activityInfo.nonLocalizedLabel = "Notes";
-        activityInfo.applicationInfo = appInfo;
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = appInfo;
-        packageInfo.activities = new ActivityInfo[] {activityInfo};
-        shadowOf(activity.getPackageManager()).installPackage(packageInfo);
-        Object internal = ReflectionHelpers.callConstructor(
-                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.content.pm.LauncherActivityInfoInternal"),
-                ClassParameter.from(ActivityInfo.class, activityInfo),
-                ClassParameter.from(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.content.pm.IncrementalStatesInfo"), null),
-                ClassParameter.from(UserHandle.class, Process.myUserHandle()));
-        LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, activity),
-                ClassParameter.from(internal.getClass(), internal));
-        shadowOf(activity.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
+        MainScreen.installLaunchable(pkg, "Notes");
 
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         idle();
@@ -241,5 +212,24 @@ public class MainScreenPanelsTest {
         }
         assertTrue(recent.toString(), recent.contains(pkg));
         assertEquals(View.VISIBLE, activity.recentAppsLayout.getVisibility());
+        List<String> rows = StartMenuAppListTest.rows(activity);
+        assertEquals(rows.toString(), "Notes", rows.get(rows.indexOf("N") + 1));
+    }
+
+    @Test
+    public void batteryBroadcastShowsTheLevelOnTaskbarAndTileAndChargingText() {
+        MainActivity activity = start();
+        TextView tile = activity.findViewById(R.id.battery_tab);
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37));
+        idle();
+        assertEquals("37%", tile.getText().toString());
+        assertEquals("37%", ((TextView) activity.findViewById(R.id.battery_level_text)).getText().toString());
+        assertEquals(R.drawable.battery_lvl2, shadowOf(tile.getCompoundDrawables()[1]).getCreatedFromResId());
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        idle();
+        assertEquals(activity.getString(R.string.charging), tile.getText().toString());
+        assertEquals(R.drawable.battery_charging, shadowOf(tile.getCompoundDrawables()[1]).getCreatedFromResId());
     }
 }

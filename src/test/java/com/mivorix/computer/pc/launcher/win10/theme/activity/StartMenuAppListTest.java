@@ -57,7 +57,7 @@ public class StartMenuAppListTest {
     }
 
     /** The texts of the list rows as shown: letter headers and app labels. */
-    private static List<String> rows(MainActivity activity) {
+    static List<String> rows(MainActivity activity) {
         ListView list = activity.findViewById(R.id.app_list_view);
         ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();

@@ -183,4 +183,29 @@ public class DesktopEditingTest {
         assertEquals(View.INVISIBLE, activity.recentAppsLayout.getVisibility());
         assertTrue(new RecentAppPackageDao().getAll().isEmpty());
     }
+
+    @Test
+    public void thisPcInTheRecentAppsFolderOpensTheDrives() {
+        MainActivity activity = start();
+        int thisPc = 0;
+        while (!"This PC".equals(activity.desktopItems.get(thisPc).name)) {
+            thisPc++;
+        }
+        activity.appListAdapter.getView(thisPc, null, activity.appGrid).performClick();
+        ShadowLooper.idleMainLooper();
+        // The explorer's close button shows the Recent Apps folder, This PC in it.
+        activity.explorerFragment.rootView.findViewById(R.id.explorer_close).performClick();
+        ShadowLooper.idleMainLooper();
+        Folder folder = activity.findOpenFolder();
+        View entry = null;
+        for (int i = 0; i < folder.content.getChildCount(); i++) {
+            if ("This PC".contentEquals(((android.widget.TextView) folder.content.getChildAt(i)).getText())) {
+                entry = folder.content.getChildAt(i);
+            }
+        }
+        activity.explorerFragment = null;
+        entry.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.explorerFragment.drivesScroll.getVisibility());
+    }
 }
