@@ -37,8 +37,8 @@ public class CreateShortcutClickListener implements View.OnClickListener {
                 isEmptySlotFound = false;
                 int i = 0;
                 // Items are scanned in order. A non-app item with the same name ends the click
-                // early as a duplicate. The first item with an empty name is the free slot, and
-                // items after it are not checked.
+                // early as a duplicate. Any item with an empty name means a free slot, and every
+                // item is checked.
                 while (true) {
                     if (i >= ((MainActivity) host.activity).desktopItems.size()) {
                         break;
@@ -52,13 +52,13 @@ public class CreateShortcutClickListener implements View.OnClickListener {
                         return;
                     } else if (TextUtils.isEmpty(item.name)) {
                         isEmptySlotFound = true;
-                        break;
+                        i++;
                     } else {
                         i++;
                     }
                 }
 
-                // placeItemInGrid receives 0, not the index i of the empty slot that was found.
+                // placeItemInGrid receives 0, not a slot index; it finds the free cell itself.
                 if (isEmptySlotFound) {
                     ((MainActivity) host.activity).placeItemInGrid(new AppInfo(host.selectedFileItem.fileName, false, R.drawable.ic_folder, host.selectedFileItem.file.getAbsolutePath(), false), 0);
                     ((MainActivity) host.activity).appListAdapter.notifyDataSetChanged();

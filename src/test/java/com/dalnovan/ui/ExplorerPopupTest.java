@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The explorer's popup on a long-pressed entry: zip, unzip, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,13 +111,18 @@ public class ExplorerPopupTest {
     }
 
     @Test
-    public void folderShortcutLandsOnTheDesktop() throws Exception {
+    public void folderShortcutLandsOnTheDesktopOnce() throws Exception {
         File trips = write(new File(storage(), "Trips/day1.txt"), "sun").getParentFile();
         MainActivity main = startLauncher();
         FileExplorerFragment explorer = openStorage(main);
 
         longPress(explorer, "Trips");
         popupRow(explorer, 2131296849).performClick();
+        assertEquals("Shortcut created.!", ShadowToast.getTextOfLatestToast());
+        // A second shortcut of the same folder is refused and adds nothing.
+        longPress(explorer, "Trips");
+        popupRow(explorer, 2131296849).performClick();
+        assertEquals("Shortcut is already present.!", ShadowToast.getTextOfLatestToast());
         int count = 0;
         for (AppInfo item : main.desktopItems) {
             if ("Trips".equals(item.name)) {

@@ -10,9 +10,13 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 import com.welrovan.app.core.model.AppInfo;
 import com.welrovan.app.core.model.FileEntry;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** The explorer opened from This PC: browse a folder of the storage, make a folder in it, rename a file. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +117,18 @@ public class FileExplorerFolderTest {
         ShadowLooper.idleMainLooper();
         assertFalse(new File(docs, "a.txt").exists());
         assertTrue(new File(docs, "c.txt").isFile());
+    }
+
+    @Test
+    public void driveRowTellsTheUsedSpaceOfTheTotal() {
+        // 15,000,000 blocks of 4096 bytes are 57.2 GB; with 5,000,000 of them free, 38.1 GB is used.
+        File storage = Environment.getExternalStorageDirectory();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("internal", storage, "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        ShadowStatFs.registerStats(storage, 15000000, 5000000, 5000000);
+        FileExplorerFragment explorer = openThisPc();
+
+        View drive = explorer.DeviceList.getAdapter().getView(0, null, explorer.DeviceList);
+        assertEquals("38.1 used of 57.2", ((TextView) drive.findViewById(R.id.freeSpace)).getText().toString());
     }
 }

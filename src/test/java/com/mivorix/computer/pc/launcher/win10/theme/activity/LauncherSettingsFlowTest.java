@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
@@ -130,7 +132,7 @@ public class LauncherSettingsFlowTest {
     }
 
     @Test
-    public void helpOpensItsHtmlPage() throws Exception {
+    public void privacyPolicyRowOpensTheHtmlPageItNames() throws Exception {
         LauncherSettingsActivity settings = openSettings(startLauncher());
         settings.findViewById(R.id.mSettingsAbout).performClick();
         assertEquals(View.VISIBLE, settings.aboutLayout.getVisibility());
@@ -138,6 +140,8 @@ public class LauncherSettingsFlowTest {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertNotNull(intent);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        TextView label = (TextView) ((ViewGroup) settings.findViewById(R.id.mHelp)).getChildAt(0);
+        assertEquals(help.getTitle().toString(), label.getText().toString());
 
         String url = shadowOf(help.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///android_asset/"));
