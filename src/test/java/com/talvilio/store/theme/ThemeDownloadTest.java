@@ -31,6 +31,7 @@ import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talsano.theme.IconPack;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
 import com.talvilio.store.theme.config.ThemeConfigService;
+import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 import com.talvilio.store.theme.support.util.ThemeStorage;
 import com.talvilio.store.theme.support.util.WallpaperSetTask;
 import com.welrovan.userprofile.AppInfo;
@@ -146,6 +147,8 @@ public class ThemeDownloadTest {
         ComponentName pack = new ComponentName("com.example.iconpack", "com.example.iconpack.Themes");
         installApp(pack, "Neon Icons");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        // The icon pack was applied earlier, so no theme is marked applied.
+        IconPack.setThemePackageName(app, pack.getPackageName());
 
         KKStoreTabHostActivity host = openStore("THEME");
         startTab(host, "THEME", ThemeTabActivity.class);
@@ -175,5 +178,15 @@ public class ThemeDownloadTest {
         assertFalse(names(themes.themes).contains("blue"));
         assertFalse(new File(ThemeStorage.themeDirPath + "blue").exists());
         assertFalse(new File(zip).exists());
+
+        // Applying another theme afterwards marks it, and only it, as applied.
+        themes.adapter.getView(0, null, themes.gridView).findViewById(R.id.mine_theme_pic).performClick();
+        Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get()
+                .downloadButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(themes.themes.get(0).themePackageName, IconPack.getThemePackage(app));
+        for (ThemeData theme : themes.themes) {
+            assertEquals(theme.themeName, theme == themes.themes.get(0), theme.isApply);
+        }
     }
 }

@@ -241,12 +241,12 @@ public class ThemeAdapter extends BaseAdapter
             themes.set(position, theme);	        
 	    }
 	    
-	    if (-1 != selectedIndex)
+	    if (-1 != selectedIndex && selectedIndex < themes.size())
 	    {
 	        // Clear the applied flag of the previously applied theme
 	        selectedTheme.isApply = false;
-	        // Writes back the last applied theme that getView recorded. selectedIndex must still
-	        // be inside the list.
+	        // Writes back the last applied theme that getView recorded, unless a deletion has
+	        // left selectedIndex past the end of the list.
 	        themes.set(selectedIndex, selectedTheme);
 	    }
 	    

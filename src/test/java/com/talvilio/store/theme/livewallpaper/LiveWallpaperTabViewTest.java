@@ -13,9 +13,13 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +31,9 @@ import com.talvilio.store.theme.KKStoreTabHostActivity;
 import com.talvilio.store.theme.ThemeTab;
 import com.talvilio.store.theme.WallpaperTabActivity;
 import com.talvilio.store.theme.livewallpaper.bezierclock.BezierWallpaperService;
+import com.talvilio.store.theme.livewallpaper.bezierclock.BezierWallpaperServiceTest;
 import com.talvilio.store.theme.livewallpaper.videowallpaper.VideoPreviewActivity;
+import com.talvilio.store.theme.livewallpaper.wave.WaveLiveWallpaperService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +185,31 @@ public class LiveWallpaperTabViewTest {
         assertEquals(app.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
         // Mine › Wallpaper lists the live wallpapers by these thumbnails.
         waitFor(() -> new File(WallpaperItem.thumbDir, "bezier_clockmidnight.png").isFile());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void waterRippleWallpaperShowsItsDownloadedPicture() throws InterruptedException {
+        LiveWallpaperTabView live = openLiveTab();
+        tiles(live.recyclerView).get("Lake").findViewById(R.id.iv_preview).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertPicker(new ComponentName(app, WaveLiveWallpaperService.class), shadowOf(app).getNextStartedActivity());
+
+        // The system starts the service and shows one engine's surface.
+        Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        SurfaceHolder holder = BezierWallpaperServiceTest.surface(frame);
+        WaveLiveWallpaperService.WaveEngine engine = Robolectric.setupService(WaveLiveWallpaperService.class).new WaveEngine() {
+            @Override
+            public SurfaceHolder getSurfaceHolder() {
+                return holder;
+            }
+        };
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 1920);
+
+        Bitmap picture = BitmapFactory.decodeFile(new File(WallpaperItem.externalDir, app.getSharedPreferences(
+                "live_wallpaper_shared_preferences", 0).getString("wave_wallpaper_background_path", "")).getPath());
+        assertEquals(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), frame.getPixel(540, 960));
     }
 
     private static void assertPicker(ComponentName service, Intent started) {

@@ -13,9 +13,9 @@ import android.view.SurfaceHolder;
 import java.io.File;
 
 /**
- * Water-ripple live wallpaper: draws the downloaded background with its mask on top, both
- * scaled to cover the surface. The paths are stored relative to external storage by
- * ImageUtils.saveWaveWallpaper.
+ * Water-ripple live wallpaper: draws the downloaded background scaled to cover the surface. The
+ * mask only limits where ripples run, so it is not drawn. The paths are stored relative to
+ * external storage by ImageUtils.saveWaveWallpaper.
  */
 public class WaveLiveWallpaperService extends WallpaperService {
 
@@ -25,7 +25,7 @@ public class WaveLiveWallpaperService extends WallpaperService {
     }
 
     /**
-     * Redraws the two images whenever the surface changes or becomes visible.
+     * Redraws the background whenever the surface changes or becomes visible.
      */
     public class WaveEngine extends Engine {
         public Bitmap background;
@@ -65,7 +65,6 @@ public class WaveLiveWallpaperService extends WallpaperService {
             }
             canvas.drawColor(Color.BLACK);
             drawCovering(canvas, background);
-            drawCovering(canvas, mask);
             holder.unlockCanvasAndPost(canvas);
         }
 

@@ -35,7 +35,7 @@ public class BezierWallpaperServiceTest {
     private static final int HEIGHT = 1920;
 
     /** A wallpaper surface whose canvas draws into frame. */
-    private static SurfaceHolder surface(Bitmap frame) {
+    public static SurfaceHolder surface(Bitmap frame) {
         return new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
