@@ -2,14 +2,13 @@ package com.dalnovan.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
 import com.app.main.files.browser.data.RecentFileDbHelper;
 import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainScreen;
 import com.welrovan.app.core.model.FileEntry;
 
 import java.io.File;
@@ -21,8 +20,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Drives the explorer as a user does: the launcher started, This PC opened, rows tapped and long-pressed. */
@@ -37,11 +34,7 @@ final class ExplorerDriver {
         RecentFileDbHelper.instance = null;
         FileUtils.selectedDirectory = null;
         FileUtils.selectedFiles.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        return main;
+        return MainScreen.start();
     }
 
     /** Clicks the desktop icon with this name, as This PC or Recycle Bin. */

@@ -1,14 +1,17 @@
 package com.dalnovan.ui;
 
+import static com.dalnovan.ui.ExplorerDriver.openFromDesktop;
+import static com.dalnovan.ui.ExplorerDriver.row;
+import static com.dalnovan.ui.ExplorerDriver.shown;
+import static com.dalnovan.ui.ExplorerDriver.startLauncher;
+import static com.dalnovan.ui.ExplorerDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -17,19 +20,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivorix.computer.pc.launcher.win10.theme.R;
-import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
-import com.welrovan.app.core.model.AppInfo;
-import com.welrovan.app.core.model.FileEntry;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,41 +38,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 public class FileExplorerFolderTest {
 
     private static FileExplorerFragment openThisPc() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        int position = -1;
-        for (int i = 0; i < main.desktopItems.size(); i++) {
-            AppInfo item = main.desktopItems.get(i);
-            if ("This PC".equals(item.name)) {
-                position = i;
-            }
-        }
-        main.appListAdapter.getView(position, null, main.appGrid).performClick();
-        ShadowLooper.idleMainLooper();
-        return main.explorerFragment;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static List<String> shown(FileExplorerFragment explorer) {
-        List<String> names = new ArrayList<>();
-        for (FileEntry entry : explorer.items) {
-            names.add(entry.fileName);
-        }
-        return names;
-    }
-
-    private static View row(FileExplorerFragment explorer, String name) {
-        int position = shown(explorer).indexOf(name);
-        return explorer.fileAdapter.getView(position, null, explorer.fileListView);
+        return openFromDesktop(startLauncher(), "This PC");
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.c.n.a.storage.ObjectHolder;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talsano.theme.IconPack;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainActivity;
+import com.mivorix.computer.pc.launcher.win10.theme.activity.MainScreen;
 import com.talvilio.store.theme.config.ThemeConfigService;
 import com.talvilio.store.theme.support.ThemeCatalog.ThemeData;
 import com.talvilio.store.theme.support.util.ThemeStorage;
@@ -42,7 +43,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,9 +105,7 @@ public class ThemeDownloadTest {
     @Test
     public void downloadedThemeUnzipsAndApplyingItChangesALauncherIconAndTheWallpaper() throws Exception {
         installApp(CAMERA, "Camera");
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity launcher = MainScreen.start();
         int before = cameraIconColour(launcher);
 
         ThemeTabActivity themeTab = startTab(openStore("THEME"), "THEME", ThemeTabActivity.class);

@@ -23,7 +23,6 @@ import com.welrovan.userprofile.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLauncherApps;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Choosing the app behind a taskbar button in the app picker. */
@@ -89,9 +87,7 @@ public class AppPickerTest {
         String bravo = install("Bravo Chat");
         install("7 Zip");
         Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity main = MainScreen.start();
 
         // Long press on the taskbar's message button, then "replace" in its menu.
         main.taskBarLayout.findViewById(2131296735).performLongClick();

@@ -108,10 +108,7 @@ public class DefaultLauncherTest {
 
     @Test
     public void powerMenuClosesOrRestartsTheLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity main = MainScreen.start();
 
         powerMenu(main).findViewById(R.id.popup_restart).performClick();
         Intent again = shadowOf(main).getNextStartedActivity();

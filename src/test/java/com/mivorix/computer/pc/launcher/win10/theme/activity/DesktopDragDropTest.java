@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mivorix.computer.pc.launcher.win10.theme.database.DesktopFolderAppTable;
-import com.mivorix.computer.pc.launcher.win10.theme.folder.DesktopEditingTest;
 import com.mivorix.computer.pc.launcher.win10.theme.folder.Folder;
 import com.welrovan.app.core.model.ShortcutInfo;
 import com.welrovan.database.DesktopFolderAppDao;
@@ -106,7 +105,7 @@ public class DesktopDragDropTest {
 
     @Test
     public void appDroppedOnAFolderMovesInAndIsDraggedBackOutOfIt() throws Exception {
-        DesktopEditingTest.install(MAIL, "Mail");
+        MainScreen.installLaunchable(MAIL.getPackageName(), "Mail");
         MainActivity activity = MainScreen.firstStart();
         MainScreen.pinToDesktop(activity, "Mail");
         dropOn(activity, pickUp(activity, MainScreen.indexOf(activity, "Mail")), MainScreen.indexOf(activity, SYSTEM_FOLDER));

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivorix.computer.pc.launcher.win10.theme.R;
-import com.mivorix.computer.pc.launcher.win10.theme.folder.DesktopEditingTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +35,7 @@ public class DesktopItemMenuTest {
 
     @Before
     public void startWithMailOnTheDesktop() {
-        DesktopEditingTest.install(MAIL, "Mail");
+        MainScreen.installLaunchable(MAIL.getPackageName(), "Mail");
         activity = MainScreen.firstStart();
         MainScreen.pinToDesktop(activity, "Mail");
     }

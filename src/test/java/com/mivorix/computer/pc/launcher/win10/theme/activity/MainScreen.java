@@ -99,7 +99,7 @@ public final class MainScreen {
         return activity;
     }
 
-    static int indexOf(MainActivity activity, String name) {
+    public static int indexOf(MainActivity activity, String name) {
         for (int i = 0; i < activity.desktopItems.size(); i++) {
             if (name.equals(activity.desktopItems.get(i).name)) {
                 return i;

@@ -21,7 +21,6 @@ import com.talvilio.store.theme.WallpaperCropperActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,7 @@ public class WallpaperPickTest {
     @Test
     public void pickedImageIsCroppedAndSetAsWallpaper() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity activity = MainScreen.start();
 
         // Long press on the empty desktop, then "wallpaper", then "from storage".
         ((CustomGridView) activity.findViewById(R.id.desktop_grid)).longPressRunnable.run();

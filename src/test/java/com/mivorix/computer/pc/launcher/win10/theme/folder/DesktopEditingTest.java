@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherApps;
-import android.os.Process;
-import android.os.UserHandle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.mivorix.computer.pc.launcher.win10.theme.activity.MainScreen;
@@ -40,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Desktop editing: folders made, filled, renamed and kept; the recent strip filled and emptied. */
@@ -53,42 +45,8 @@ public class DesktopEditingTest {
 
     @Before
     public void installApps() {
-        install(MAIL, "Mail");
-        install(NOTES, "Notes");
-    }
-
-    /** Installs a launchable app, also known to LauncherApps, which the launcher asks for icons. */
-    public static void install(ComponentName component, String label) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = component.getPackageName();
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = component.getPackageName();
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-            // The launcher lists apps through LauncherApps, which answers with what it was given.
-            android.content.pm.ActivityInfo activityInfo = app.getPackageManager().getActivityInfo(component, 0);
-            activityInfo.nonLocalizedLabel = label;
-            Object internal = ReflectionHelpers.callConstructor(
-                    Class.forName("android.content.pm.LauncherActivityInfoInternal"),
-                    ClassParameter.from(android.content.pm.ActivityInfo.class, activityInfo),
-                    ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"),
-                            ReflectionHelpers.callConstructor(Class.forName("android.content.pm.IncrementalStatesInfo"),
-                                    ClassParameter.from(boolean.class, false), ClassParameter.from(float.class, 1f),
-                                    ClassParameter.from(long.class, 0L))),
-                    ClassParameter.from(UserHandle.class, Process.myUserHandle()));
-            LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                    ClassParameter.from(android.content.Context.class, app),
-                    ClassParameter.from(Class.forName("android.content.pm.LauncherActivityInfoInternal"), internal));
-            shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        MainScreen.installLaunchable(MAIL.getPackageName(), "Mail");
+        MainScreen.installLaunchable(NOTES.getPackageName(), "Notes");
     }
 
     private MainActivity start() {
@@ -187,11 +145,7 @@ public class DesktopEditingTest {
     @Test
     public void thisPcInTheRecentAppsFolderOpensTheDrives() {
         MainActivity activity = start();
-        int thisPc = 0;
-        while (!"This PC".equals(activity.desktopItems.get(thisPc).name)) {
-            thisPc++;
-        }
-        activity.appListAdapter.getView(thisPc, null, activity.appGrid).performClick();
+        activity.appListAdapter.getView(MainScreen.indexOf(activity, "This PC"), null, activity.appGrid).performClick();
         ShadowLooper.idleMainLooper();
         // The explorer's close button shows the Recent Apps folder, This PC in it.
         activity.explorerFragment.rootView.findViewById(R.id.explorer_close).performClick();
@@ -199,7 +153,7 @@ public class DesktopEditingTest {
         Folder folder = activity.findOpenFolder();
         View entry = null;
         for (int i = 0; i < folder.content.getChildCount(); i++) {
-            if ("This PC".contentEquals(((android.widget.TextView) folder.content.getChildAt(i)).getText())) {
+            if ("This PC".contentEquals(((TextView) folder.content.getChildAt(i)).getText())) {
                 entry = folder.content.getChildAt(i);
             }
         }
