@@ -479,6 +479,9 @@ public class MineThemeView extends TabView {
                 if (TextUtils.equals(action, MineThemeView.this.context.getPackageName() + ".ACTION_APPLY_THEME")) {
                     ThemeData themeData = (ThemeData) intent.getSerializableExtra("theme_data");
                     int position = intent.getIntExtra("position", 0);
+                    if (intent.getStringExtra("EXTRA_THEME_PKG") != null) {
+                        MineThemeView.this.currentPkg = intent.getStringExtra("EXTRA_THEME_PKG");
+                    }
                     if (MineThemeView.this.adapter != null) {
                         MineThemeView.this.adapter.replaceTheme(position, themeData);
                     }

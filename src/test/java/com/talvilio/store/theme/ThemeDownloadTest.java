@@ -25,6 +25,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Process;
 import android.os.UserHandle;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.c.n.a.storage.ObjectHolder;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -135,18 +138,19 @@ public class ThemeDownloadTest {
 
     @Test
     public void mineListsTheDownloadedThemeAndTheIconPackAppliesItAndDeletingRemovesIt() throws Exception {
-        // What a finished download leaves: the zip and its unpacked folder.
-        String zip = ThemeStorage.themeDirPath + "blue.zip";
+        // The launcher takes the apply broadcasts and stores the theme they name.
+        MainScreen.start();
+        // What two finished downloads leave: each zip and its unpacked folder.
         new File(ThemeStorage.themeDirPath).mkdirs();
-        try (InputStream in = new URL("http://themes.example/theme_wallpaper/themes/blue.zip").openStream()) {
-            Files.copy(in, new File(zip).toPath());
+        for (String name : new String[] {"blue", "green"}) {
+            try (InputStream in = new URL("http://themes.example/theme_wallpaper/themes/" + name + ".zip").openStream()) {
+                Files.copy(in, new File(ThemeStorage.themeDirPath + name + ".zip").toPath());
+            }
+            WallpaperSetTask.unzip(new File(ThemeStorage.themeDirPath + name + ".zip"), new File(ThemeStorage.themeDirPath + name + "/"));
         }
-        WallpaperSetTask.unzip(new File(zip), new File(ThemeStorage.themeDirPath + "blue/"));
         ComponentName pack = new ComponentName("com.example.iconpack", "com.example.iconpack.Themes");
         installApp(pack, "Neon Icons");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
-        // The icon pack was applied earlier, so no theme is marked applied.
-        IconPack.setThemePackageName(app, pack.getPackageName());
 
         KKStoreTabHostActivity host = openStore("THEME");
         startTab(host, "THEME", ThemeTabActivity.class);
@@ -157,34 +161,68 @@ public class ThemeDownloadTest {
 
         MineThemeView themes = (MineThemeView) mine.themeView;
         List<String> listed = names(themes.themes);
-        assertTrue(listed.toString(), listed.contains("blue"));
-        assertEquals("[Neon Icons]", names(((MineIconPackView) mine.iconPackView).items).toString());
+        assertTrue(listed.toString(), listed.contains("blue") && listed.contains("green"));
+        MineIconPackView iconPacks = (MineIconPackView) mine.iconPackView;
+        assertEquals("[Neon Icons]", names(iconPacks.items).toString());
+        String first = listed.get(3);
+        String second = listed.get(4);
 
-        int position = listed.indexOf("blue");
-        themes.adapter.getView(position, null, themes.gridView).findViewById(R.id.mine_theme_pic).performClick();
-        ThemeApplyActivity detail = Robolectric.buildActivity(ThemeApplyActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
-        assertEquals("blue", detail.nameText.getText().toString());
+        ThemeApplyActivity detail = applyScreen(mine, 3);
+        assertEquals(first, detail.nameText.getText().toString());
         detail.downloadButton.performClick();
         waitFor(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        assertEquals("com.welrovan.theme.blue", IconPack.getThemePackage(app));
+        assertEquals("com.welrovan.theme." + first, IconPack.getThemePackage(app));
+        applyIconPack(iconPacks);
+        assertEquals(pack.getPackageName(), IconPack.getThemePackage(app));
 
+        // Deleting a theme no longer applied leaves the icon pack applied.
+        detail = applyScreen(mine, 3);
         detail.deleteIcon.performClick();
         ShadowLooper.idleMainLooper();
-
         assertTrue(detail.isFinishing());
-        assertFalse(names(themes.themes).contains("blue"));
-        assertFalse(new File(ThemeStorage.themeDirPath + "blue").exists());
-        assertFalse(new File(zip).exists());
+        listed.remove(first);
+        assertEquals(listed, names(themes.themes));
+        assertFalse(new File(ThemeStorage.themeDirPath + first).exists());
+        assertFalse(new File(ThemeStorage.themeDirPath + first + ".zip").exists());
+        assertEquals(pack.getPackageName(), IconPack.getThemePackage(app));
+
+        // A later apply lists only the themes on disk; deleting the applied one on its apply screen
+        // goes back to a built-in theme.
+        detail = applyScreen(mine, 3);
+        assertEquals(second, detail.nameText.getText().toString());
+        detail.downloadButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(listed, names(themes.themes));
+        assertEquals("com.welrovan.theme." + second, IconPack.getThemePackage(app));
+        detail.deleteIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        listed.remove(second);
+        assertEquals(listed, names(themes.themes));
+        assertEquals(themes.themes.get(1).themePackageName, IconPack.getThemePackage(app));
+        assertTrue(themes.themes.get(1).isApply);
 
         // Applying another theme afterwards marks it, and only it, as applied.
-        themes.adapter.getView(0, null, themes.gridView).findViewById(R.id.mine_theme_pic).performClick();
-        Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get()
-                .downloadButton.performClick();
+        applyScreen(mine, 0).downloadButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(themes.themes.get(0).themePackageName, IconPack.getThemePackage(app));
+        assertEquals(listed, names(themes.themes));
         for (ThemeData theme : themes.themes) {
             assertEquals(theme.themeName, theme == themes.themes.get(0), theme.isApply);
         }
+    }
+
+    /** Taps the theme at position under Mine and opens the apply screen that the tap starts. */
+    private static ThemeApplyActivity applyScreen(MineTabActivity mine, int position) {
+        MineThemeView themes = (MineThemeView) mine.themeView;
+        themes.adapter.getView(position, null, themes.gridView).findViewById(R.id.mine_theme_pic).performClick();
+        return Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the first icon pack under Mine and chooses Apply. */
+    private static void applyIconPack(MineIconPackView iconPacks) {
+        iconPacks.gridView.performItemClick(null, 0, 0);
+        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 }

@@ -241,12 +241,12 @@ public class ThemeAdapter extends BaseAdapter
             themes.set(position, theme);	        
 	    }
 	    
-	    if (-1 != selectedIndex && selectedIndex < themes.size())
+	    if (-1 != selectedIndex && selectedIndex < themes.size() && themes.get(selectedIndex) == selectedTheme)
 	    {
 	        // Clear the applied flag of the previously applied theme
 	        selectedTheme.isApply = false;
-	        // Writes back the last applied theme that getView recorded, unless a deletion has
-	        // left selectedIndex past the end of the list.
+	        // Writes back the last applied theme that getView recorded, unless the list has been
+	        // rebuilt since then and no longer holds it there.
 	        themes.set(selectedIndex, selectedTheme);
 	    }
 	    
