@@ -80,6 +80,9 @@ public class RecentFileAdapter extends ArrayAdapter {
             // Every thumbnail carries the adapter's shared tag; a null tag throws.
             imageRequest.tag(imageTag);
             imageRequest.into(imageView, null);
+        } else {
+            Picasso.with(context).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         holder.bind(objmFolder);
         return view;
