@@ -36,7 +36,7 @@ public class ViewUtils {
      * Unicode spaces such as no-break space. "  ab  " becomes "ab".
      */
     public static final Pattern whitespacePattern =
-            Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$");
+            Pattern.compile("^[\\s\\p{javaSpaceChar}]*(.*?)[\\s\\p{javaSpaceChar}]*$");
 
     /**
      * Scratch canvas used for computing small Rect size estimations
