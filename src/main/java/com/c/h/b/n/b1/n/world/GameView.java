@@ -94,6 +94,7 @@ public class GameView extends InputAdapter implements ApplicationListener, Andro
                 if (paused) {
                     // Running is reached only after render() has built the pad, so pad is set here.
                     cameraOffset = (WorldSize.width - pad.size.x) / 2.0f;
+                    pad.center.x = cameraOffset;
                     return;
                 }
 
@@ -104,11 +105,9 @@ public class GameView extends InputAdapter implements ApplicationListener, Andro
                     cameraOffset = (WorldSize.width - pad.size.x) / 2.0f;
                 }
 
-                // An offset of exactly 0, for example when the pad is as wide as the world, leaves
-                // the centre where it was.
-                if (cameraOffset != 0) {
-                    pad.center.x = cameraOffset;
-                }
+                // An offset of exactly 0, for example on the leftmost page, moves the centre to 0
+                // as well.
+                pad.center.x = cameraOffset;
             }
         }
     }
@@ -287,7 +286,7 @@ public class GameView extends InputAdapter implements ApplicationListener, Andro
                         tilt.y = Gdx.input.getAccelerometerY();
                         break;
                 }
-            }
+            } else {
 
             // Any rotation value other than 0, 90, 180 or 270 leaves tilt as it was on the
             // previous frame.
@@ -308,6 +307,7 @@ public class GameView extends InputAdapter implements ApplicationListener, Andro
                     tilt.x = Gdx.input.getAccelerometerY();
                     tilt.y = -Gdx.input.getAccelerometerX();
                     break;
+            }
             }
 
             // Update the smoothed tilt and scale the tilt by the pad margin.
@@ -500,7 +500,18 @@ public class GameView extends InputAdapter implements ApplicationListener, Andro
     }
 
     @Override
-    public void dispose() {}
+    public void dispose() {
+        if (batch != null) {
+            batch.dispose();
+            batch = null;
+        }
+        if (textures.padTexture != null) {
+            textures.padTexture.dispose();
+        }
+        if (textures.particleTexture != null) {
+            textures.particleTexture.dispose();
+        }
+    }
 
     @Override
     public void resume() {}
