@@ -25,6 +25,7 @@ public class SpaceScene {
 
     public ParticleEffect particleEffects ;
     public Array<Star> stars ;
+    private final Array<Texture> textures = new Array<Texture>();
 
     public Vector2 gravity ;
     public Vector2 targetGravity ;
@@ -86,6 +87,7 @@ public class SpaceScene {
                         try {
                             float weight= Float.valueOf(tmp[1]);
                             Texture texture = new Texture(Gdx.files.external(imageLoc), null, false);
+                            textures.add(texture);
                             new Star(texture,weight,this);
 
                         } catch (Exception e) {
@@ -121,6 +123,11 @@ public class SpaceScene {
     }
 
     public void dispose() {
+        for (Texture texture : textures) {
+            texture.dispose();
+        }
+        textures.clear();
+        this.particleEffects.dispose();
     }
 
     public void pause() {
