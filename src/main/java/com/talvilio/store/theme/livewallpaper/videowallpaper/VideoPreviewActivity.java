@@ -288,8 +288,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only a download that is still running is cancelled. Its partial file is deleted, since
-        // onCreate treats any existing file as a finished download.
+        // Only a download that is still running is cancelled. The task writes to a .part file
+        // until done; any file at the video path is deleted, since onCreate treats any existing
+        // file as a finished download.
         if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadTask.cancel(true);
             removeVideoFile();

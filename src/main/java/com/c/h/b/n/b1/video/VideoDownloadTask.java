@@ -12,8 +12,10 @@ import com.talvilio.store.theme.livewallpaper.videowallpaper.DownloadProgressBut
 import com.talvilio.store.theme.livewallpaper.videowallpaper.VideoPreviewActivity;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -88,6 +90,8 @@ public class VideoDownloadTask extends AsyncTask {
         // video download.
         if(!checkThumbnailFile.exists()){
 
+            InputStream input= null;
+            OutputStream outPutStream= null;
             try
             {
                 URL imageUrl = new URL(preUrl);
@@ -95,9 +99,9 @@ public class VideoDownloadTask extends AsyncTask {
                 conection.connect();
 
 
-                InputStream input= new BufferedInputStream(imageUrl.openStream(), 8192);
+                input= new BufferedInputStream(imageUrl.openStream(), 8192);
                 checkThumbnailFile.createNewFile();
-                OutputStream outPutStream= new FileOutputStream(checkThumbnailFile);
+                outPutStream= new FileOutputStream(checkThumbnailFile);
 
 
                 byte[] data= new byte[1024];
@@ -113,6 +117,9 @@ public class VideoDownloadTask extends AsyncTask {
             catch (Exception e)
             {
                 e.printStackTrace();
+                closeQuietly(outPutStream);
+                closeQuietly(input);
+                checkThumbnailFile.delete();
             }
         }
 
@@ -121,6 +128,9 @@ public class VideoDownloadTask extends AsyncTask {
 
         // Any existing video file returns 0 without a connection.
         if(!checkVideoFile.exists()){
+            File partVideoFile= new File(root + videoName + ".part");
+            InputStream input= null;
+            OutputStream outPutStream= null;
             try{
 
                 URL videoFileUrl = new URL(url);
@@ -129,10 +139,10 @@ public class VideoDownloadTask extends AsyncTask {
 
                 int length_of_file= videoConnection.getContentLength();
 
-                InputStream input= new BufferedInputStream(videoFileUrl.openStream(), 8192);
+                input= new BufferedInputStream(videoFileUrl.openStream(), 8192);
 
-                checkVideoFile.createNewFile();
-                OutputStream outPutStream= new FileOutputStream(checkVideoFile);
+                partVideoFile.createNewFile();
+                outPutStream= new FileOutputStream(partVideoFile);
 
                 byte[] data= new byte[1024];
                 long total= 0;
@@ -141,7 +151,8 @@ public class VideoDownloadTask extends AsyncTask {
                     total+=count;
                     // total is a long, so total * 100 stays exact for large files: 512000 of
                     // 1024000 bytes gives 50.
-                    publishProgress(new Integer[]{(int)(total*100/length_of_file)});
+                    if(length_of_file > 0)
+                        publishProgress(new Integer[]{(int)(total*100/length_of_file)});
                     outPutStream.write(data, 0, count);
 
                 }
@@ -149,6 +160,9 @@ public class VideoDownloadTask extends AsyncTask {
                 outPutStream.flush();
                 outPutStream.close();
                 input.close();
+
+                if(!partVideoFile.renameTo(checkVideoFile))
+                    throw new IOException("rename failed");
 
                 // Asks the media scanner to index the new file, so other apps can find it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -159,6 +173,9 @@ public class VideoDownloadTask extends AsyncTask {
 
             }catch(Exception e){
                 e.printStackTrace();
+                closeQuietly(outPutStream);
+                closeQuietly(input);
+                partVideoFile.delete();
                 return -1;
             }
 
@@ -167,6 +184,11 @@ public class VideoDownloadTask extends AsyncTask {
             return 0;
 
         }
+    }
+
+    private static void closeQuietly(Closeable c){
+        if(c==null) return;
+        try{ c.close(); }catch(Exception e){ e.printStackTrace(); }
     }
 
     @Override
