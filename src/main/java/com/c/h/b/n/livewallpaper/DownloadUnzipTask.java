@@ -37,6 +37,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             outputDir.mkdirs();
         }
         ZipFile zipFile = new ZipFile(f);
+        try {
         Enumeration zipFileEntries = zipFile.entries();
 
         byte[] buffer = new byte[1024];
@@ -50,12 +51,12 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             try {
                 String absolutePath = new File(target).getCanonicalPath();
                 String canonicalPath = file.getCanonicalPath();
-                if (!canonicalPath.startsWith(absolutePath)) {
+                if (!canonicalPath.startsWith(absolutePath + File.separator)) {
                     throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s",canonicalPath));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                throw new IOException(e);
             }
 
             File destinationFile = new File(outputDir, entry.getName());
@@ -70,15 +71,23 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             }
 
             OutputStream out = new BufferedOutputStream(new FileOutputStream(destinationFile));
-            InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-            int len;
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
+                try {
+                    int len;
+                    while ((len = in.read(buffer, 0, 1024)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                out.close();
             }
-            in.close();
-            out.close();
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
     }
 
     public String url;
@@ -122,7 +131,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             file.setWritable(true);
             file.setExecutable(true);
             FileOutputStream lOutput = new FileOutputStream(file);
-
+            try {
             byte[] data = new byte[256];
             int count = -1;
             while ((count = inputStream.read(data)) != -1) {
@@ -131,15 +140,20 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
                 publishProgress((int)((tRead * 100) / length));
                 lOutput.write(data, 0, count);
             }
-            inputStream.close();
-
-            // closing streams
             lOutput.flush();
-            lOutput.close();
-
-            connection.disconnect();
-            if (length == file.length()){
+            } finally {
+                // closing streams
+                lOutput.close();
+                try {
+                    inputStream.close();
+                } finally {
+                    connection.disconnect();
+                }
+            }
+            if (length < 0 || length == file.length()){
                 unzipFile(file,unzipDir);
+            } else {
+                return false;
             }
         }catch (MalformedURLException e){
             e.printStackTrace();
