@@ -3,8 +3,10 @@ package com.c.h.b.n.livewallpaper;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -32,12 +34,14 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         File file = new File(downloadDir + File.separator + fileName);
         if (!file.exists()) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(this.url);
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // getting file length
@@ -46,7 +50,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 file.createNewFile();
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -70,6 +74,9 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(output);
+                closeQuietly(input);
+                file.delete();
                 return false;
             }
         }
@@ -84,6 +91,15 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     public void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
