@@ -8,13 +8,21 @@ public class ViewDragListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final GuideEnableNotificationAccessView view;
 
+    private float lastDragDistance;
+
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        // Adds to the current translation every frame, so values accumulate: frames of 1, 2 and 3
-        // move the pointer 6 on each axis, not 3.
+        // Adds only the change since the previous frame, so frames of 1, 2 and 3
+        // move the pointer 3 on each axis.
         float startX = this.view.pointerView.getTranslationX();
         float startY = this.view.pointerView.getTranslationY();
-        float dragDistance = ((Float) animator.getAnimatedValue()).floatValue();
+        float value = ((Float) animator.getAnimatedValue()).floatValue();
+        // The value only grows within a run, so a drop means the next loop started from 0.
+        if (value < this.lastDragDistance) {
+            this.lastDragDistance = 0f;
+        }
+        float dragDistance = value - this.lastDragDistance;
+        this.lastDragDistance = value;
         this.view.pointerView.setTranslationX(startX + dragDistance);
         this.view.pointerView.setTranslationY(startY + dragDistance);
     }

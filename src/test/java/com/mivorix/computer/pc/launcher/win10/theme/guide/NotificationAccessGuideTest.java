@@ -75,6 +75,12 @@ public class NotificationAccessGuideTest {
         assertEquals(1f, overlay.contentLayout.getAlpha(), 0f);
         assertEquals(1f, overlay.contentLayout.getScaleX(), 0f);
         assertEquals(1f, overlay.contentLayout.getScaleY(), 0f);
+        // Every loop's last step drags the pointer 150 px past the nudge (15 dp + 30 px).
+        float dragEnd = Math.round(15f * app.getResources().getDisplayMetrics().density) + 30f + 150f;
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        assertEquals(dragEnd, overlay.accessView.pointerView.getTranslationX(), 0.5f);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(dragEnd, overlay.accessView.pointerView.getTranslationX(), 0.5f);
         overlay.closeView.performClick();
         assertTrue(overlay.isFinishing());
 
