@@ -43,7 +43,10 @@ public class AppInfoComparator implements Comparator {
             // For the same component, an app in the current user comes first; otherwise lower user
             // serial numbers come first.
             if (this.userHandle.equals(app1.user)) {
-                return -1;
+                return this.userHandle.equals(app2.user) ? 0 : -1;
+            }
+            if (this.userHandle.equals(app2.user)) {
+                return 1;
             }
             return Long.valueOf(this.userManager.getSerialNumberForUser(app1.user)).compareTo(Long.valueOf(this.userManager.getSerialNumberForUser(app2.user)));
         }
