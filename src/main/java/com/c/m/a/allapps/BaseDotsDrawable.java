@@ -109,6 +109,7 @@ public abstract class BaseDotsDrawable extends Drawable implements Animatable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        paint.setAlpha(alpha);
     }
 
     @Override
@@ -116,8 +117,8 @@ public abstract class BaseDotsDrawable extends Drawable implements Animatable {
     }
 
     @Override
-    public int getOpacity() {//返回 PixelFormat.OPAQUE 表示该Drawable不透明
-        return PixelFormat.OPAQUE;
+    public int getOpacity() {//返回 PixelFormat.TRANSLUCENT 表示该Drawable半透明
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
