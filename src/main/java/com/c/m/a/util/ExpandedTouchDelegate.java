@@ -68,7 +68,7 @@ public class ExpandedTouchDelegate extends TouchDelegate {
             // Margin presses are moved to the view's centre so the view treats them as hits.
             // Presses inside are shifted into the view's local coordinates.
             if (pressedInside) {
-                event.setLocation(insetBounds.centerX(), insetBounds.centerY());
+                event.setLocation(insetBounds.width() / 2f, insetBounds.height() / 2f);
             } else {
                 event.offsetLocation(-insetBounds.left, -insetBounds.top);
             }
