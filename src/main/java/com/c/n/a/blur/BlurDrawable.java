@@ -264,7 +264,7 @@ public class BlurDrawable extends Drawable implements SharedPreferences.OnShared
 			}
 			if (backgroundPaint.getColor() != 0) {
 				if (cornerRadius > 0) {
-					targetCanvas.drawRoundRect(bounds, cornerRadius, cornerRadius, backgroundPaint);
+					canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, backgroundPaint);
 				} else {
 					canvas.drawRect(bounds, backgroundPaint);
 				}
