@@ -46,10 +46,10 @@ public class ApkFinderTask extends AsyncTask<File, Integer, FileGroup> {
      */
     @Override
     public FileGroup doInBackground(File... params) {
-        //Run the waiting thread's body on the UI thread
+        //Start the waiting thread
         Thread t = new ProgressWaitThread();
 
-        host.activity.runOnUiThread(t);
+        t.start();
 
         directory = params[0];
         Log.v("Finder", "Received directory to list paths - " + directory.getAbsolutePath());
@@ -61,6 +61,7 @@ public class ApkFinderTask extends AsyncTask<File, Integer, FileGroup> {
         // This is the group's own list, so each add lands in the returned group.
         List files = fileGroup.files;
 
+        Cursor cursor = null;
         try {
             // Scans the MediaStore rather than walking directory.
             Uri uri = MediaStore.Files.getContentUri("external");
@@ -76,7 +77,7 @@ public class ApkFinderTask extends AsyncTask<File, Integer, FileGroup> {
             // Newest first. The later sort replaces this order only while host is added.
             String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + " desc";
 
-            Cursor cursor = activity.getContentResolver().query(uri, projection, selection, null, sortOrder);
+            cursor = activity.getContentResolver().query(uri, projection, selection, null, sortOrder);
             // A null cursor yields an empty group.
             while (cursor != null && cursor.moveToNext()) {
                 f = FileUtils.getFileItem(cursor.getString(1));
@@ -101,10 +102,11 @@ public class ApkFinderTask extends AsyncTask<File, Integer, FileGroup> {
                     files.add(f.toFileItem());
                 }
             }
-            if (cursor != null)
-                cursor.close();
         } catch (Exception e) {
             //Failures keep whatever was collected so far
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         // The path helper is reset, then refreshed, before sorting.
