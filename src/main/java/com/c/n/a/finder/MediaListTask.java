@@ -84,6 +84,9 @@ public abstract class MediaListTask extends AsyncTask<File, Integer, FileGroup> 
 
     @Override
     public void onPostExecute(FileGroup fileGroup) {
+        if (!host.isAdded()) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         host.displayFileList(directory, fileGroup, viewMode);
