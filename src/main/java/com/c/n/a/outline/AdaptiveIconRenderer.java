@@ -363,6 +363,9 @@ public class AdaptiveIconRenderer {
             }
         }
 
+        if (style == null) {
+            return null;
+        }
         Bitmap bmpout = null;
         AdaptiveIconShape maskShape = AdaptiveIconShape.ROUNDED_SQUARE;
         // A center alpha below 249 counts as translucent; no branch below sets an output for it.
