@@ -212,7 +212,6 @@ public class BitmapMasker {
             // Samples with alpha below 249 are never used as edge colors.
             if (Color.alpha(alphaColor) < 249) {
                 lastPosition = y;
-                minDistance = x;
                 if (debugMode) {
                     valid = false;
                 }
@@ -227,7 +226,6 @@ public class BitmapMasker {
                 }
                 lastPosition = y;
                 referenceColor = alphaColor;
-                minDistance = x;
             } else {
                 int previousPosition = lastPosition;
                 boolean changed = false;
@@ -266,7 +264,7 @@ public class BitmapMasker {
                 }
 
                 if (changed) {
-                    if (circlePath == null && cutEdge != null) {
+                    if (circlePath != null && cutEdge != null) {
                         float length2 = cutEdge.getLength() * index / 359.0f;
 
                         cutEdge.getPosTan(length2, coord, null);
@@ -283,19 +281,16 @@ public class BitmapMasker {
                         }
                         int hits;
                         if (probeDistance <= minDistance) {
-                            hits = lastPosition;
+                            hits = probeHits;
                         } else {
                             hits = probeHits + 1;
-                            if (hits <= MAX_INTER_EDGE || !debugMode) {
-                                hits = probeHits;
-                            } else {
+                            if (hits > MAX_INTER_EDGE && debugMode) {
                                 valid = false;
                             }
                         }
                         probeHits = hits;
                     }
                 } else {
-                    minDistance = x;
                     lastPosition = y;
                 }
             }
