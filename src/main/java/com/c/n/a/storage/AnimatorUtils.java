@@ -37,7 +37,7 @@ public class AnimatorUtils {
 
             public void set(View object, Float value) {
                 object.setScaleX(value);
-                object.setScaleX(value);
+                object.setScaleY(value);
             }
         };
     }
