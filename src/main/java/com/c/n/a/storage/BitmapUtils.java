@@ -82,10 +82,14 @@ public final class BitmapUtils {
                     script.setRadius(BLUR_RADIUS);
                     script.setInput(input);
                     script.forEach(output);
+                    script.destroy();
                 }
                 // The output allocation has the input's type, so it matches the scaled width and
                 // height of bitmap.
                 output.copyTo(bitmap);
+                input.destroy();
+                output.destroy();
+                rs.destroy();
                 return bitmap;
             } catch (Throwable e) {
                 try {
@@ -100,7 +104,7 @@ public final class BitmapUtils {
     private static final float BLUR_RADIUS = 6;
     private static final float BLUR_RESCALE = 0.068f;
     private static final boolean trimShot = TextUtils.equals("com.mivorix.computer.pc.launcher.win10.theme", "com.model.creative.launcher");
-    public static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
+    public static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$");
 
     /**
      * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, e.g. 10 dp at density 1.5 gives 15 px.
