@@ -333,7 +333,7 @@ public final class FileUtils {
                     }
                 }
             }
-            if(rootPath==null || !targetFile.getAbsolutePath().startsWith(rootPath)) continue;
+            if(rootPath==null || !(targetFile.getAbsolutePath().equals(rootPath) || targetFile.getAbsolutePath().startsWith(rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator))) continue;
             File dir=targetFile;
             ArrayList<String> paths = new ArrayList<String>();
             // Collects segment names from the target up to the tree root, deepest first. Example:
@@ -352,11 +352,12 @@ public final class FileUtils {
                 else{
                     for(int i=paths.size()-1;i>=0;i--){
                         String name = paths.get(i);
-                        if(doc==null){
+                        if(i==paths.size()-1){
                             doc = doTree.findFile(name);
                         }
                         else
                             doc =doc.findFile(name);
+                        if(doc==null) break;
                     }
                 }
 
@@ -541,11 +542,15 @@ public final class FileUtils {
     public static String getPathFromUri(Context context, Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        // Null is returned only when the query itself returns no cursor.
+        // Null is returned when the query returns no cursor, no row or no data column.
         if (cursor == null) return null;
-        cursor.moveToFirst();
-        String s=cursor.getString(cursor.getColumnIndex(projection[0]));
-        cursor.close();
+        String s=null;
+        try {
+            int index=cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && index>=0) s=cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
         return s;
     }
     /*
@@ -932,8 +937,8 @@ public final class FileUtils {
                 if(!hasExternalSdCard(activity)|| !targetDirectory.getAbsolutePath().startsWith(getExternalStorageRoots(activity)[0]))
                     placeholder.createNewFile();
                 DocumentFile targetDocFile = findDocumentFile(new File(targetDirectory.getAbsolutePath()), activity);
-                if(targetDocFile!=null){
-                    final DocumentFile placeholderDoc = targetDocFile.createFile("txt","dummy");
+                {
+                    final DocumentFile placeholderDoc = targetDocFile!=null ? targetDocFile.createFile("txt","dummy") : null;
                     MediaScannerConnection.scanFile(activity,
                             new String[]{placeholder.toString()}, null,
                             new MediaScannerConnection.OnScanCompletedListener() {
@@ -1082,7 +1087,7 @@ public final class FileUtils {
                             cancelFlag, activity);
                 return true;
             }
-            if(hasExternalSdCard(activity) && toDir.getAbsolutePath().startsWith(getExternalStorageRoots(activity)[0])) copyFileToDocument(f, toDir.getAbsolutePath(), activity);
+            if(hasExternalSdCard(activity) && toDir.getAbsolutePath().startsWith(getExternalStorageRoots(activity)[0])) { if(!copyFileToDocument(f, toDir.getAbsolutePath(), activity)) return false; }
             else            FileOperations.copyFileToDirectory(f, toDir);
             // Single files are scanned one by one only when no batch is being tracked in
             // scannedPaths.
@@ -1633,7 +1638,7 @@ public final class FileUtils {
         if (storageRoots.isEmpty()) {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 final InputStream is = process.getInputStream();
