@@ -34,13 +34,15 @@ import org.xml.sax.SAXException;
 public class IconRenderer extends IconPack {
     public static Rect iconBounds = new Rect();
     /**
-     * Only renderIconScaled sets these; if renderIcon computed iconBounds first, they stay 0.
+     * Set by whichever render method computes iconBounds first.
      */
     public static float offsetX = 0f, offsetY = 0f;
     /**
-     * Only renderIcon sets this; it stays null if renderIconScaled computed iconBounds first.
+     * Set by whichever render method computes iconBounds first.
      */
     public static BitmapDrawable frameDrawable = null;
+
+    private boolean themeLoaded = false;
 
     public IconRenderer(boolean componentIsKey) {
         super(componentIsKey);
@@ -174,6 +176,8 @@ public class IconRenderer extends IconPack {
             iconBounds.left -= 1;
             iconBounds.right += 1;
             iconBounds.bottom += 1;
+            offsetY = (iconBounds.top + (iconBounds.height() >> 1)) * 1.0f / mask.getHeight() - 0.5f;
+            offsetX = (iconBounds.left + (iconBounds.width() >> 1)) * 1.0f / mask.getWidth() - 0.5f;
         }
         // Ratio of the mask's opening to the icon's visible content, per axis, e.g. 80/100 against
         // 60/100 gives about 1.33. scaleX then holds the larger ratio and scaleY the smaller.
@@ -261,7 +265,7 @@ public class IconRenderer extends IconPack {
         }
         int backWidth = bitmapBack.getWidth(), backHeight = bitmapBack.getHeight();
         Bitmap combinedBitmap = Bitmap.createBitmap(backWidth, backHeight, Bitmap.Config.ARGB_8888);
-        // Same mask inversion as renderIcon, but without setting frameDrawable. It also stores the
+        // Same mask inversion as renderIcon, which also sets frameDrawable. It also stores the
         // opening's centre offset as a fraction, e.g. left 19 and width 82 on a 100-px mask gives
         // 0.1.
         if (0 == iconBounds.width() && null != mask) {
@@ -272,6 +276,7 @@ public class IconRenderer extends IconPack {
             Paint localPaint = new Paint();
             localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             localIconCavanMask.drawBitmap(mask, 0, 0, localPaint);
+            frameDrawable = new BitmapDrawable(context.getResources(), localIconBitmapMask);
             iconBounds = BoundsDetector.getInstance(context).detectBounds(localIconBitmapMask)[0];
             //为遮罩再加粗
             iconBounds.top -= 1;
@@ -486,12 +491,13 @@ public class IconRenderer extends IconPack {
     public void loadPackage(Context context, String packageName) throws PackageManager.NameNotFoundException, IOException, SAXException {
         // appContext is updated even when the same theme makes the call return early.
         appContext = context;
-        if (TextUtils.equals(themeName, packageName)) {
+        if (TextUtils.equals(themeName, packageName) && themeLoaded) {
             return;
         }
-        // Set before createPackageContext can throw, so a retry with the same name returns at the
-        // early check.
+        // Set before createPackageContext can throw; a retry with the same name reloads unless the
+        // previous load completed.
         themeName = packageName;
+        themeLoaded = false;
         iconPackPath = "appfilter";
         // A theme that is not installed, and the two built-in names, read filters from this app's
         // own package; only an installed theme reads from its own package.
@@ -544,6 +550,7 @@ public class IconRenderer extends IconPack {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        themeLoaded = true;
     }
 
     /**
