@@ -95,7 +95,7 @@ public class PathCommand {
         cy = tcx * sinTh + cy * cosTh;
 
         // Each piece spans about π/4. A sweep of 3π/2 gives 6 segments.
-        int segments = Math.abs((int) Math.ceil(sweep * 4 / Math.PI));
+        int segments = (int) Math.ceil(Math.abs(sweep * 4 / Math.PI));
 
         double eta = eta0;
         double cosT0 = Math.cos(thetaD);
