@@ -49,7 +49,8 @@ public class CreateFileClickListener implements View.OnClickListener {
             }
             DocumentFile currentDirDocFile = FileUtils.findDocumentFile(new File(host.currentDir.getAbsolutePath()), (Context) host.activity);
             // A null DocumentFile counts as not created.
-            boolean isFileCreated = currentDirDocFile != null ? currentDirDocFile.createDirectory(inputEditable.toString()).exists(): false;
+            DocumentFile createdDocFile = currentDirDocFile != null ? currentDirDocFile.createDirectory(inputEditable.toString()) : null;
+            boolean isFileCreated = createdDocFile != null && createdDocFile.exists();
             if (isFileCreated) {
                 host.browseTo(host.currentDir, null);
                 // Runs 500 ms after browseTo, refreshing the recycle-bin flag and hiding the
