@@ -31,6 +31,7 @@ import com.store.launcher.launcherguide.GuideSetDefaultSelectorActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -86,6 +87,7 @@ public class DefaultLauncherHelper {
                     outputStream = new FileOutputStream(file2);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    closeQuietly(zipFile);
                     return false;
                 }
                 outputStream = new BufferedOutputStream(outputStream);
@@ -93,6 +95,7 @@ public class DefaultLauncherHelper {
                     inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(outputStream, zipFile);
                     return false;
                 }
                 try {
@@ -105,6 +108,7 @@ public class DefaultLauncherHelper {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(inputStream, outputStream, zipFile);
                     return false;
                 }
                 try {
@@ -122,6 +126,15 @@ public class DefaultLauncherHelper {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
