@@ -315,8 +315,8 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         // Rows come newest first by date_modified, so the first image met in each folder becomes
         // that folder's cover.
         Cursor cursor = activity.getContentResolver().query(contentUri, projection,
-                projection[4] + ">0 AND " + projection[3] + "=? OR " + projection[3] + "=? OR " + projection[3]
-                        + "=? OR " + projection[3] + "=? ",
+                projection[4] + ">0 AND (" + projection[3] + "=? OR " + projection[3] + "=? OR " + projection[3]
+                        + "=? OR " + projection[3] + "=?) ",
                 new String[]{"image/jpeg", "image/gif", "image/png", "image/bmp"}, "date_modified desc");
         // imageFolders is the list behind recentFilesAdapter. It is cleared before the query, so a
         // null cursor leaves an empty grid.
@@ -1102,13 +1102,15 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         }
 
         // The start folder comes from the folder argument first, then saved state, then the home
-        // directory. A folder argument that is not an existing directory leaves currentDir
-        // unchanged and skips the other two sources.
+        // directory. A folder argument that is not an existing directory falls back to the home
+        // directory and skips saved state.
         String filePath = this.getArguments().getString("net.appositedesigns.fileexplorer.extra.FOLDER");
         if (filePath != null) {
             File folder = new File(filePath);
             if (folder.exists() && folder.isDirectory()) {
                 currentDir = folder;
+            } else {
+                currentDir = getPathHelper().getHomeDirectory();
             }
         } else if (savedInstanceState != null && savedInstanceState.getSerializable("current-dir") != null) {
             // onSaveInstanceState saves an absolute path string, and toString recovers it.
@@ -1456,6 +1458,7 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
             titleArray[0] = currentDir.getName();
 
         }
+        fileListView.setSelection(0);
         if (null != pendingFocusFile && focusOnParent) {
             // indexOf matches only if FileEntry.equals treats an entry built from the path alone
             // as equal to a listed one. A result of -1 leaves the selection unchanged.
@@ -1472,7 +1475,6 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
         } else {
             fileListView.setFastScrollAlwaysVisible(false);
         }
-        fileListView.setSelection(0);
     }
 
     public void showThisPc() {
@@ -1740,14 +1742,17 @@ public class FileExplorerFragment extends Fragment implements android.view.View.
                     cursors = categoryScanner.scanAll();
                     recentFileRepository.replaceRecent(cursors);
                     Cursor recentCursor = recentFileRepository.queryRecent(15);
-                    recentGroups=recentFileRepository.groupByFolder(recentCursor);
+                    try {
+                        recentGroups=recentFileRepository.groupByFolder(recentCursor);
+                    } finally {
+                        if (recentCursor != null) {
+                            recentCursor.close();
+                        }
+                    }
                     if (recentGroups != null && !recentGroups.isEmpty()) {
                         recentFiles.clear();
                         for (int i=0;i<recentGroups.size();i++){
                             recentFiles.addAll(recentGroups.get(i));
-                        }
-                        if (recentCursor != null) {
-                            recentCursor.close();
                         }
                         if (recentFiles != null && !recentFiles.isEmpty()) {
                             // The first file of the first folder group is compared with the stored

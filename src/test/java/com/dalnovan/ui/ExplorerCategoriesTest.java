@@ -61,6 +61,8 @@ public class ExplorerCategoriesTest {
         }
 
         // Pictures shows one tile per folder with its picture count; the tile lists the pictures.
+        // An empty picture is not counted.
+        write(new File(storage(), "Blank/empty.png"), "");
         choose(explorer.recentFilesGrid, 1);
         assertEquals(1, explorer.imageFolders.size());
         assertEquals("Camera", explorer.imageFolders.get(0).name);
