@@ -55,10 +55,15 @@ public class ZipClickListener implements View.OnClickListener {
             // The first dot in the name is used, e.g. /sdcard/my.dir/a.tar.gz gives
             // /sdcard/my.dir/a.zip. A name with no dot keeps the full path.
             String zipBase = dot >= 0 ? path.substring(0, dot) : path;
+            // An existing file at the archive path (or the source itself) is kept; a numbered name is used instead.
+            File zipFile = new File(zipBase + ".zip");
+            for (int n = 1; zipFile.exists(); n++) {
+                zipFile = new File(zipBase + " (" + n + ").zip");
+            }
             try {
                 DefaultLauncherHelper.zipFiles(
                         new String[]{path},
-                        zipBase + ".zip");
+                        zipFile.getPath());
             } catch (IOException ex) {
                 e = ex;
                 e.printStackTrace();
