@@ -814,13 +814,13 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Counts the items that are not apps, from the start of the list up to the larger of the
+         * Counts the items that are not apps, from the start of the list up to the smaller of the
          * given position and the last item.
          */
         public final int countNonSectionItems(int toPosition) {
             int offset = 0;
             List<AppListController.ListItem> items = model.items;
-            int end = Math.max(toPosition, items.size() - 1);
+            int end = Math.min(toPosition, items.size() - 1);
             for (int i = 0; i <= end; i++) {
                 AppListController.ListItem item = items.get(i);
                 // The empty-search message counts with the icons; every other type counts as a
