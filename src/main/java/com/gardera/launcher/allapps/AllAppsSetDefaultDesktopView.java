@@ -24,8 +24,8 @@ import com.image.util.ImageUtils;
 import com.store.launcher.launcherguide.HomeReset;
 
 /**
- * Banner that offers to make this launcher the default home app. The last inflated instance is
- * kept in a static field.
+ * Banner that offers to make this launcher the default home app. The last inflated or attached
+ * instance is kept in a static field until it is detached from its window.
  */
 public class AllAppsSetDefaultDesktopView extends FrameLayout implements View.OnClickListener {
     public AllAppsHost allAppsHost;
@@ -151,6 +151,20 @@ public class AllAppsSetDefaultDesktopView extends FrameLayout implements View.On
             AsyncPreferences.getInstance(this.context).putBoolean(AsyncPreferences.getDefaultPreferencesName(this.context), "pref_all_apps_show_set_default_desktop", false);
             hideContent();
             this.allAppsHost.getAllAppsContainer().appsModel.rebuildItems();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
         }
     }
 
