@@ -461,7 +461,11 @@ public class PageIndicatorMetaBall extends PageIndicator{
 
 	@Override
 	public void setAccessibilityDelegate (View.AccessibilityDelegate accessibilityDelegate) {
-		this.delegateView.setAccessibilityDelegate(accessibilityDelegate);
+		if (this.delegateView != null) {
+			this.delegateView.setAccessibilityDelegate(accessibilityDelegate);
+		} else {
+			super.setAccessibilityDelegate(accessibilityDelegate);
+		}
 	}
 
 	@Override
@@ -474,7 +478,11 @@ public class PageIndicatorMetaBall extends PageIndicator{
 
 	@Override
 	public void setContentDescription(CharSequence contentDescription) {
-		this.delegateView.setContentDescription(contentDescription);
+		if (this.delegateView != null) {
+			this.delegateView.setContentDescription(contentDescription);
+		} else {
+			super.setContentDescription(contentDescription);
+		}
 	}
 
 	public void setDrawerLightStyleColor(int drawerLightStyleColor) {
