@@ -93,8 +93,9 @@ public class RulerView extends View {
                 setPressed(true);
                 currentY = event.getY();
                 final float yDiff = (currentY - downY);
-                // yDiff is measured from the press point, not from the previous move.
+                // yDiff is measured from the previous move, or from the press point on the first one.
                 scrollOffset -= yDiff;
+                downY = currentY;
 
                 // scrollOffset stays between usableHeight - totalTextHeight and 0. When the
                 // letters fit, totalTextHeight equals usableHeight, so it stays at 0.
@@ -161,6 +162,7 @@ public class RulerView extends View {
                 }));
                 objectAnimator.start();
                 selectedChar="";
+                setPressed(false);
                 return true;
 
         }
@@ -324,6 +326,8 @@ public class RulerView extends View {
         float scale = 1;
         float deltaX = 0;
         float originY = -paint.ascent() + verticalPaddingTop;
+        // touchPosition excludes the top padding, while the row offsets include it.
+        final float touchCenter = touchPosition + verticalPaddingTop;
 
         // The bubble is drawn only while touching or while the release animation runs.
         if(activeIndex>=0&&(animatedOffset!=0 || currentY>0)) {
@@ -335,15 +339,15 @@ public class RulerView extends View {
                 targetOffset = ((charSpacing + textSize) * (activeIndex - 1))
                         + (charSpacing + iconBitmap.getHeight() + targetOffset);
             if (animatedOffset != 0) {
-                if (Math.abs(touchPosition - targetOffset) <= fadeRange) {
-                    float deltaFactor = Math.min(fadeRange, Math.abs(touchPosition - targetOffset)) / fadeRange;
+                if (Math.abs(touchCenter - targetOffset) <= fadeRange) {
+                    float deltaFactor = Math.min(fadeRange, Math.abs(touchCenter - targetOffset)) / fadeRange;
                     // During release, the factor animatedOffset/touchPosition falls from 1 to 0,
                     // which eases the shift back to zero.
-                    deltaX = animatedOffset / touchPosition * (((rulerX-textSize/2) * deltaFactor / 3f * 2f - (rulerX-textSize/2)) / 3f * 2f);
+                    deltaX = animatedOffset / touchPosition * ((rulerX-textSize/2) * deltaFactor / 3f * 2f - (rulerX-textSize/2) / 3f * 2f);
                 }
             }else{
                 if (currentY > 0) {
-                    float deltaFactor = Math.min(fadeRange, Math.abs(touchPosition - targetOffset)) / fadeRange;
+                    float deltaFactor = Math.min(fadeRange, Math.abs(touchCenter - targetOffset)) / fadeRange;
                     // With k = rulerX - textSize/2, this is 2/3·k·(f - 1). For rulerX 300 and
                     // textSize 30, k is 285, so the shift is -190 on the touched row, -95 at f =
                     // 0.5, and 0 at fadeRange or beyond.
@@ -378,20 +382,20 @@ public class RulerView extends View {
             scale = 1f;
             paint.setTextSize(textSize);
             if (animatedOffset != 0) {
-                if (Math.abs(touchPosition - offset) <= fadeRange) {
-                    float deltaFactor = Math.min(fadeRange, Math.abs(touchPosition - offset)) / fadeRange;
-                    deltaX = animatedOffset / touchPosition * (((rulerX-textSize/2) * deltaFactor / 3f * 2f - (rulerX-textSize/2)) / 3f * 2f);
-                    float amount = Math.min(fadeRange, Math.abs(touchPosition - offset));
+                if (Math.abs(touchCenter - offset) <= fadeRange) {
+                    float deltaFactor = Math.min(fadeRange, Math.abs(touchCenter - offset)) / fadeRange;
+                    deltaX = animatedOffset / touchPosition * ((rulerX-textSize/2) * deltaFactor / 3f * 2f - (rulerX-textSize/2) / 3f * 2f);
+                    float amount = Math.min(fadeRange, Math.abs(touchCenter - offset));
                     amount = fadeRange - Math.abs(amount);
                     scale = Math.abs((amount / fadeRange) * (animatedOffset / touchPosition));
                     scale = 1.0f + scale / 2.0f;
                 }
             } else if (currentY > 0) {
 
-                float deltaFactor = Math.min(fadeRange, Math.abs(touchPosition - offset)) / fadeRange;
+                float deltaFactor = Math.min(fadeRange, Math.abs(touchCenter - offset)) / fadeRange;
                 deltaX = (rulerX-textSize/2) * deltaFactor / 3f * 2f - (rulerX-textSize/2) / 3f * 2f;
 
-                float amount = Math.min(fadeRange, Math.abs(touchPosition - offset));
+                float amount = Math.min(fadeRange, Math.abs(touchCenter - offset));
                 amount = fadeRange - Math.abs(amount);
                 // Rows at distance d within fadeRange grow to 1 + (1 - d/fadeRange)/2. The touched
                 // row gets 1.5 and rows at fadeRange or beyond get 1.
@@ -483,9 +487,9 @@ public class RulerView extends View {
             charSpacing = 0;
         }
 
-        // Touch is accepted in a strip three charWidths wide at the right edge, measured from the
-        // top without padding.
-        bounds.set((int)(getWidth()-charWidth*3f), 0, getWidth(), (int) usableHeight);
+        // Touch is accepted in a strip three charWidths wide at the right edge, covering the top
+        // padding and the usable height.
+        bounds.set((int)(getWidth()-charWidth*3f), 0, getWidth(), (int) (usableHeight + getPaddingTop()));
         // The column sits one charWidth in from the right edge.
         rulerX = getWidth() - charWidth;
         fadeRange = textSize *5f + charSpacing*4f ;
