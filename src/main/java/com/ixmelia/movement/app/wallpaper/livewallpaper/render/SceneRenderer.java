@@ -289,8 +289,9 @@ public class SceneRenderer
         rotationFlag = true;
         model.dirty = true;
 
-        // firstFrame is cleared at the end of this block, so colors and textures are set up only
-        // on the first surface creation. Later calls reset only the state above. The
+        // firstFrame is cleared at the end of the setup below, so colors are set up only on the
+        // first surface creation. Textures are generated and uploaded on every surface creation,
+        // since a new context does not keep them. The
         // displayMetrics and context fields must already be set before this runs.
         if (firstFrame) {
 
@@ -413,7 +414,7 @@ public class SceneRenderer
             model.setColor(36, baseR, baseG, baseB);// escape wheel
             model.setColor(39, baseR, baseG, baseB);// balance spring
             model.setColor(40, baseR, baseG, baseB);// balance wheel
-
+        }
 
             // load textures
 
@@ -506,6 +507,7 @@ public class SceneRenderer
             model.loadTexture(gl, context, 23,
                     R.drawable.g120_1cs, new int[]{20});
 
+        if (firstFrame) {
             model.offsetX = 0.0f;
             model.offsetY = 0.0f;
             model.offsetZ = 0.0f;
@@ -526,11 +528,9 @@ public class SceneRenderer
             ready = true;
 
 
-            needsTextureLoad = true;
-
-
             firstFrame = false;
         }
+        needsTextureLoad = true;
 
     }
 
