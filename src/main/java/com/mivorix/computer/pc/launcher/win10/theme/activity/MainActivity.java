@@ -870,8 +870,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public final void loadDesktopItems2() {
 		appDetailsInfoList.clear();
 	
-		appDatabase.deleteAll();
 		appPackageList = appDatabase.getAll();
+		appDatabase.deleteAll();
 		
 		if (prefs.getBoolean("isUserShortcutPresent", false)) {
 			appDetailsInfoList.add(new AppInfo(getString(R.string.user), false,
@@ -1197,8 +1197,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// Stored entries follow the built-in ones: rows with isApp are apps, the rest are folders.
+		// Empty grid cells and the rows of built-in entries already listed above are skipped.
+		int builtInCount = appDetailsInfoList.size();
 		for (int j = 0; j < appPackageList.size(); j++) {
 			AppPackageTable info = appPackageList.get(j);
+			boolean listed = info.name.isEmpty();
+			for (int k = 0; k < builtInCount && !listed; k++) {
+				AppInfo builtIn = appDetailsInfoList.get(k);
+				listed = info.name.equals(builtIn.name) && TextUtils.equals(info.pkg, builtIn.packageName);
+			}
+			if (listed)
+				continue;
 			if (info.isApp)
 			{
 			    appDetailsInfoList.add(new AppInfo(info.name, true, info.pkg,
@@ -1230,8 +1239,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// The asset is a ZIP; every file in it is read as GBK text and all lines are joined
 			// with no separator into one JSON document.
 			if (inputStream != null) {
+				ZipInputStream zin = null;
 				try {
-					ZipInputStream zin = new ZipInputStream(inputStream);
+					zin = new ZipInputStream(inputStream);
 
 					ZipEntry ze = null;
 					while ((ze = zin.getNextEntry()) != null) {
@@ -1271,6 +1281,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 					}
 				} catch (Exception e) {
+				} finally {
+					try {
+						if (zin != null) {
+							zin.close();
+						}
+						inputStream.close();
+					} catch (IOException e) {
+					}
 
 				}
 
@@ -1726,14 +1744,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // survives a restart.
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-                Uri GrantedUri = getContentResolver().getPersistedUriPermissions().get(0).getUri();
+                Uri GrantedUri = treeUri;
 
                 // Picking the root of primary storage is treated as a refusal.
                 if (GrantedUri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3A")) {
                     // Storage permission denied
                     Toast.makeText(this, R.string.toastInvalidStoragePermission, Toast.LENGTH_SHORT).show();
-                    explorerFragment.cancelSelectButton.performClick();
                     if (explorerFragment != null) {
+                        explorerFragment.cancelSelectButton.performClick();
                         explorerFragment.pendingAction = "";
 
                     }
@@ -1767,8 +1785,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             } else {
                 Toast.makeText(this, R.string.toastInvalidStoragePermission, Toast.LENGTH_SHORT).show();
-                explorerFragment.cancelSelectButton.performClick();
                 if (explorerFragment != null) {
+                    explorerFragment.cancelSelectButton.performClick();
                     explorerFragment.pendingAction = "";
 
                 }
@@ -1801,7 +1819,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (resultCode == -1) {
                 if (currentQuery != null) {
                     removeItem(currentQuery, true, 0, "");
-                    for (int index = 0; index < desktopItems2.size(); index++) {
+                    for (int index = desktopItems2.size() - 1; index >= 0; index--) {
                         if (desktopItems2.get(index).packageName.equals(currentQuery)) {
                             desktopItems2.remove(index);
                         }
@@ -3270,8 +3288,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Fall back to the blurred wallpaper saved on disk
                 if (sBmp == null || sBmp.isRecycled()) {
-                    try {
-                        sBmp = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(this).getDir("image", 0), "blur")));
+                    try (FileInputStream blurStream = new FileInputStream(new File(new ContextWrapper(this).getDir("image", 0), "blur"))) {
+                        sBmp = BitmapFactory.decodeStream(blurStream);
                     } catch (Throwable th) {
                         th.printStackTrace();
                         // bm is still null here, so this path ends in the filled fallback below.
@@ -6365,19 +6383,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         refreshRecentApps();
     }
 
+    private final Object desktopSaveLock = new Object();
+
     public void saveDesktopItems() {
         // The table is rewritten from scratch, so the stored order always follows desktopItems.
-        appDatabase.deleteAll();
-        for (int i = 0; i < desktopItems.size(); i++) {
-            AppInfo itemInfo = desktopItems.get(i);
-            // Every entry writes exactly one row, so the stored row count always equals
-            // desktopItems.size(). Only entries whose title is null keep their fields; the rest
-            // are stored as blank rows.
-            if (itemInfo.title == null)
-                appDatabase.saveAppPackage(itemInfo.name, itemInfo.isApp, itemInfo.packageName, itemInfo.label,
-                        itemInfo.isSystem, itemInfo.flags, itemInfo.width, itemInfo.height);
-            else {
-                appDatabase.saveAppPackage("", false, "", null, false, 0, 0, 0);
+        // Saves run one at a time, each from a copy of the list taken when it starts.
+        synchronized (desktopSaveLock) {
+            ArrayList<AppInfo> items = new ArrayList<>(desktopItems);
+            appDatabase.deleteAll();
+            for (int i = 0; i < items.size(); i++) {
+                AppInfo itemInfo = items.get(i);
+                // Every entry writes exactly one row, so the stored row count always equals
+                // the copied list's size. Only entries whose title is null keep their fields; the
+                // rest are stored as blank rows.
+                if (itemInfo.title == null)
+                    appDatabase.saveAppPackage(itemInfo.name, itemInfo.isApp, itemInfo.packageName, itemInfo.label,
+                            itemInfo.isSystem, itemInfo.flags, itemInfo.width, itemInfo.height);
+                else {
+                    appDatabase.saveAppPackage("", false, "", null, false, 0, 0, 0);
+                }
             }
         }
     }
@@ -6535,6 +6559,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
 
+        recentFilesThread.quit();
+
         // Runs last, after all listeners and receivers are released.
         super.onDestroy();
     }
@@ -6641,7 +6667,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (appsAdapter != null)
             appsAdapter.notifyDataSetChanged();
 
-        // Registered on every resume and unregistered only in onDestroy.
+        // Any earlier registration is removed first, so the receiver is registered once. It is
+        // finally unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(intentReceiver, new IntentFilter("com.mivorix.computer.pc.launcher.win10.themenotification_Msg"));
 
         // One-shot flag. The theme reset runs on a single resume and the flag is cleared at the

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.c.n.a.storage.FileUtils;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
@@ -23,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher as Android starts it: the activity answering MAIN/HOME in the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,55 @@ public class MainActivityStartTest {
             kept.add(row.name);
         }
         assertTrue(kept.toString(), kept.contains("This PC"));
+    }
+
+    @Test
+    public void pinnedAppIsKeptWhenTheDesktopIsLaidOutFromTheDefaultsAgain() throws InterruptedException {
+        MainScreen.installLaunchable("com.example.mail", "Mail");
+        MainActivity activity = MainScreen.firstStart();
+        MainScreen.pinToDesktop(activity, "Mail");
+        MainScreen.awaitSaved(activity);
+        // As after an update from a version that did not keep this flag.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("isAppUpdated", false).commit();
+
+        MainActivity again = start();
+        List<String> shown = names(again.desktopItems);
+        assertTrue(shown.toString(), shown.contains("Mail"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "This PC"));
+        assertEquals(activity.desktopItems.size(), again.desktopItems.size());
+    }
+
+    @Test
+    public void storagePickCancelledBeforeTheExplorerOpensOnlySaysSo() {
+        MainActivity activity = start();
+        FileUtils.requestDocumentTree(activity);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.toastInvalidStoragePermission), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void notificationBadgeCountsEachNotificationOnceAfterAResume() {
+        MainScreen.installLaunchable("com.example.mail", "Mail");
+        ActivityController<MainActivity> launcher = MainScreen.home();
+        MainActivity activity = launcher.get();
+        activity.termsView.findViewById(2131296985).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainScreen.pinToDesktop(activity, "Mail");
+        launcher.pause().resume();
+
+        notification(activity, "1", "post");
+        notification(activity, "2", "post");
+        notification(activity, "1", "remove");
+        assertEquals(1, activity.desktopItems.get(MainScreen.indexOf(activity, "Mail")).flags);
+    }
+
+    private static void notification(MainActivity activity, String id, String type) {
+        Intent intent = new Intent("com.mivorix.computer.pc.launcher.win10.themenotification_Msg")
+                .putExtra("id", id).putExtra("package", "com.example.mail")
+                .putExtra("title", "Inbox").putExtra("text", "Mail " + id)
+                .putExtra("postTime", 1000L * Integer.parseInt(id)).putExtra("type", type);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
