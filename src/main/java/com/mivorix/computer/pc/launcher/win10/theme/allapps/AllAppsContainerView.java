@@ -19,6 +19,7 @@ import com.base.launcher.core.allapps.decoration.AppsItemDecoration;
 import com.welrovan.app.core.model.IconRequest;
 import com.base.launcher.core.model.ItemInfo;
 import com.c.n.a.storage.ComponentKey;
+import com.c.pinyin.PinyinHelper;
 import com.mivorix.computer.pc.launcher.win10.theme.BaseContainerView;
 import com.mivorix.computer.pc.launcher.win10.theme.BubbleTextView;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
@@ -132,7 +133,9 @@ public class AllAppsContainerView extends BaseContainerView
                                 endLabel = (String) ((ItemInfo) ((BubbleTextView) item).getTag()).title;
                             }
                             if (ruler != null) {
-                                ruler.setSelection("", "", false);
+                                // The ruler matches index letters, not whole labels.
+                                ruler.setSelection(PinyinHelper.getInstance().getFirstLetter(title),
+                                        PinyinHelper.getInstance().getFirstLetter(endLabel), false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
