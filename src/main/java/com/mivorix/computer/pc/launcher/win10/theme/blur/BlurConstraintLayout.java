@@ -134,6 +134,7 @@ public class BlurConstraintLayout extends ConstraintLayout {
                         this.setClipBounds(this.clipRect);
                     }
                     this.clipRectF.set(0.0f, 0.0f, (float) n3, (float) n2);
+                    this.clipPath.reset();
                     this.clipPath.addRoundRect(this.clipRectF, (float) this.cornerRadius, (float) this.cornerRadius, Path.Direction.CW);
                 }
             } catch (Throwable throwable) {
