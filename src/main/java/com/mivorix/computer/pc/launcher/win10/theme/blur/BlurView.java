@@ -137,6 +137,7 @@ public class BlurView extends View {
                     }
 
                     this.clipRectF.set(0.0f, 0.0f, (float) n3, (float) n4);
+                    this.clipPath.reset();
                     this.clipPath.addRoundRect(this.clipRectF, (float) this.cornerRadius, (float) this.cornerRadius, Path.Direction.CW);
                 }
             } catch (Throwable throwable) {
