@@ -65,7 +65,7 @@ public class GuideSetDefaultActivity extends Activity implements View.OnClickLis
         // scales it to full size.
         contentLayout.setAlpha(0.0f);
         contentLayout.setScaleX(0.5f);
-        contentLayout.setScaleX(0.5f);
+        contentLayout.setScaleY(0.5f);
         
         scaleYAnimator = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.5f,1f);
         scaleXAnimator = ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.5f,1f);
