@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -441,7 +442,7 @@ public class MineThemeView extends TabView {
 						theme.themePreview.add(preview);
 					}
 
-					if (theme.themePreview != null) {
+					if (theme.themePreview != null && !theme.themePreview.isEmpty()) {
 						theme.imgUrl = theme.themePreview.get(0);
 					}
 
@@ -454,7 +455,7 @@ public class MineThemeView extends TabView {
 							.optString(j));
 					}
 
-					if (theme.categoryNames != null) {
+					if (theme.categoryNames != null && !theme.categoryNames.isEmpty()) {
 						theme.categoryName = theme.categoryNames.get(0);
 					}
 
@@ -577,8 +578,13 @@ public class MineThemeView extends TabView {
 		};
 
 		try {
-			context.registerReceiver(receiver, new IntentFilter("uninstall_theme"));
-			context.registerReceiver(receiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"));
+			if (Build.VERSION.SDK_INT >= 33) {
+				context.registerReceiver(receiver, new IntentFilter("uninstall_theme"), Context.RECEIVER_NOT_EXPORTED);
+				context.registerReceiver(receiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(receiver, new IntentFilter("uninstall_theme"));
+				context.registerReceiver(receiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"));
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
