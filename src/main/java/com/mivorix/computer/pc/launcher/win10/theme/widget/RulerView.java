@@ -203,8 +203,8 @@ public class RulerView extends View {
             case MotionEvent.ACTION_MOVE:
                 setPressed(true);
 
+                float diffY = event.getY() - touchY;
                 touchY = event.getY();
-                float diffY = touchY - pressStartY;
                 offsetY -= diffY;
                 // Keeps offsetY within [viewHeight - totalLength, 0]. The last row can reach the
                 // bottom, but the first row never moves below the top.
@@ -245,6 +245,7 @@ public class RulerView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
                 if (rulerChangeListener != null) {
                     rulerChangeListener.onTouchRelease();
                 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start menu's A–Z app list, its letter ruler and pinning an app to start. */
@@ -125,6 +126,36 @@ public class StartMenuAppListTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(rows(activity).indexOf("M"), list.getFirstVisiblePosition());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h380dp")
+    public void rulerDragPicksTheSameLetterHoweverTheMovesAreReported() {
+        MainActivity activity = startAndOpenStartMenu();
+        RulerView ruler = activity.findViewById(R.id.app_list_ruler);
+        // On this short screen the letters do not fit, so a drag scrolls the ruler.
+        assertTrue(ruler.totalLength > ruler.viewHeight);
+        float x = ruler.getWidth() - ruler.rulerWidth / 2f;
+        float y = ruler.getHeight() / 2f;
+
+        String inOneMove = dragRuler(ruler, x, y, 24, 1);
+        String inTwelveMoves = dragRuler(ruler, x, y, 24, 12);
+        assertEquals(inOneMove, inTwelveMoves);
+        assertFalse(ruler.isPressed());
+    }
+
+    /** The letter picked by a drag of distance from y, reported in moves steps. */
+    private static String dragRuler(RulerView ruler, float x, float y, float distance, int moves) {
+        ruler.offsetY = 0f;
+        long now = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y + distance * i / moves, 0));
+        }
+        String letter = ruler.selectedText;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(now, now + moves + 1, MotionEvent.ACTION_UP, x, y + distance, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return letter;
     }
 
     @Test
