@@ -186,8 +186,8 @@ public class IconPack {
 
             list = appfilter.getElementsByTagName("iconback");
             // getElementsByTagName returns a list, possibly empty, rather than null. So this block
-            // runs only while iconBacks is still null.
-            if (list != null && iconBacks == null) {
+            // runs only when an iconback element exists and iconBacks is still null.
+            if (list != null && list.getLength() > 0 && iconBacks == null) {
                 iconBacks = new ArrayList<Drawable>(4);
                 PackageManager pm = hostContext.getPackageManager();
                 Resources resources = null;
@@ -212,7 +212,8 @@ public class IconPack {
             }
 
             list = appfilter.getElementsByTagName("iconupon");
-            if (list != null && uponDrawables == null) {
+            if (list != null && list.getLength() > 0 && uponDrawables == null) {
+                uponDrawables = new ArrayList<Drawable>(4);
                 PackageManager pm = hostContext.getPackageManager();
                 Resources resources = null;
                 try {
@@ -233,7 +234,7 @@ public class IconPack {
             }
 
             list = appfilter.getElementsByTagName("iconmask");
-            if (list != null && maskDrawable == null) {
+            if (list != null && list.getLength() > 0 && maskDrawable == null) {
                 PackageManager pm = hostContext.getPackageManager();
                 Resources resources = null;
                 try {
@@ -527,6 +528,7 @@ public class IconPack {
                 }
                 eventType = xml.next();
             } catch (Exception ignore) {
+                break;
             }
         }
     }
@@ -598,11 +600,11 @@ public class IconPack {
         }
 
         if (drawable == null) {
-            drawable = uponColorDrawables.get("iconback_white_type_var_shape");
+            drawable = uponColorDrawables.get("iconupon_white_type_var_shape");
         }
 
         if (drawable == null) {
-            drawable = uponColorDrawables.get("iconback_black_type_var_shape");
+            drawable = uponColorDrawables.get("iconupon_black_type_var_shape");
         }
 
         if (drawable == null) {
@@ -868,6 +870,8 @@ public class IconPack {
                                     Drawable icon = null;
                                     if (id == 0 && fromThemeFile) {
                                         icon = NetworkUtils.loadThemeDrawable(drawable, getThemeFileName(appContext));
+                                    } else {
+                                        icon = getDrawableSafe(resources, id);
                                     }
                                     if (icon != null) {
                                         uponColorDrawables.put(drawable, icon);
@@ -912,6 +916,7 @@ public class IconPack {
                 }
                 eventType = xml.next();
             } catch (Exception ignore) {
+                break;
             }
         }
     }
