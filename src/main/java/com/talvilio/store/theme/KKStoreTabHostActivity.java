@@ -487,6 +487,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 					ColorStateList themeColors = ColorStateList.createFromXml(getResources(), xmlparser);
 					rbtTheme.setTextColor(themeColors);
 				} catch (Exception e) {
+				} finally {
+					xmlparser.close();
 				}
             }
             // The top edge sits at grap (2dp), so the drawn height is the scaled height minus
@@ -505,6 +507,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 					ColorStateList themeColors = ColorStateList.createFromXml(getResources(), xmlparser);
 					rbtWallpaper.setTextColor(themeColors);
 				} catch (Exception e) {
+				} finally {
+					xmlparser.close();
 				}
             }
             wallpaperIcon.setBounds(0, grap, (int) (wallpaperIcon.getMinimumWidth() * iconScale), (int) (wallpaperIcon.getMinimumHeight() * iconScale));
@@ -520,6 +524,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 					ColorStateList themeColors = ColorStateList.createFromXml(getResources(), xmlparser);
 					rbtMine.setTextColor(themeColors);
 				} catch (Exception e) {
+				} finally {
+					xmlparser.close();
 				}
             }
             mineIcon.setBounds(0, grap, (int) (mineIcon.getMinimumWidth() * iconScale), (int) (mineIcon.getMinimumHeight() * iconScale));
