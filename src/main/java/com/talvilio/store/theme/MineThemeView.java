@@ -201,23 +201,23 @@ public class MineThemeView extends TabView {
                     theme.themePreview.clear();
 
                     JSONArray values = themeJson.optJSONArray("theme_preview");
-                    for (int j = 0; j < values.length(); ++j) {
+                    for (int j = 0; values != null && j < values.length(); ++j) {
                         String previewUrl = IconPack.encodeUrl(values.optString(j));
                         theme.themePreview.add(previewUrl);
                     }
 
-                    if (theme.themePreview != null) {
+                    if (theme.themePreview != null && !theme.themePreview.isEmpty()) {
                         theme.imgUrl = theme.themePreview.get(0);
                     }
 
                     theme.categoryNames.clear();
                     values = themeJson.optJSONArray("category_name");
 
-                    for (int j = 0; j < values.length(); ++j) {
+                    for (int j = 0; values != null && j < values.length(); ++j) {
                         theme.categoryNames.add(values.optString(j));
                     }
 
-                    if (theme.categoryNames != null) {
+                    if (theme.categoryNames != null && !theme.categoryNames.isEmpty()) {
                         theme.categoryName = theme.categoryNames.get(0);
                     }
 
@@ -283,7 +283,7 @@ public class MineThemeView extends TabView {
                     intent.putExtra("EXTRA_THEME_NAME", theme.themeName);
                     intent.setPackage(this.context.getPackageName());
                     this.context.sendBroadcast(intent);
-                    String dirName = theme.themeName.replace(" ", "").trim();
+                    String dirName = theme.themeName;
                     String wallpaperPath = ThemeStorage.themeDirPath + dirName + "/wallpaper.jpg";
                     if (ThemeStorage.fileExists(wallpaperPath)) {
                         this.applyWallpaper(wallpaperPath);
@@ -492,13 +492,21 @@ public class MineThemeView extends TabView {
 
         try {
             IntentFilter filter = new IntentFilter("uninstall_theme");
-            this.context.registerReceiver(this.itemSelectionReceiver, filter);
+            this.registerInternalReceiver(filter);
             filter = new IntentFilter(this.context.getPackageName() + ".ACTION_APPLY_THEME");
-            this.context.registerReceiver(this.itemSelectionReceiver, filter);
+            this.registerInternalReceiver(filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void registerInternalReceiver(IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.context.registerReceiver(this.itemSelectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(this.itemSelectionReceiver, filter);
+        }
     }
 
     private static boolean isInsideDir(File base, File file) {
