@@ -553,13 +553,11 @@ public class MineWallpaperView extends TabView {
                 intent.setData(data.getData());
                 activity.startActivityForResult(intent, 1);
             } else if (data.getData() == null && data.getClipData() != null) {
-                // 从clipData的文本中取出图片Uri
-                String rawData = data.getClipData().toString();
-                rawData = rawData.replace("ClipData { image/* text/uri-list \"data\" {U:", "");
-                rawData = rawData.replace("} }", "");
+                // 从clipData中取出第一张图片Uri
+                Uri pickedUri = data.getClipData().getItemAt(0).getUri();
                 Intent intent = new Intent();
                 intent.setClass(activity, WallpaperTabActivity.isWin10Theme ? WallpaperCropperActivity.class : WallpaperSetActivity.class);
-                intent.setData(Uri.parse(rawData));
+                intent.setData(pickedUri);
                 activity.startActivityForResult(intent, 1);
             }
         }

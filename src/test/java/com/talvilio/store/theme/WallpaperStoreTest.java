@@ -10,12 +10,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import com.talvilio.store.theme.support.ThemeCatalog.WallpaperData;
 import com.talvilio.store.theme.support.util.ThemeInitializer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -176,6 +180,42 @@ public class WallpaperStoreTest {
         assertEquals(Arrays.asList(ThemeInitializer.rootPath + "thumb/Bird.png"), wallpapers.wallpaperPaths);
         assertEquals(2, wallpapers.gridView.getAdapter().getCount());
         assertFalse(new File(ThemeInitializer.rootPath + "Cat.jpg").exists());
+    }
+
+    @Test
+    public void imagesPickedUnderMineOpenTheCropperWithTheFirstWhichIsSetAndListed() throws Exception {
+        File pictures = new File(app.getFilesDir(), "Pictures");
+        pictures.mkdirs();
+        // A picked image need not have an extension.
+        File dune = new File(pictures, "Dune");
+        File sky = new File(pictures, "Sky.jpg");
+        for (File file : new File[]{dune, sky}) {
+            Bitmap image = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+            image.eraseColor(file == dune ? 0xFFDCB464 : 0xFF1478B4);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        MineTabActivity mine = openTab("THEME", "MINE", MineTabActivity.class);
+        GridView grid = ((MineWallpaperView) mine.wallpaperView).gridView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent picker = shadowOf(mine).getNextStartedActivityForResult().intent;
+        ClipData picked = new ClipData("images", new String[]{"image/*"}, new ClipData.Item(Uri.fromFile(dune)));
+        picked.addItem(new ClipData.Item(Uri.fromFile(sky)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(mine).receiveResult(picker, Activity.RESULT_OK, result);
+
+        Intent opened = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(dune), opened.getData());
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, opened).setup().get();
+        cropper.findViewById(R.id.wallpaperset).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> cropper.findViewById(R.id.progressBar1).getVisibility() == View.INVISIBLE);
+        assertEquals(app.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
+        assertWallpaper(0xFFDCB464, WallpaperManager.FLAG_SYSTEM);
+        MineWallpaperView wallpapers = (MineWallpaperView) startTab(host, "MINE", MineTabActivity.class).wallpaperView;
+        assertEquals(Arrays.asList(ThemeInitializer.rootPath + "thumb/Dune.png"), wallpapers.wallpaperPaths);
     }
 
     @Test
