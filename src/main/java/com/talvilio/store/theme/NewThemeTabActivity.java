@@ -586,7 +586,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 					preview = IconPack.encodeUrl(preview);
 					themeData.themePreview.add(preview);
 				}
-				if (themeData.themePreview != null) {
+				if (themeData.themePreview != null && !themeData.themePreview.isEmpty()) {
 					themeData.imgUrl = themeData.themePreview.get(0);
 				}
 
@@ -596,7 +596,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 					String category1 = category_name.getString(k);
 					themeData.categoryNames.add(category1);
 				}
-				if (themeData.categoryNames != null) {
+				if (themeData.categoryNames != null && !themeData.categoryNames.isEmpty()) {
 					themeData.categoryName = themeData.categoryNames.get(0);
 				}
 
@@ -624,7 +624,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 				}
 			}
 			// Entries reach themes only after every item has parsed. An exception anywhere above,
-			// such as an empty theme_preview or category_name array failing at get(0), leaves
+			// such as a missing theme_preview or category_name array, leaves
 			// themes empty and allThemes holding its previous content.
 			for (ThemeData d : temList) {
 				themes.add(d);
