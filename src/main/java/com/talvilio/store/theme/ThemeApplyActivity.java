@@ -85,6 +85,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
     public int previewWidth;
     public FrameLayout contentLayout;
     public boolean layoutReady = false;
+    private Target previewTarget;
+    private Target secondPreviewTarget;
 
     public static final String[] previewNames = {"theme_preview1", "theme_preview", "preview", "preview1", "themepreview"};
     public static final int defaultPreviewResId = R.drawable.theme_default;
@@ -362,7 +364,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 RequestCreator request = Picasso.with(this).load(themeData.imgUrl);
                 request.placeholder(defaultPreviewResId);
                 request.priority(Picasso.Priority.HIGH);
-                request.into(new Target() {
+                previewTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom downloadUrl) {
                         new StringBuilder().append("onBitmapLoaded: bitmap w=").append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
@@ -373,7 +375,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                         // backdrop stays the one made from the first.
                         if (themes != null && themes.size() > 1) {
                             RequestCreator request = Picasso.with(ThemeApplyActivity.this).load(themeData.themePreview.get(1));
-                            request.into(new Target() {
+                            secondPreviewTarget = new Target() {
                                 @Override
                                 public void onPrepareLoad(Drawable drawable) {
                                 }
@@ -386,7 +388,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                                 @Override
                                 public void onBitmapFailed(Drawable drawable) {
                                 }
-                            });
+                            };
+                            request.into(secondPreviewTarget);
                         }
                     }
 
@@ -397,7 +400,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onPrepareLoad(Drawable drawable) {
                     }
-                });
+                };
+                request.into(previewTarget);
             }
         } else {
             String pack = themeData.themePackageName;
