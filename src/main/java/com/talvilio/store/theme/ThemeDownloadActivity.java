@@ -410,8 +410,9 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 			return;
 		}
 		
-		// State 0 means idle. onPreExecute moves the button to 1 and onPostExecute moves it to 2,
-		// so a second tap while downloading or after finishing starts nothing.
+		// State 0 means idle. onPreExecute moves the button to 1 and onPostExecute moves it to 2
+		// (or back to 0 after a failed download), so a second tap while downloading or after
+		// finishing starts nothing.
 		if(downloadButton.getState() == 0) {
 			DownloadTask downloadTask = new DownloadTask(themeData.imgZipUrl, themeData.imgFilePath, this);
 			downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -531,14 +532,23 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 					publishProgress(0, contentLength / 1024);
 					InputStream in = conn.getInputStream();
 					bytesCopied = copyStream(in, (OutputStream) out);
-					if (bytesCopied != contentLength && contentLength != -1)
+					if (bytesCopied != contentLength && contentLength != -1) {
 						Log.e("DownLoaderTaskUtil", "Download incomplete bytesCopied=" + bytesCopied + ", length" + contentLength);
+						bytesCopied = -1;
+					}
 					// copyStream has already closed this stream. Closing a FileOutputStream again
 					// has no effect.
 					out.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				bytesCopied = -1;
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 			return bytesCopied;
 		}
@@ -549,13 +559,18 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
 				if(values.length == 1 && contentLength != 0) {
 					// The value is a percentage of the reported length. For example, 512000 of
 					// 2048000 bytes gives 25.
-					downloadButton.setDownLoadProgress(values[0] * 100 / contentLength);
+					downloadButton.setDownLoadProgress((int) (values[0] * 100L / contentLength));
 				}
 			}
 		}
 
 		@Override
 		public void onPostExecute(Long bytesCopied) {
+			if(bytesCopied < 0) {
+				downloadButton.setState(0);
+				ImageUtils.makeToastFromResource(ThemeDownloadActivity.this, StringIds.network_error, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			downloadButton.setState(2);
 
 			if(!isCancelled()) {

@@ -42,6 +42,7 @@ import com.welrovan.userprofile.AppInfoProvider;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -134,6 +136,37 @@ public class ThemeDownloadTest {
         int after = cameraIconColour(launcher);
         assertTrue(before != after);
         assertEquals(0xFF002878, after);
+    }
+
+    @Test
+    public void aDownloadThatFailsLeavesTheButtonToTryAgainAndUnpacksNothing() throws Exception {
+        ThemeTabActivity themeTab = startTab(openStore("THEME"), "THEME", ThemeTabActivity.class);
+        runService(ThemeConfigService.class);
+        ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
+        int blue = names(latest.themes).indexOf("blue");
+        latest.gridView.getAdapter().getView(blue, null, latest.gridView).findViewById(R.id.image_view).performClick();
+        ThemeDownloadActivity detail = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                shadowOf(themeTab).getNextStartedActivity()).setup().get();
+        String folder = ThemeStorage.themeDirPath + "blue/";
+
+        // The server goes away while the theme is downloaded.
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        try {
+            detail.downloadButton.performClick();
+            waitFor(() -> detail.downloadButton.getState() != 1);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, detail.downloadButton.getState());
+            assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(folder).exists());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+
+        detail.downloadButton.performClick();
+        waitFor(() -> detail.downloadButton.getState() == 2 && new File(folder + "icon_pack_cfg.xml").exists());
     }
 
     @Test
