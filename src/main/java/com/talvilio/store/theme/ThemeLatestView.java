@@ -160,7 +160,7 @@ public class ThemeLatestView extends TabView {
                         String preview = IconPack.encodeUrl(themePreviews.getString(j));
                         themeData.themePreview.add(preview);
                     }
-                    if (themeData.themePreview != null) {
+                    if (!themeData.themePreview.isEmpty()) {
                         themeData.imgUrl = themeData.themePreview.get(0);
                     }
                     themeData.categoryNames.clear();
@@ -168,8 +168,10 @@ public class ThemeLatestView extends TabView {
                     for (int j = 0; j < categoryNames.length(); j++) {
                         themeData.categoryNames.add(categoryNames.getString(j));
                     }
-                    if (themeData.categoryNames != null) {
+                    if (!themeData.categoryNames.isEmpty()) {
                         themeData.categoryName = themeData.categoryNames.get(0);
+                    } else {
+                        continue;
                     }
                     themeData.imgZipUrl = IconPack.encodeUrl(object.optString("zip_url"));
                     themeData.isNewStyleTheme = true;
