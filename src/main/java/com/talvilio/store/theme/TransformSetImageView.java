@@ -223,10 +223,20 @@ public class TransformSetImageView extends ImageView {
             float bitmapWidth = bitmap.getWidth();
             float bitmapHeight = bitmap.getHeight();
 
-            // Reads progress back from the drawn translation and clamps it to 0..1. It divides by
-            // the unscaled bitmap width, so it matches applyProgress only at scale 1: -540 / (1080
-            // - 2160) = 0.5.
-            progress = translateX / (viewWidth - bitmapWidth);
+            // Reads progress back from the drawn translation along the overflowing axis and clamps
+            // it to 0..1, using the same scale as applyProgress: -540 / (1080 - 2160) = 0.5.
+            float scaleX = viewWidth / bitmapWidth;
+            float scaleY = viewHeight / bitmapHeight;
+            float scale = Math.max(scaleX, scaleY);
+            float offset = translateX;
+            float limit = viewWidth - scale * bitmapWidth;
+            if (scaleX >= scaleY) {
+                offset = matrixValues[Matrix.MTRANS_Y];
+                limit = viewHeight - scale * bitmapHeight;
+            }
+            if (limit != 0) {
+                progress = offset / limit;
+            }
             if (progress < 0) {
                 progress = 0;
             }
