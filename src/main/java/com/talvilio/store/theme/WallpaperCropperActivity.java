@@ -142,7 +142,8 @@ public class WallpaperCropperActivity extends Activity {
     };
 
     /**
-     * Resets the crop to the bitmap field. Only the URI branch of onCreate assigns that field.
+     * Resets the crop to the bitmap field. The URI branch of onCreate and LoadBitmapTask assign
+     * that field.
      */
     public View.OnClickListener refreshClickListener = new View.OnClickListener() {
 
@@ -183,6 +184,7 @@ public class WallpaperCropperActivity extends Activity {
             Bitmap bitmap = (Bitmap) result;
             super.onPostExecute(bitmap);
             if (bitmap != null) {
+                WallpaperCropperActivity.this.bitmap = bitmap;
                 cropView.setImageBitmap(bitmap);
             } else {
                 finish();
@@ -287,8 +289,10 @@ public class WallpaperCropperActivity extends Activity {
             } catch (OutOfMemoryError e) {
                 System.gc();
                 e.printStackTrace();
+                handler.sendEmptyMessage(1001);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(1001);
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(1001);
@@ -514,12 +518,13 @@ public class WallpaperCropperActivity extends Activity {
     }
 
     /**
-     * Recycles only the bitmap field decoded in onCreate.
+     * Recycles the bitmap field only when onCreate decoded it. A bitmap from LoadBitmapTask may be
+     * the one in Picasso's memory cache, so it is left alone.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (wallpaperData == null && bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
         }

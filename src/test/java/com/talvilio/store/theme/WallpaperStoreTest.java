@@ -133,6 +133,8 @@ public class WallpaperStoreTest {
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, opened).setup().get();
         View progress = cropper.findViewById(R.id.progressBar1);
         waitFor(() -> progress.getVisibility() == View.GONE);
+        // Resetting the crop keeps the loaded image.
+        cropper.findViewById(R.id.fresh).performClick();
         cropper.findViewById(R.id.wallpaperset).performClick();
         AlertDialog which = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(which).clickOnItem(option);
