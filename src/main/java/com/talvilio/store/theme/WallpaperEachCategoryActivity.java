@@ -128,6 +128,8 @@ public class WallpaperEachCategoryActivity extends Activity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        dismissProgress(this);
         // Assumes onCreate completed, so wallpapers, adapter and receiver are all non-null.
         wallpapers.clear();
         adapter.release();
