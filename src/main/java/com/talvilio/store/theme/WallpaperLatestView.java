@@ -62,15 +62,21 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
     }
 
     /**
-     * Assumes loadItems ran, since items, nameById and adapter are used without null checks.
+     * Works whether or not loadItems ran, since items, nameById and adapter are null-checked.
      * Clearing pendingLoad blocks any later onShow load.
      */
     @Override
     public void onDestroy() {
         pendingLoad = false;
-        items.clear();
-        nameById.clear();
-        adapter.release();
+        if (items != null) {
+            items.clear();
+        }
+        if (nameById != null) {
+            nameById.clear();
+        }
+        if (adapter != null) {
+            adapter.release();
+        }
     }
 
     @Override
