@@ -224,12 +224,12 @@ public class WallpaperLocalView extends TabView {
             if (data.getClipData() == null) return;
             String clipString = data.getClipData().toString();
 
-            // Pull the item URI out of the ClipData's string form
+            // String form of the ClipData, kept for debugging; the first item's URI is used below
             String code = clipString.replace("ClipData { image/* text/uri-list \"data\" {U:", "").replace("} }", "");
             String debug = "" + clipString;
             String debug1 = "" + code;
             wallpaperSetIntent = new Intent(activity, WallpaperSetActivity.class);
-            wallpaperSetIntent.setData(Uri.parse(code));
+            wallpaperSetIntent.setData(data.getClipData().getItemAt(0).getUri());
             activity.startActivityForResult(wallpaperSetIntent, 1);
         }
     }
