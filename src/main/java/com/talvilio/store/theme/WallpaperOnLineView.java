@@ -73,8 +73,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 
     @Override
     public void onRefresh() {
-        // The adapter keeps the list it was built with. After loadItems swaps in a parsed list, it
-        // refreshes only that original list.
+        // The adapter keeps the list it was built with. loadItems refills that same list in place,
+        // so the refresh shows the new items.
         loadItems();
 
         if (adapter != null)
@@ -83,10 +83,12 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 
     @Override
     public void onDestroy() {
-        // Assumes onShow has run: items and adapter are used without null checks.
+        // items and adapter stay null if onShow never ran.
         needsReload = false;
-        items.clear();
-        adapter.release();
+        if (items != null)
+            items.clear();
+        if (adapter != null)
+            adapter.release();
     }
 
     @Override
@@ -98,8 +100,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     }
 
     /**
-     * Clears the current list in place. A null or empty cached JSON leaves it empty; otherwise a
-     * newly parsed list replaces it.
+     * Clears the current list in place. A null or empty cached JSON leaves it empty; otherwise the
+     * newly parsed items are added to it.
      */
     public final void loadItems() {
         if (items != null)
@@ -109,7 +111,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 
         final String data = ThemeInitializer.getCachedData();
         if (data != null && data.length() != 0)
-            items = ThemeInitializer.parseWallpapers(data);
+            items.addAll(ThemeInitializer.parseWallpapers(data));
 
     }
 
