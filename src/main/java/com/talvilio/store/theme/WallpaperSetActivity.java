@@ -81,7 +81,8 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
             // name. substring2 is "/sky.jpg", keeping the slash so it can be appended directly to
             // rootPath.
             int lastIndexOf = name.lastIndexOf("/");
-            String substring = name.substring(lastIndexOf + 1, name.lastIndexOf("."));
+            int dotIndex = name.lastIndexOf(".");
+            String substring = name.substring(lastIndexOf + 1, dotIndex > lastIndexOf ? dotIndex : name.length());
             String substring2 = name.substring(lastIndexOf);
             // Without overwrite, a wallpaper already in the cache is not written again.
             if (!overwrite && ThemeInitializer.hasWallpaper(substring2)) {
@@ -250,8 +251,10 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
         } catch (Exception e3) {
             e3.printStackTrace();
         } finally {
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
         }
         ThemeInitializer.saveThumbnail(ImageUtils.decodeFileSafe(file2.getPath()), str + ".png", true);
     }
@@ -362,7 +365,8 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
     }
 
     /**
-     * 1001 hides the waiting view and shows the failure toast. 1002 only shows the success toast.
+     * 1001 hides the waiting view and shows the failure toast. 1002 hides the waiting view and
+     * shows the success toast.
      */
     public class WallpaperSetHandler extends Handler {
         @Override
@@ -373,6 +377,7 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
                 ImageUtils.makeToastFromResource(applicationContext, R.string.error_set_wallpaper_fail, 0).show();
             }
             if (msg.what == 1002) {
+                WallpaperSetActivity.this.findViewById(R.id.watting).setVisibility(4);
                 ImageUtils.makeToastFromResource(WallpaperSetActivity.this.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
             }
             super.handleMessage(msg);
@@ -420,12 +425,13 @@ public class WallpaperSetActivity extends Activity implements SlideButton.OnTogg
             } catch (OutOfMemoryError e) {
                 System.gc();
                 e.printStackTrace();
+                WallpaperSetActivity.this.handler.sendEmptyMessage(1001);
             } catch (IOException e2) {
                 e2.printStackTrace();
             } catch (Exception e3) {
                 e3.printStackTrace();
-                // Only this catch posts 1001. Out-of-memory and I/O failures return false without
-                // hiding the waiting view.
+                // I/O failures, which come only from caching after success was posted, return
+                // false without posting 1001.
                 WallpaperSetActivity.this.handler.sendEmptyMessage(1001);
             }
             return Boolean.valueOf(false);
