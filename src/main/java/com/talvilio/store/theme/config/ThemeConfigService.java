@@ -114,22 +114,30 @@ public class ThemeConfigService extends IntentService {
 
                 if (conn != null) {
                     int length = conn.getContentLength();
+                    long modified = conn.getLastModified();
 
                     if (!cfgZipFile.exists()) {
                         cfgZipFile.createNewFile();
                     }
 
                     if (!cfgZipFile.exists()
-                            || cfgZipFile.length() != length) {
+                            || cfgZipFile.length() != length
+                            || modified == 0
+                            || cfgZipFile.lastModified() != modified) {
                         FileOutputStream fos = new FileOutputStream(cfgZipFile);
-                        copyStream(conn.getInputStream(), fos);
-                        if (0 != length && length != -1) {
-                            Log.e("ThemeConfigService",
-                                    "Download incomplete bytesCopied=0, length"
-                                            + length);
+                        try {
+                            copyStream(conn.getInputStream(), fos);
+                            if (0 != length && length != -1) {
+                                Log.e("ThemeConfigService",
+                                        "Download incomplete bytesCopied=0, length"
+                                                + length);
+                            }
+                        } finally {
+                            fos.close();
                         }
-
-                        fos.close();
+                        if (modified != 0) {
+                            cfgZipFile.setLastModified(modified);
+                        }
                     }
 
                 }
