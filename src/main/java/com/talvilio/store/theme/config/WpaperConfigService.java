@@ -73,11 +73,22 @@ public class WpaperConfigService extends IntentService {
                     // Download again only when the cached archive size differs from the server's
                     if (!f.exists() || f.length() != length) {
                         FileOutputStream fileOutput = new FileOutputStream(f);
-                        ThemeConfigService.copyStream(conn.getInputStream(), fileOutput);
-                        if (0L != length && length != -1) {
-                            Log.e(TAG, "Download incomplete bytesCopied=0, length" + length);
+                        InputStream connInput = null;
+                        try {
+                            connInput = conn.getInputStream();
+                            ThemeConfigService.copyStream(connInput, fileOutput);
+                            if (0L != length && length != -1) {
+                                Log.e(TAG, "Download incomplete bytesCopied=0, length" + length);
+                            }
+                        } finally {
+                            try {
+                                fileOutput.close();
+                            } finally {
+                                if (connInput != null) {
+                                    connInput.close();
+                                }
+                            }
                         }
-                        fileOutput.close();
                     }
                 }
                 data = readConfigFromZip(f);
@@ -93,15 +104,19 @@ public class WpaperConfigService extends IntentService {
             int newVersionCode = ThemeInitializer.parseVersion(data);
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-            sharedPreferences.edit().putInt("new_wallpaper_version", newVersionCode).commit();
-
             try {
                 File cfgFile = new File(ThemeInitializer.configFilePath);
                 FileOutputStream os = new FileOutputStream(cfgFile);
-                os.write(data.getBytes());
+                try {
+                    os.write(data.getBytes());
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
+            sharedPreferences.edit().putInt("new_wallpaper_version", newVersionCode).commit();
 
             Intent broadCastIntent = new Intent();
             broadCastIntent.setAction("_WALLPAPER_ONLINE_ACTION");
