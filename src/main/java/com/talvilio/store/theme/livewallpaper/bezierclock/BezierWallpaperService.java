@@ -67,7 +67,9 @@ public class BezierWallpaperService extends WallpaperService {
         // only bg_color is drawn.
         if (file.exists() && !file.isDirectory()) {
             Bitmap mBackground = BitmapFactory.decodeFile(path);
-            background = mBackground.copy(Bitmap.Config.ARGB_8888, true);
+            if (mBackground != null) {
+                background = mBackground.copy(Bitmap.Config.ARGB_8888, true);
+            }
         }
         // Must exist before any engine calls setBitmapMatrix from onSurfaceChanged.
         bitmapMatrix = new Matrix();

@@ -108,4 +108,17 @@ public class BezierWallpaperServiceTest {
         assertEquals(Color.RED, frame.getPixel(5, 5));
         assertTrue(countPixels(frame, Color.WHITE) > 500);
     }
+
+    @Test
+    public void backgroundThatIsNoPictureLeavesThePlainColour() throws Exception {
+        // As an interrupted download leaves it: there, but empty.
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "background.jpg");
+        new FileOutputStream(file).close();
+        ImageUtils.setBezierClockBackground(RuntimeEnvironment.getApplication(), file.getPath());
+        Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+
+        showClock(frame);
+
+        assertEquals(Color.parseColor("#385d99"), frame.getPixel(5, 5));
+    }
 }
