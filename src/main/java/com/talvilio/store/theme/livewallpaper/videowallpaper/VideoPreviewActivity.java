@@ -352,9 +352,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 downloadButton.setClickable(true);
                 String text = getResources().getString(StringIds.set_to_wallpaper);
                 downloadButton.setCurrentText(text);
-                // playVideo starts asynchronously, so isPlaying can still be false here and leave
-                // shouldResume unchanged.
-                if(videoView.isPlaying()){
+                // playVideo starts asynchronously, so shouldResume follows the local path rather
+                // than isPlaying.
+                if(videoPath!=null){
                     shouldResume=true;
                 }
 
