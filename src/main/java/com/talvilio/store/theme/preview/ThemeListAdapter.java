@@ -299,9 +299,9 @@ public class ThemeListAdapter extends BaseAdapter {
 
     public final Bitmap loadThemeBitmap(int position, String path) {
         Bitmap[] bitmaps = null;
-        // The cache key is the theme's package name, not the path, so two paths under one package
-        // share a slot.
-        String imgUrl = themes.get(position).themePackageName;
+        // The cache key is the file path, so a downloaded file keeps its own slot apart from the
+        // package preview.
+        String imgUrl = path;
         if (imgUrl != null) {
             bitmaps = bitmapCache.get(imgUrl);
         }
