@@ -120,10 +120,16 @@ public class AsyncWallpaperAdapter extends BaseAdapter {
                         loadTask.execute(new String[]{data.thumbUri});
                         imageView.setTag(loadTask);
                     } else {
-                        imageView.setBackgroundResource(placeholderRes);
+                        imageView.setImageResource(placeholderRes);
                     }
                 }
             } else {
+                ThumbnailLoadTask oldTask = (ThumbnailLoadTask) imageView.getTag();
+                if (oldTask != null) {
+                    oldTask.cancel(true);
+                    oldTask.setTargetView(null);
+                    imageView.setTag(null);
+                }
                 imageView.setImageBitmap(bitmap);
             }
         } catch (OutOfMemoryError e) {
@@ -157,7 +163,7 @@ public class AsyncWallpaperAdapter extends BaseAdapter {
                     } catch (Exception e) {
                     }
                     bitmap = null;
-                } else {
+                } else if (uri != null) {
                     bitmapCache.put(uri, bitmap);
                 }
             }
