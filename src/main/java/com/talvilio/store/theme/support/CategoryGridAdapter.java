@@ -47,7 +47,7 @@ public class CategoryGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (WallpaperData) this.items.get(position);
+        return this.categoryNames.get(Integer.valueOf(this.categoryNames.size() - (position / 2)));
     }
 
     @Override
