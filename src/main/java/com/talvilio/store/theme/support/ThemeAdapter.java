@@ -316,7 +316,7 @@ public class ThemeAdapter extends BaseAdapter
 
 	                    // The cast below needs rect_color_bg to be a GradientDrawable. Otherwise
 	                    // the outer catch shows the default preview.
-	                    image.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.rect_color_bg));
+	                    image.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.rect_color_bg).mutate());
 	                    GradientDrawable gradientDrawable = (GradientDrawable)image.getBackground();
 	                    gradientDrawable.setColor(bgColor);
 	                    image.setImageBitmap(iconBitmap);
