@@ -279,6 +279,7 @@ public class ThemeGridAdapter extends BaseAdapter {
     final TextView textView2 = (TextView)paramView.findViewById(IdResources.theme_like_num);
     LinearLayout linearLayout = (LinearLayout)paramView.findViewById(IdResources.theme_like);
     try {
+      Picasso.with(this.context).cancelRequest(imageView4);
       Bitmap bitmap2;
       // For old-style themes the package preview is set first, and a local image file, when
       // present, replaces it just after.
