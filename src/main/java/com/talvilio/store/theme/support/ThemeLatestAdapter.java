@@ -198,6 +198,8 @@ public class ThemeLatestAdapter extends BaseAdapter {
             });
             try {
                 String previewFile = theme.imgFilePath;
+                Picasso.with(activity).cancelRequest(imageView);
+                imageView.setImageResource(defaultPreviewRes);
                 // For themes that are not new-style, a preview found in the installed package or
                 // the cache is shown first. The branch below may then replace it.
                 if (!theme.isNewStyleTheme) {
