@@ -103,8 +103,12 @@ public class ThemeListAdapter extends BaseAdapter {
 			previewCache.put(packageName, bitmapProxy);
 		}
 		else {
-			// A holder that already exists uses this adapter's own context for the lookup below.
-			context = this.context;
+			// A holder that already exists looks up the package again, with the same fallback.
+			try {
+				context = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
+			} catch (PackageManager.NameNotFoundException e) {
+				context = this.context;
+			}
 		}
 		Bitmap previewBitmap = bitmapProxy[0];
 		if (previewBitmap == null) {
@@ -269,6 +273,8 @@ public class ThemeListAdapter extends BaseAdapter {
 				setPreview(imageView, theme, position);
 			} else {
 				if (theme.imgUrl != null) {
+					imageView.setBackgroundDrawable(null);
+					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					RequestCreator request = Picasso.with(context).load(theme.imgUrl);
 					request.placeholder(defaultPreview);
 
