@@ -29,6 +29,8 @@ import com.talvilio.store.theme.WallpaperSetActivity;
 import com.talvilio.store.theme.WallpaperTabActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -96,6 +98,8 @@ public class WallpaperListAdapter extends BaseAdapter {
                 bitmap = (Bitmap) this.bitmapCache.get(data.thumbUri);
             }
             
+            // A recycled view may still have a remote request pending for its previous item.
+            Picasso.with(context).cancelRequest(imageView);
             if (bitmap == null) {
                 // A local thumbnail file is used before the network. The remote path runs only
                 // when the file is missing and thumbUri is non-empty.
@@ -108,6 +112,7 @@ public class WallpaperListAdapter extends BaseAdapter {
                         request.placeholder(placeholderRes);
                         request.into(imageView, null);
                     } else {
+                        imageView.setImageDrawable(null);
                         setResourceBackground(imageView, placeholderRes);
                     }
                 }
@@ -155,7 +160,16 @@ public class WallpaperListAdapter extends BaseAdapter {
         options.inPurgeable = true;
         options.inInputShareable = true;
         
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+        InputStream in = context.getResources().openRawResource(resId);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
         imageView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
     }
 
