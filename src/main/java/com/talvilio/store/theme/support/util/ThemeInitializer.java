@@ -194,7 +194,12 @@ public class ThemeInitializer {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
                 connection.setConnectTimeout(30000);
                 connection.setReadTimeout(30000);
-                return new Pair<>(connection.getInputStream(), connection);
+                try {
+                    return new Pair<>(connection.getInputStream(), connection);
+                } catch (IOException e) {
+                    connection.disconnect();
+                    throw e;
+                }
             }
             return new Pair<>(context.getContentResolver().openInputStream(uri), null);
         } catch (IOException e) {
