@@ -57,6 +57,11 @@ public class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(target, entry.getName());
+                String basePath = target.getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {
+                    throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
