@@ -157,8 +157,8 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
                     ((MainActivity) activity).showAppContextMenu(view, entry, position);
                     // Translucent white highlight on the pressed item.
                     view.setBackgroundColor(0x30ffffff);
-                    // Returning false leaves the long click unconsumed.
-                    return false;
+                    // Returning true consumes the long click.
+                    return true;
                 }
             });
             return view;
