@@ -86,6 +86,7 @@ public class CardAdapter extends a {
         // otherwise a photo card's crop and date would carry over to another card.
         holder.dateText.setVisibility(View.GONE);
         holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        holder.photoPath = null;
         // Only lifeAtGlance entries get the calendar, photos and weather layouts.
         if (entry.className.equals("lifeAtGlance")) {
             if (type.equals("calendar")) {
@@ -152,6 +153,7 @@ public class CardAdapter extends a {
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
+                            holder.image.setImageDrawable(null);
                         }
                     } else {
                         holder.image.setImageResource(resId);
@@ -303,23 +305,22 @@ public class CardAdapter extends a {
         });
         holder.root.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View view) {
-                // Every branch returns false, so the long press is never consumed and the click
-                // listener still fires when the finger lifts, launching the card after any menu is
-                // shown.
+                // Branches that show a menu return true, consuming the long press so the click
+                // listener does not fire when the finger lifts.
                 if (entry.className.equals("lifeAtGlance") && position != 0 && position != 1) {
                     if (CardAdapter.this.cards.get(position).packageName.equals("com.google.android.apps.photos")) {
                         return false;
                     }
                     ((MainActivity) CardAdapter.this.activity).showShortcutMenu(view, type, pkg, entry.iconPath, false, resId, position);
-                    return false;
+                    return true;
                 } else if (entry.className.equals(CardAdapter.this.activity.getString(R.string.action_add_tile))) {
                     ((MainActivity) CardAdapter.this.activity).showTileContextMenu(view, entry, position, CardAdapter.this.activity.getString(R.string.action_add_tile));
-                    return false;
+                    return true;
                 } else if (!entry.className.equals(CardAdapter.this.activity.getString(R.string.action_edit_home))) {
                     return false;
                 } else {
                     ((MainActivity) CardAdapter.this.activity).showTileContextMenu(view, entry, position, CardAdapter.this.activity.getString(R.string.action_edit_home));
-                    return false;
+                    return true;
                 }
             }
         });
