@@ -3,6 +3,7 @@ package com.welrovan.adapter;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -137,6 +138,7 @@ public class FileListAdapter extends BaseAdapter {
                 holder.badgeView.setTextColor(this.activity.getResources().getColor(R.color.starts_menu_background_color));
             } else if (entry.flags == 2) {
                 holder.badgeView.setText(R.string.file_file);
+                holder.badgeView.setTextColor(holder.badgeColors);
             }
         } else {
             holder.badgeView.setVisibility(View.GONE);
@@ -273,6 +275,7 @@ public class FileListAdapter extends BaseAdapter {
         public ImageView iconView;
         public CheckBox checkBox;
         public TextView badgeView;
+        private ColorStateList badgeColors;
 
         /**
          * Every view is looked up once, so binding a recycled row needs no findViewById calls.
@@ -285,6 +288,7 @@ public class FileListAdapter extends BaseAdapter {
             this.checkBox = (CheckBox) root.findViewById(2131296499);
             this.dateView = (TextView) root.findViewById(R.id.file_item_date);
             this.badgeView = (TextView) root.findViewById(R.id.file_item_badge);
+            this.badgeColors = this.badgeView.getTextColors();
         }
     }
 }
