@@ -66,6 +66,8 @@ public class ItemListAdapter extends BaseAdapter {
 
         if(this.items.get(position).icon != null)
             holder.image.setImageBitmap(this.items.get(position).icon);
+        else
+            holder.image.setImageDrawable(null);
 
         holder.title.setText(this.items.get(position).packageName);
         holder.subtitle.setText(this.items.get(position).shortLabel);
