@@ -103,6 +103,7 @@ public class LabelColorAdapter extends BaseAdapter {
         else {
             // Other rows save their index and stay open, and the redraw moves the mark. A listener
             // is set on every bind, so a recycled row never keeps an older position.
+            holder.label.setVisibility(View.GONE);
             convertView.setOnClickListener(view -> {
                 editor.putInt("desktop_label_color", position);
                 editor.apply();

@@ -90,6 +90,9 @@ public class ColourPickTest {
             row.performClick();
             assertEquals("label colour " + i, swatch(row), labelColour(main));
         }
+        // The default swatch's row, recycled for another colour, drops its "default" label.
+        View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals(View.GONE, recycled.findViewById(R.id.label).getVisibility());
 
         ColorsActivity taskbar = Robolectric.buildActivity(ColorsActivity.class).setup().get();
         grid = taskbar.findViewById(R.id.grid_image_picker);
