@@ -27,9 +27,9 @@ public class StorageAdapter extends BaseAdapter {
     public FileExplorerFragment host;
     public ArrayList<AppInfo> items;
     /**
-     * The field is static, so every new adapter replaces the inflater for all instances.
+     * Each adapter keeps its own inflater, taken from the host activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public float internalUsedPercent;
     public float externalUsedPercent;
     public String internalTotal;
