@@ -2,6 +2,7 @@ package com.welrovan.desktop.base;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -55,7 +56,16 @@ public class ItemBadge {
                 animator.cancel();
             }
 
-            animator = ObjectAnimator.ofFloat(this, "alpha", visible ? 1 : 0);
+            ValueAnimator fade = ValueAnimator.ofFloat(textPaint.getAlpha() / 255f, visible ? 1 : 0);
+            fade.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int alpha = Math.round((Float) animation.getAnimatedValue() * 255);
+                    textPaint.setAlpha(alpha);
+                    icon.setAlpha(alpha);
+                }
+            });
+            animator = fade;
             // Fades in over 200 ms and out over 150 ms.
             animator.setDuration(visible ? 200 : 150);
             animator.start();
