@@ -263,7 +263,7 @@ public class IconCache {
         if (entry == null) {
             entry = new IconEntry();
             cacheEntries.put(cacheKey, entry);
-        } else if (entry.title != null && entry.bitmap != null) {
+        } else if (!TextUtils.isEmpty(entry.title) && entry.bitmap != null) {
             return entry;
         }
 
