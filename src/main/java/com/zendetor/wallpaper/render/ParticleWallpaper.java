@@ -152,6 +152,7 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 				}
 			}
 			touchX = x;
+			lastTouchX = x;
 			// Flips y against the height. With height 1920 and y = 100, touchY is 1820.
 			touchY = Gdx.graphics.getHeight() - y;
 			return false;
@@ -170,8 +171,8 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 			touchX = x;
 			touchY = Gdx.graphics.getHeight() - y;
 			if (width <screenHeight && backgroundScrollable &&  backgroundSprite!=null) {
-				// Zero doubles as "no previous sample". lastTouchX is never reset here, so a new
-				// drag's first delta is measured from the previous drag's last x.
+				// Zero doubles as "no previous sample". touchDown sets lastTouchX, so a new
+				// drag's first delta is measured from where the finger went down.
 				if(lastTouchX !=0 )
 					swipeVelocity = x - lastTouchX ;
 				lastTouchX = x;
@@ -267,6 +268,8 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 		// old value, so the next resize tries again.
 		if (!backgroundPath.equals(this.backgroundPath)  || this.width != previousWidth) {
 			//if background image changed
+			if (backgroundSprite != null)
+				backgroundSprite.remove();
 			backgroundSprite = null;
 			if(backgroundTexture!=null){
 				backgroundTexture.dispose();
@@ -303,11 +306,11 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 				backgroundSprite.setHeight(scaledHeight);
 				// the background is always the stage's first child
 				Array<Actor> children = sceneRenderer.getRoot().getChildren();
-				// Index 0 is overwritten on reload and assumed to hold the previous background.
+				// On reload the new background is inserted at index 0, below the other actors.
 				if (children.size == 0) {
 					sceneRenderer.addActor(backgroundSprite);
 				} else {
-					children.set(0, backgroundSprite);
+					sceneRenderer.getRoot().addActorAt(0, backgroundSprite);
 				}
 			}
 		}
@@ -343,6 +346,22 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 
 	@Override
 	public void dispose() {
+		if (sceneRenderer != null) {
+			sceneRenderer.dispose();
+			sceneRenderer = null;
+		}
+		if (batch != null) {
+			batch.dispose();
+			batch = null;
+		}
+		if (backgroundTexture != null) {
+			backgroundTexture.dispose();
+			backgroundTexture = null;
+		}
+		if (stage != null) {
+			stage.dispose();
+			stage = null;
+		}
 
 	}
 
