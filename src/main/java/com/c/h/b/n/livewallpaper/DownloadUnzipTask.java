@@ -78,9 +78,14 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
                     while ((len = in.read(buffer, 0, 1024)) != -1) {
                         out.write(buffer, 0, len);
                     }
+                    out.flush();
                 } finally {
                     in.close();
                 }
+            } catch (IOException e) {
+                // A partly written file would be skipped as already there on the next run.
+                destinationFile.delete();
+                throw e;
             } finally {
                 out.close();
             }
@@ -111,6 +116,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             return false;
         }
         long tRead = 0L;
+        File file = new File(downloadDir + File.separator + fileName);
         try {
             HttpURLConnection connection = (HttpURLConnection)
                     new URL(url).openConnection();
@@ -121,7 +127,6 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             InputStream inputStream = connection.getInputStream();
             int length = connection.getContentLength();
 
-            File file = new File(downloadDir + File.separator + fileName);
             if (file.exists()){
                 deleteRecursively(file);
             }else {
@@ -153,6 +158,8 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             if (length < 0 || length == file.length()){
                 unzipFile(file,unzipDir);
             } else {
+                // A partial zip would pass the zip-exists check of the space wallpaper.
+                file.delete();
                 return false;
             }
         }catch (MalformedURLException e){
@@ -160,6 +167,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Integer, Boolean> {
             return false;
         }catch (IOException e){
             e.printStackTrace();
+            file.delete();
             return false;
         }
         return true;
