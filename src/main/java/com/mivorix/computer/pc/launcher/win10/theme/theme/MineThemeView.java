@@ -120,7 +120,6 @@ public class MineThemeView extends TabView {
 			msg.setPackage(context.getPackageName());
 			context.sendBroadcast(msg);
 			String themeFileName11 = theme.themeName;
-			themeFileName11 = themeFileName11.replace(" ", "").trim();
 
 			String wallpaperPathName = ThemeStorage.themeDirPath + themeFileName11
 				+ "/wallpaper.jpg";
@@ -436,7 +435,7 @@ public class MineThemeView extends TabView {
 					JSONArray themePreviewArray = themeJsonObject
 						.optJSONArray("theme_preview");
 
-					for (int j = 0; j < themePreviewArray.length(); j++) {
+					for (int j = 0; themePreviewArray != null && j < themePreviewArray.length(); j++) {
 						String preview = IconPack.encodeUrl(themePreviewArray
 							.optString(j));
 						theme.themePreview.add(preview);
@@ -450,7 +449,7 @@ public class MineThemeView extends TabView {
 					JSONArray categoryNamesArray = themeJsonObject
 						.optJSONArray("category_name");
 
-					for (int j = 0; j < categoryNamesArray.length(); j++) {
+					for (int j = 0; categoryNamesArray != null && j < categoryNamesArray.length(); j++) {
 						theme.categoryNames.add(categoryNamesArray
 							.optString(j));
 					}
