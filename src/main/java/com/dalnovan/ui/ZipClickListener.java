@@ -37,10 +37,15 @@ public class ZipClickListener implements View.OnClickListener {
                 for (File child : children) {
                     paths.add(child.toString());
                 }
+                // An existing archive at that path is kept; a numbered name is used instead.
+                File zipFile = new File(host.singleSelectedFile.getPath() + ".zip");
+                for (int n = 1; zipFile.exists(); n++) {
+                    zipFile = new File(host.singleSelectedFile.getPath() + " (" + n + ").zip");
+                }
                 try {
                     DefaultLauncherHelper.zipFiles(
                             paths.toArray(new String[paths.size()]),
-                            host.singleSelectedFile.getPath() + ".zip");
+                            zipFile.getPath());
                 } catch (IOException ex) {
                     // Failures are only printed. The popup still closes and the view still
                     // reloads.

@@ -89,12 +89,17 @@ public class ExplorerPopupTest {
         assertEquals("first", read(new File(work, "a.txt")));
         assertEquals("second", read(new File(work, "trip/day1/b.txt")));
 
-        // Zipping again keeps the archive already there and picks a numbered name.
+        // Zipping again keeps the archives already there and picks a numbered name.
         write(new File(work, "a.zip"), "kept");
         longPress(explorer, "a.txt");
         popupRow(explorer, 2131297147).performClick();
         waitFor(() -> shown(explorer).contains("a (1).zip"));
         assertEquals("kept", read(new File(work, "a.zip")));
+        long photosZip = new File(work, "Photos.zip").length();
+        longPress(explorer, "Photos");
+        popupRow(explorer, 2131297147).performClick();
+        waitFor(() -> shown(explorer).contains("Photos (1).zip"));
+        assertEquals(photosZip, new File(work, "Photos.zip").length());
     }
 
     @Test
