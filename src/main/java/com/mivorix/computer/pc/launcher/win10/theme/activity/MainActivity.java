@@ -6620,7 +6620,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
 
-        // Receivers are registered on every resume.
+        // Receivers are registered again on every resume, each filter once.
         registerReceivers();
 
         updateLocationIndicator();
@@ -6942,6 +6942,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void registerReceivers() {
+        // Any earlier registration is removed first, so each filter is registered once. It is
+        // finally unregistered in onDestroy.
+        try {
+            unregisterReceiver(packageReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered yet
+        }
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.file.manager.app.install.freeapps_receiver");
         intentFilter2.addAction("com.file.manager.app.uninstall.freeapps_receiver");
