@@ -186,6 +186,7 @@ public class CardAdapter extends a {
                         }
                     } catch (PackageManager.NameNotFoundException e2) {
                         e2.printStackTrace();
+                        holder.image.setImageDrawable(null);
                     }
                 } else {
                     holder.image.setImageResource(resId);
@@ -218,6 +219,7 @@ public class CardAdapter extends a {
                 }
             } catch (PackageManager.NameNotFoundException e3) {
                 e3.printStackTrace();
+                holder.image.setImageDrawable(null);
             }
         }
         holder.root.setOnClickListener(new View.OnClickListener() {
