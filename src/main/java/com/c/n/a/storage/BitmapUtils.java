@@ -104,7 +104,7 @@ public final class BitmapUtils {
     private static final float BLUR_RADIUS = 6;
     private static final float BLUR_RESCALE = 0.068f;
     private static final boolean trimShot = TextUtils.equals("com.mivorix.computer.pc.launcher.win10.theme", "com.model.creative.launcher");
-    public static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$");
+    public static final Pattern trimPattern = Pattern.compile("^[\\s\\p{javaSpaceChar}]*(.*?)[\\s\\p{javaSpaceChar}]*$");
 
     /**
      * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, e.g. 10 dp at density 1.5 gives 15 px.
