@@ -58,7 +58,7 @@ public class AnimUtils {
 
             public void set(View object, Float value) {
                 object.setScaleX(value.floatValue());
-                object.setScaleX(value.floatValue());
+                object.setScaleY(value.floatValue());
             }
         };
     }
