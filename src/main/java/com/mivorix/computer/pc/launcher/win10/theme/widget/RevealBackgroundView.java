@@ -89,6 +89,7 @@ public class RevealBackgroundView extends FrameLayout {
         if (state == STATE_ROUND_RECT) {
             canvas.drawRoundRect(bounds, backgroundRoundCorner, backgroundRoundCorner, fillPaint);
         } else {
+            roundRectPath.reset();
             roundRectPath.addRoundRect(bounds, backgroundRoundCorner, backgroundRoundCorner, Path.Direction.CW);
             // Skip the circle while the radius lies within [progress, progress + 3]
             if (progress > currentRadius || progress + 3 < currentRadius) {
