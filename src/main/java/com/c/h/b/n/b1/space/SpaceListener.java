@@ -63,6 +63,8 @@ public class SpaceListener implements ApplicationListener {
 		// resize.
 		this.camera.position.set(this.camera.viewportWidth * 0.5f, this.camera.viewportHeight * 0.5f, 0);
 
+		if(this.particleRenderer != null)
+			this.particleRenderer.dispose();
 		this.particleRenderer = new SpriteBatch();
 		final SpaceScene scene = new SpaceScene(context ,this);
 		// Disposes any previous scene before replacing it, so calling create() again does not keep two
