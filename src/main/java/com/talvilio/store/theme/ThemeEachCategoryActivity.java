@@ -143,7 +143,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         String preview = IconPack.encodeUrl(themePreviews.getString(j));
                         themeData.themePreview.add(preview);
                     }
-                    if (themeData.themePreview != null) {
+                    if (themeData.themePreview != null && !themeData.themePreview.isEmpty()) {
                         themeData.imgUrl = themeData.themePreview.get(0);
                     }
 
@@ -152,7 +152,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     for (int j = 0; j < categoryNames.length(); j++) {
                         themeData.categoryNames.add(categoryNames.getString(j));
                     }
-                    if (themeData.categoryNames != null) {
+                    if (themeData.categoryNames != null && !themeData.categoryNames.isEmpty()) {
                         themeData.categoryName = themeData.categoryNames.get(0);
                     }
                     themeData.newHotType = object.optInt("new_hot_tag");
