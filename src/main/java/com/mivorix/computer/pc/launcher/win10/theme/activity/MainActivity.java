@@ -1686,11 +1686,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         cropIntent.setData(intent.getData());
                         startActivityForResult(cropIntent, 1);
                     } else if (intent.getData() == null && intent.getClipData() != null) {
-                        // With no direct data URI, the URI is cut out of the clip data's string
-                        // form by removing its fixed surrounding text.
-                        String uri = intent.getClipData().toString().replace("ClipData { image/* text/uri-list \"data\" {U:", "").replace("} }", "");
+                        // With no direct data URI, the first picked image of the clip data is used.
                         Intent cropIntent = new Intent(MainActivity.this, WallpaperCropperActivity.class);
-                        cropIntent.setData(Uri.parse(uri));
+                        cropIntent.setData(intent.getClipData().getItemAt(0).getUri());
                         startActivityForResult(cropIntent, 1);
 
                     }
