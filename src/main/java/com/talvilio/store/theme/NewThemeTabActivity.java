@@ -45,7 +45,7 @@ import com.core.iconpack.theme.StringIds;
 import com.talsano.theme.StyleResIds;
 import com.talvilio.store.theme.support.FilterApplyListener;
 import com.talvilio.store.theme.support.PopupDismissClickListener;
-import com.talvilio.store.theme.support.RequestStorageClickListener2;
+import com.talvilio.store.theme.support.NewThemeRequestStorageClickListener;
 import com.talvilio.store.theme.support.TabClickListener;
 import com.talvilio.store.theme.support.TabPopupDismissListener;
 import com.talvilio.store.theme.support.ThemeLabelReceiver;
@@ -143,7 +143,7 @@ public class NewThemeTabActivity extends AppCompatActivity implements View.OnCli
 						finish();
 					}
 				} else {//提示信息，请求存储权限
-					new AlertDialog.Builder(this).setMessage(StringIds.theme_request_permission_toast).setCancelable(false).setPositiveButton(StringIds.got_it, new RequestStorageClickListener2(this)).show();
+					new AlertDialog.Builder(this).setMessage(StringIds.theme_request_permission_toast).setCancelable(false).setPositiveButton(StringIds.got_it, new NewThemeRequestStorageClickListener(this)).show();
 				}
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.talsano.theme.IdResources;
 import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
-import com.talvilio.store.theme.support.CategoryGridAdapter2;
+import com.talvilio.store.theme.support.ThemeCategoryGridAdapter;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ import java.io.Serializable;
 public class ThemeCategoryView extends TabView implements AdapterView.OnItemClickListener {
 
     public GridView gridView;
-    public CategoryGridAdapter2 adapter;
+    public ThemeCategoryGridAdapter adapter;
 
     public ThemeCategoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -38,7 +38,7 @@ public class ThemeCategoryView extends TabView implements AdapterView.OnItemClic
         // the theme one.
         gridView.setNumColumns(getResources().getInteger(IntegerIds.theme_grid_columns_latest));
         gridView.setOnItemClickListener(this);
-        adapter = new CategoryGridAdapter2(getContext());
+        adapter = new ThemeCategoryGridAdapter(getContext());
         gridView.setAdapter(adapter);
     }
 

@@ -18,8 +18,8 @@ import com.talvilio.store.theme.support.ThemePagerAdapter;
 import com.talvilio.store.theme.support.WallpaperOpen3dClickListener;
 import com.talvilio.store.theme.support.WallpaperReceiver;
 import com.talvilio.store.theme.support.WallpaperRippleClickListener;
-import com.talvilio.store.theme.support.WallpaperRippleClickListener2;
-import com.talvilio.store.theme.support.WallpaperRippleClickListener3;
+import com.talvilio.store.theme.support.LiveWallpaperRippleClickListener;
+import com.talvilio.store.theme.support.WallpaperCategoriesRippleClickListener;
 import com.talvilio.store.theme.support.util.ThemeInitializer;
 import com.talvilio.store.theme.config.WpaperConfigService;
 
@@ -85,10 +85,10 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         this.tabIndicator.addTab(0, getString(R.string.play_wallpaper_tab_latest), new WallpaperRippleClickListener(this));
 
         this.tabViews.add(liveWallpaperTabView);
-        this.tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_live_wallpaper), new WallpaperRippleClickListener2(this));
+        this.tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_live_wallpaper), new LiveWallpaperRippleClickListener(this));
 
         this.tabViews.add(categoryTabView);
-        this.tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_categories), new WallpaperRippleClickListener3(this));
+        this.tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_categories), new WallpaperCategoriesRippleClickListener(this));
 
         // Only 1 selects the live wallpaper tab. Every other value, including 2, opens the latest
         // tab.

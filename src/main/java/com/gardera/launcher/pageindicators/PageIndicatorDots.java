@@ -15,7 +15,7 @@ import com.app.pinyin.common.ViewUtils;
  * alpha, since setNewColorAndReflash can make both colours equal. Scroll position is ignored, so
  * only setActiveMarker moves the highlight.
  */
-public class PageIndicatorDots2 extends PageIndicator {
+public class PageIndicatorDots extends PageIndicator {
     public int activeAlpha = 255;
     public int activeColor = -1;
     public int activeIndex = -1;
@@ -34,11 +34,11 @@ public class PageIndicatorDots2 extends PageIndicator {
     public Paint paint;
     public float strokeWidth;
 
-    public PageIndicatorDots2(Context context, AttributeSet attributeSet) {
+    public PageIndicatorDots(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public PageIndicatorDots2(Context context, AttributeSet attributeSet, int defStyle) {
+    public PageIndicatorDots(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         setCaretDrawable(new CaretDrawable(context));
         this.dotRadius = ViewUtils.dpToPixels(3.0f, getResources().getDisplayMetrics());

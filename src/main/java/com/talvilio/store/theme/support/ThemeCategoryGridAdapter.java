@@ -15,7 +15,7 @@ import com.talsano.theme.IntegerIds;
 import com.talsano.theme.LayoutIds;
 import com.talsano.theme.ArrayIds;
 
-public class CategoryGridAdapter2 extends BaseAdapter {
+public class ThemeCategoryGridAdapter extends BaseAdapter {
     /**
      * The number of icons sets the item count, and categoryNames is indexed by the same position,
      * so it needs at least as many entries.
@@ -36,7 +36,7 @@ public class CategoryGridAdapter2 extends BaseAdapter {
     public int itemWidth;
     public int itemHeight;
 
-    public CategoryGridAdapter2(Context context) {
+    public ThemeCategoryGridAdapter(Context context) {
         super();
         this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");

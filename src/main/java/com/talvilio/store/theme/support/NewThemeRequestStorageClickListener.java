@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.talvilio.store.theme.NewThemeTabActivity;
 
-public class RequestStorageClickListener2 implements DialogInterface.OnClickListener {
+public class NewThemeRequestStorageClickListener implements DialogInterface.OnClickListener {
     public final NewThemeTabActivity activity;
 
-    public RequestStorageClickListener2(NewThemeTabActivity activity) {
+    public NewThemeRequestStorageClickListener(NewThemeTabActivity activity) {
         this.activity = activity;
     }
 

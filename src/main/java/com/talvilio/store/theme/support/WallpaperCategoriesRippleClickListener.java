@@ -3,17 +3,17 @@ package com.talvilio.store.theme.support;
 import com.talvilio.store.theme.RippleView;
 import com.talvilio.store.theme.WallpaperTabActivity;
 
-public class WallpaperRippleClickListener2 implements RippleView.OnRippleCompleteListener {
+public class WallpaperCategoriesRippleClickListener implements RippleView.OnRippleCompleteListener {
     public final WallpaperTabActivity activity;
 
-    public WallpaperRippleClickListener2(WallpaperTabActivity activity) {
+    public WallpaperCategoriesRippleClickListener(WallpaperTabActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void onRippleComplete(RippleView view) {
-        // Switches the wallpaper tabs to the second page, index 1.
-        this.activity.selectPage(1);
+        // Switches the wallpaper tabs to the third page, index 2.
+        this.activity.selectPage(2);
     }
 }
