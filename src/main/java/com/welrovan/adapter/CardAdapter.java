@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
-import com.d.a.a.a.a;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import com.welrovan.app.core.model.ThemeEntry;
 import com.c.n.a.storage.AppIntents;
 import com.c.n.a.storage.FileUtils;
@@ -35,9 +36,9 @@ import java.util.Date;
 import java.util.Random;
 
 /**
- * Binds theme cards in a(...) and the section header title in b(...).
+ * Binds theme cards in onBindItemViewHolder(...) and the section header title in onBindHeaderViewHolder(...).
  */
-public class CardAdapter extends a {
+public class CardAdapter extends Section {
     public Activity activity;
     public String title;
     public ArrayList<ThemeEntry> cards;
@@ -51,11 +52,11 @@ public class CardAdapter extends a {
     }
 
     // Layout resources handed to the section base class.
-    private static com.d.a.a.a.d sectionParameters() {
-        com.d.a.a.a.d.b builder = new com.d.a.a.a.d.b();
-        builder.a = R.layout.header_item;
-        builder.b = R.layout.card_item;
-        return new com.d.a.a.a.d(builder);
+    private static SectionParameters sectionParameters() {
+        SectionParameters.Builder builder = new SectionParameters.Builder();
+        builder.headerResourceId = R.layout.header_item;
+        builder.itemResourceId = R.layout.card_item;
+        return new SectionParameters(builder);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class CardAdapter extends a {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holderNew, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holderNew, int position) {
         final CardViewHolder holder = (CardViewHolder) holderNew;
         // position is used directly as an index into cards.
         final ThemeEntry entry = this.cards.get((position));
@@ -329,7 +330,7 @@ public class CardAdapter extends a {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         ((HeaderViewHolder) holder).label.setText(this.title);
     }
 

@@ -125,7 +125,7 @@ import com.core.launcher.app.AllAppsHost;
 import com.core.launcher.app.AppInfoBase;
 import com.welrovan.app.core.model.NameComparator;
 import com.core.main.launcher.label.LabelResolver;
-import com.d.a.a.a.f;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import com.dalnovan.ui.CancelClickListener;
 import com.dalnovan.ui.DelayedRefreshDismissListener;
 import com.dalnovan.ui.FileExplorerFragment;
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean isWidgetPanelOpen;
     public RelativeLayout recentAppsLayout;
     public PopupWindow popupWindow;
-    public f appsAdapter;
+    public SectionedRecyclerViewAdapter appsAdapter;
     public AppUseInfoDao appUseInfoDao;
     public LinearLayout appListLayout;
     public List<AppUseInfoTable> mUserInfoList;
@@ -2590,7 +2590,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         cameraImageCache.items = folders;
 
-        this.appsAdapter = new f();
+        this.appsAdapter = new SectionedRecyclerViewAdapter();
         this.appsAdapter.addSection(new CardAdapter(this, getString(2131689889), loadLifeAtGlanceItems()));
         RecyclerView recyclerView = (RecyclerView) findViewById(2131296889);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -1,6 +1,6 @@
 // A small replacement of a sectioned RecyclerView adapter library, which is not served here:
 // the adapter holding the sections.
-package com.d.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,21 +18,21 @@ import java.util.HashMap;
  * VIEW_TYPE_QTY: the first is its header, the next its items. So a view type that is a multiple
  * of VIEW_TYPE_QTY is always a header.
  */
-public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int VIEW_TYPE_QTY = 6;
     public static final int VIEW_TYPE_HEADER = 0;
     public static final int VIEW_TYPE_ITEM = 1;
 
     /** The sections in display order. */
-    public final ArrayList<a> sections = new ArrayList<>();
+    public final ArrayList<Section> sections = new ArrayList<>();
     /** First view type of a section -> the section. */
-    public final HashMap<Integer, a> sectionTypes = new HashMap<>();
+    public final HashMap<Integer, Section> sectionTypes = new HashMap<>();
     /** Section -> its first view type (its offset in the view-type range). */
-    public final HashMap<a, Integer> sectionOffsets = new HashMap<>();
+    public final HashMap<Section, Integer> sectionOffsets = new HashMap<>();
     /** View types handed out so far; the next section starts here. */
     public int viewTypeCount = 0;
 
-    public void addSection(a section) {
+    public void addSection(Section section) {
         sections.add(section);
         sectionTypes.put(viewTypeCount, section);
         sectionOffsets.put(section, viewTypeCount);
@@ -42,7 +42,7 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         int count = 0;
-        for (a section : sections) {
+        for (Section section : sections) {
             count += section.getSectionItemsTotal();
         }
         return count;
@@ -51,7 +51,7 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         int start = 0;
-        for (a section : sections) {
+        for (Section section : sections) {
             int total = section.getSectionItemsTotal();
             if (position < start + total) {
                 int base = sectionOffsets.get(section);
@@ -66,7 +66,7 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int offset = viewType % VIEW_TYPE_QTY;
-        a section = sectionTypes.get(viewType - offset);
+        Section section = sectionTypes.get(viewType - offset);
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (offset == VIEW_TYPE_HEADER) {
             View view = inflater.inflate(section.parameters.headerResourceId, parent, false);
@@ -79,18 +79,18 @@ public class f extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int start = 0;
-        for (a section : sections) {
+        for (Section section : sections) {
             int total = section.getSectionItemsTotal();
             if (position < start + total) {
                 int index = position - start;
                 if (section.hasHeader()) {
                     if (index == 0) {
-                        section.b(holder);
+                        section.onBindHeaderViewHolder(holder);
                         return;
                     }
                     index--;
                 }
-                section.a(holder, index);
+                section.onBindItemViewHolder(holder, index);
                 return;
             }
             start += total;

@@ -1,19 +1,19 @@
 // A small replacement of a sectioned RecyclerView adapter library, which is not served here:
 // one section of the adapter.
-package com.d.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One section of a {@link f}: an optional header row followed by its content items. Subclasses
- * give the item count, make the view holders and bind them.
+ * One section of a {@link SectionedRecyclerViewAdapter}: an optional header row followed by its
+ * content items. Subclasses give the item count, make the view holders and bind them.
  */
-public abstract class a {
-    public final d parameters;
+public abstract class Section {
+    public final SectionParameters parameters;
 
-    public a(d parameters) {
+    public Section(SectionParameters parameters) {
         this.parameters = parameters;
     }
 
@@ -33,8 +33,8 @@ public abstract class a {
     public abstract RecyclerView.ViewHolder getItemViewHolder(View view);
 
     /** Binds the item at position, counted from the section's first item (the header excluded). */
-    public abstract void a(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
     /** Binds the header. */
-    public abstract void b(RecyclerView.ViewHolder holder);
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder);
 }
