@@ -5,11 +5,6 @@ package net.rbgrn.android.glwallpaperservice;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import com.e.a.a.a.b;
-import com.e.a.a.a.c;
-import com.e.a.a.a.d;
-import com.e.a.a.a.e;
-
 /**
  * WallpaperService whose engines draw with OpenGL ES. A subclass engine fills in the fields and
  * starts the GL thread; the engine hands it the surface, its size and the visibility.
@@ -17,23 +12,23 @@ import com.e.a.a.a.e;
 public abstract class GLWallpaperService extends WallpaperService {
 
     /**
-     * Engine with a GL thread: a is the thread, b the config chooser, c the context factory, d the
-     * window surface factory, e an optional GL wrapper, f the GLES client version (0 = default).
+     * Engine with a GL thread, its config chooser, context factory, window surface factory, an
+     * optional GL wrapper and the GLES client version (0 = default).
      */
     public class GLEngine extends Engine {
-        protected e a;
-        protected com.e.a.a.a.a b;
-        protected b c;
-        protected c d;
-        protected d e;
-        protected int f;
+        protected GLThread mGLThread;
+        protected BaseConfigChooser mEGLConfigChooser;
+        protected DefaultContextFactory mEGLContextFactory;
+        protected DefaultWindowSurfaceFactory mEGLWindowSurfaceFactory;
+        protected GLWrapper mGLWrapper;
+        protected int mEGLContextClientVersion;
 
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
-                a.onResume();
+                mGLThread.onResume();
             } else {
-                a.onPause();
+                mGLThread.onPause();
             }
             super.onVisibilityChanged(visible);
         }
@@ -41,25 +36,25 @@ public abstract class GLWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            a.surfaceCreated(holder);
+            mGLThread.surfaceCreated(holder);
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            a.onWindowResize(width, height);
+            mGLThread.onWindowResize(width, height);
             super.onSurfaceChanged(holder, format, width, height);
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            a.surfaceDestroyed();
+            mGLThread.surfaceDestroyed();
             super.onSurfaceDestroyed(holder);
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            a.requestExitAndWait();
+            mGLThread.requestExitAndWait();
         }
     }
 }

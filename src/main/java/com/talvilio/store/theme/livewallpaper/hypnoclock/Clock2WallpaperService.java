@@ -1,13 +1,15 @@
 package com.talvilio.store.theme.livewallpaper.hypnoclock;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.e.a.a.a.b;
-import com.e.a.a.a.c;
-import com.e.a.a.a.e;
+import net.rbgrn.android.glwallpaperservice.BaseConfigChooser;
+import net.rbgrn.android.glwallpaperservice.DefaultContextFactory;
+import net.rbgrn.android.glwallpaperservice.DefaultWindowSurfaceFactory;
+import net.rbgrn.android.glwallpaperservice.GLThread;
 import com.ixmelia.movement.app.wallpaper.livewallpaper.render.SceneRenderer;
 
 import net.rbgrn.android.glwallpaperservice.GLWallpaperService;
@@ -42,23 +44,23 @@ public class Clock2WallpaperService extends GLWallpaperService {
             renderer.setTilt(0f, 0f);
 
             // attach the renderer to a new GL thread and start it
-            if (a != null) {
+            if (mGLThread != null) {
                 throw new IllegalStateException("setRenderer has already been called for this instance.");
             }
-            // b, c and d are only created when still null, so values set earlier are kept.
-            if (b == null) {
-                b = new com.e.a.a.a.a.b(true, f);
+            // The config chooser, context factory and window surface factory are only created when still null, so values set earlier are kept.
+            if (mEGLConfigChooser == null) {
+                mEGLConfigChooser = new BaseConfigChooser.SimpleEGLConfigChooser(true, mEGLContextClientVersion);
             }
-            if (c == null) {
-                c = new b(f);
+            if (mEGLContextFactory == null) {
+                mEGLContextFactory = new DefaultContextFactory(mEGLContextClientVersion);
             }
-            if (d == null) {
-                d = new c();
+            if (mEGLWindowSurfaceFactory == null) {
+                mEGLWindowSurfaceFactory = new DefaultWindowSurfaceFactory();
             }
-            // Built after b, c and d so it never receives null for them.
-            a = new e(renderer, b, c, d, e);
-            a.start();
-            a.a(1);
+            // Built after them so it never receives null for them.
+            mGLThread = new GLThread(renderer, mEGLConfigChooser, mEGLContextFactory, mEGLWindowSurfaceFactory, mGLWrapper);
+            mGLThread.start();
+            mGLThread.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             // The scene follows the home-screen offsets once its GL thread runs.
             running = true;
 

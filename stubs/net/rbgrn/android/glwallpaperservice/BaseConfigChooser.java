@@ -1,6 +1,6 @@
 // A small replacement of the GLWallpaperService library, which is not served by any registry:
 // the EGL config chooser of its GL thread.
-package com.e.a.a.a;
+package net.rbgrn.android.glwallpaperservice;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -10,12 +10,12 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * Picks the EGL config of the wallpaper surface: asks EGL for the configs matching a spec and
  * lets the subclass choose one of them.
  */
-public abstract class a {
+public abstract class BaseConfigChooser {
     private static final int EGL_OPENGL_ES2_BIT = 4;
 
     private final int[] configSpec;
 
-    protected a(int[] configSpec, int clientVersion) {
+    protected BaseConfigChooser(int[] configSpec, int clientVersion) {
         if (clientVersion == 2) {
             // Ask for GLES 2 renderable configs: EGL_RENDERABLE_TYPE goes before EGL_NONE.
             int[] spec = new int[configSpec.length + 2];
@@ -48,9 +48,9 @@ public abstract class a {
      * An RGB 565 config, with a 16 bit depth buffer when asked for. Among the matches it takes
      * the first one whose colour sizes are exactly 5, 6, 5, else the first match.
      */
-    public static class b extends a {
+    public static class SimpleEGLConfigChooser extends BaseConfigChooser {
 
-        public b(boolean withDepthBuffer, int clientVersion) {
+        public SimpleEGLConfigChooser(boolean withDepthBuffer, int clientVersion) {
             super(new int[]{
                     EGL10.EGL_RED_SIZE, 5,
                     EGL10.EGL_GREEN_SIZE, 6,

@@ -1,6 +1,6 @@
 // A small replacement of the GLWallpaperService library, which is not served by any registry:
 // the EGL window surface factory of its GL thread.
-package com.e.a.a.a;
+package net.rbgrn.android.glwallpaperservice;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 /**
  * Creates and destroys the EGL window surface on the wallpaper's SurfaceHolder.
  */
-public class c {
+public class DefaultWindowSurfaceFactory {
 
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
         return egl.eglCreateWindowSurface(display, config, nativeWindow, null);

@@ -1,6 +1,6 @@
 // A small replacement of the GLWallpaperService library, which is not served by any registry:
 // the EGL context factory of its GL thread.
-package com.e.a.a.a;
+package net.rbgrn.android.glwallpaperservice;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -11,12 +11,12 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * Creates and destroys the EGL context, for the given GLES client version (0 = the EGL default,
  * GLES 1).
  */
-public class b {
+public class DefaultContextFactory {
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
     private final int clientVersion;
 
-    public b(int clientVersion) {
+    public DefaultContextFactory(int clientVersion) {
         this.clientVersion = clientVersion;
     }
 

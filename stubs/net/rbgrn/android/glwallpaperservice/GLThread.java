@@ -1,6 +1,6 @@
 // A small replacement of the GLWallpaperService library, which is not served by any registry:
 // the GL thread that renders onto the wallpaper surface.
-package com.e.a.a.a;
+package net.rbgrn.android.glwallpaperservice;
 
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
@@ -20,12 +20,12 @@ import javax.microedition.khronos.opengles.GL10;
  * The engine forwards the surface callbacks and visibility (pause/resume) to it; the window surface
  * is released while paused or when the holder's surface goes away, the context is kept.
  */
-public class e extends Thread {
+public class GLThread extends Thread {
     private final GLSurfaceView.Renderer renderer;
-    private final a configChooser;
-    private final b contextFactory;
-    private final c surfaceFactory;
-    private final d wrapper;
+    private final BaseConfigChooser configChooser;
+    private final DefaultContextFactory contextFactory;
+    private final DefaultWindowSurfaceFactory surfaceFactory;
+    private final GLWrapper wrapper;
 
     // Guarded by this.
     private SurfaceHolder holder;
@@ -48,7 +48,8 @@ public class e extends Thread {
     private EGLSurface surface;
     private GL10 gl;
 
-    public e(GLSurfaceView.Renderer renderer, a configChooser, b contextFactory, c surfaceFactory, d wrapper) {
+    public GLThread(GLSurfaceView.Renderer renderer, BaseConfigChooser configChooser, DefaultContextFactory contextFactory,
+            DefaultWindowSurfaceFactory surfaceFactory, GLWrapper wrapper) {
         super("GLThread");
         this.renderer = renderer;
         this.configChooser = configChooser;
@@ -58,7 +59,7 @@ public class e extends Thread {
     }
 
     /** Sets the render mode: 1 draws continuously, 0 only when asked. */
-    public synchronized void a(int mode) {
+    public synchronized void setRenderMode(int mode) {
         renderMode = mode;
         notifyAll();
     }
