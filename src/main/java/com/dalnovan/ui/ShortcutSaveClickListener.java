@@ -21,17 +21,17 @@ public class ShortcutSaveClickListener implements DialogInterface.OnClickListene
     public final boolean networkInitial;
     public final boolean controlCenterInitial;
 
-    public ShortcutSaveClickListener(LauncherSettingsActivity launcherSettingsActivity, CheckBox checkBox, boolean z, CheckBox checkBox2, boolean z2, CheckBox checkBox3, boolean z3, CheckBox checkBox4, boolean z4, int i, SharedPreferences.Editor editor) {
-        activity = launcherSettingsActivity;
-        thisPcBox = checkBox;
-        thisPcInitial = z;
-        recycleBinBox = checkBox2;
-        recycleBinInitial = z2;
-        networkBox = checkBox3;
-        networkInitial = z3;
-        controlCenterBox = checkBox4;
-        controlCenterInitial = z4;
-        maxShortcuts = i;
+    public ShortcutSaveClickListener(LauncherSettingsActivity activity, CheckBox thisPcBox, boolean thisPcInitial, CheckBox recycleBinBox, boolean recycleBinInitial, CheckBox networkBox, boolean networkInitial, CheckBox controlCenterBox, boolean controlCenterInitial, int maxShortcuts, SharedPreferences.Editor editor) {
+        this.activity = activity;
+        this.thisPcBox = thisPcBox;
+        this.thisPcInitial = thisPcInitial;
+        this.recycleBinBox = recycleBinBox;
+        this.recycleBinInitial = recycleBinInitial;
+        this.networkBox = networkBox;
+        this.networkInitial = networkInitial;
+        this.controlCenterBox = controlCenterBox;
+        this.controlCenterInitial = controlCenterInitial;
+        this.maxShortcuts = maxShortcuts;
         this.editor = editor;
     }
 

@@ -320,14 +320,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             toggleButton3.setChecked(true);
         }
         toggleButton3.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
-            // z2 always equals z, so the stored value is the toggle state.
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SharedPreferences.Editor editor = edit;
-                boolean z2 = true;
-                if (!z) {
-                    z2 = false;
-                }
-                editor.putBoolean("isTransparentTaskBar", z2);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                edit.putBoolean("isTransparentTaskBar", isChecked);
                 edit.apply();
             }
         });
@@ -336,13 +330,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             toggleButton4.setChecked(true);
         }
         toggleButton4.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                SharedPreferences.Editor editor = edit;
-                boolean z2 = true;
-                if (!z) {
-                    z2 = false;
-                }
-                editor.putBoolean("isTaskbarIconsHidden", z2);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                edit.putBoolean("isTaskbarIconsHidden", isChecked);
                 edit.apply();
             }
         });
@@ -557,44 +546,37 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             // not supply them. Both go unchanged to ShortcutSaveClickListener; this dialog writes
             // nothing itself.
             public void onClick(View view) {
-                boolean z = LauncherSettingsActivity.this.preferences.getBoolean("isThisPcShortcutPresent", true);
-                final boolean z2 = LauncherSettingsActivity.this.preferences.getBoolean("isRecycleBinShortcutPresent", true);
-                boolean z3 = LauncherSettingsActivity.this.preferences.getBoolean("isNetworkShortcutPresent", false);
-                boolean z4 = LauncherSettingsActivity.this.preferences.getBoolean("control_center", true);
+                boolean thisPcPresent = LauncherSettingsActivity.this.preferences.getBoolean("isThisPcShortcutPresent", true);
+                final boolean recycleBinPresent = LauncherSettingsActivity.this.preferences.getBoolean("isRecycleBinShortcutPresent", true);
+                boolean networkPresent = LauncherSettingsActivity.this.preferences.getBoolean("isNetworkShortcutPresent", false);
+                boolean controlCenterPresent = LauncherSettingsActivity.this.preferences.getBoolean("control_center", true);
                 final SharedPreferences.Editor edit = LauncherSettingsActivity.this.preferences.edit();
-                int intExtra = LauncherSettingsActivity.this.getIntent().getIntExtra("free_desktop_grid", 0);
-                boolean booleanExtra = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_pc_isExist", false);
-                boolean booleanExtra2 = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_bin_isExist", false);
-                boolean booleanExtra3 = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_net_isExist", false);
-                boolean booleanExtra4 = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_control_isExist", false);
+                int freeDesktopGrid = LauncherSettingsActivity.this.getIntent().getIntExtra("free_desktop_grid", 0);
+                boolean thisPcOnDesktop = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_pc_isExist", false);
+                boolean recycleBinOnDesktop = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_bin_isExist", false);
+                boolean networkOnDesktop = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_net_isExist", false);
+                boolean controlCenterOnDesktop = LauncherSettingsActivity.this.getIntent().getBooleanExtra("desktop_control_isExist", false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(LauncherSettingsActivity.this, R.style.AlertDialogTheme));
                 final View inflate = LauncherSettingsActivity.this.getLayoutInflater().inflate(R.layout.dialog_desktop_shortcut, null);
                 builder.setView(inflate);
-                CheckBox checkBox = inflate.findViewById(R.id.cbThisPc);
-                CheckBox checkBox2 = inflate.findViewById(R.id.cbRecycleBin);
-                CheckBox checkBox3 = inflate.findViewById(R.id.cbNetwork);
-                final CheckBox checkBox4 = inflate.findViewById(R.id.cbControlPanel);
-                if (z) {
-                    checkBox.setChecked(true);
+                CheckBox thisPcBox = inflate.findViewById(R.id.cbThisPc);
+                CheckBox recycleBinBox = inflate.findViewById(R.id.cbRecycleBin);
+                CheckBox networkBox = inflate.findViewById(R.id.cbNetwork);
+                final CheckBox controlCenterBox = inflate.findViewById(R.id.cbControlPanel);
+                if (thisPcPresent) {
+                    thisPcBox.setChecked(true);
                 }
-                if (z2) {
-                    checkBox2.setChecked(true);
+                if (recycleBinPresent) {
+                    recycleBinBox.setChecked(true);
                 }
-                if (z3) {
-                    checkBox3.setChecked(true);
+                if (networkPresent) {
+                    networkBox.setChecked(true);
                 }
-                if (z4) {
-                    checkBox4.setChecked(true);
+                if (controlCenterPresent) {
+                    controlCenterBox.setChecked(true);
                 }
                 builder.setNegativeButton(R.string.cancel, new ShortcutCancelClickListener(LauncherSettingsActivity.this));
-                final CheckBox checkBox5 = checkBox;
-                final int i = intExtra;
-                final boolean z5 = booleanExtra;
-                final boolean z6 = booleanExtra2;
-                final CheckBox checkBox6 = checkBox3;
-                final boolean z7 = booleanExtra3;
-                final boolean z8 = booleanExtra4;
-                builder.setPositiveButton(R.string.save, new ShortcutSaveClickListener(LauncherSettingsActivity.this, checkBox5, z5, checkBox2, z6, checkBox6, z7, checkBox4, z8, i, edit));
+                builder.setPositiveButton(R.string.save, new ShortcutSaveClickListener(LauncherSettingsActivity.this, thisPcBox, thisPcOnDesktop, recycleBinBox, recycleBinOnDesktop, networkBox, networkOnDesktop, controlCenterBox, controlCenterOnDesktop, freeDesktopGrid, edit));
                 builder.create().show();
             }
         });
