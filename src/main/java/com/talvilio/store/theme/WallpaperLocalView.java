@@ -219,15 +219,9 @@ public class WallpaperLocalView extends TabView {
             }
 
             if (data.getData() != null) return;
-            int version = Build.VERSION.SDK_INT;
 
             if (data.getClipData() == null) return;
-            String clipString = data.getClipData().toString();
-
-            // String form of the ClipData, kept for debugging; the first item's URI is used below
-            String code = clipString.replace("ClipData { image/* text/uri-list \"data\" {U:", "").replace("} }", "");
-            String debug = "" + clipString;
-            String debug1 = "" + code;
+            // Several picks arrive as clip data; the first item's URI is used.
             wallpaperSetIntent = new Intent(activity, WallpaperSetActivity.class);
             wallpaperSetIntent.setData(data.getClipData().getItemAt(0).getUri());
             activity.startActivityForResult(wallpaperSetIntent, 1);

@@ -390,8 +390,7 @@ public class BitmapMasker {
                 throw e;
             }
             try {
-                float f21 = style.scale;
-                canvas.scale(f21, f21, input.getWidth() / 2.0f, input.getHeight() / 2.0f);
+                canvas.scale(style.scale, style.scale, input.getWidth() / 2.0f, input.getHeight() / 2.0f);
             } catch (Throwable e) {
                 canvas.restoreToCount(saveCount);
                 throw e;
