@@ -1,11 +1,9 @@
 package com.welrovan.adapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,20 +33,7 @@ public class AppIconAdapter extends BaseAdapter {
         Picasso.Builder builder = new Picasso.Builder(context);
         builder.addRequestHandler(new AppIconListProvider(context,items));
         imageLoader = builder.build();
-        final Activity owner = context;
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-            @Override public void onActivityDestroyed(Activity activity) {
-                if (activity != owner) return;
-                imageLoader.shutdown();
-                owner.getApplication().unregisterActivityLifecycleCallbacks(this);
-            }
-        });
+        ImageLoaderShutdown.whenDestroyed(context, imageLoader);
     }
 
     @Override

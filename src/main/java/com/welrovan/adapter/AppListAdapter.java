@@ -1,10 +1,8 @@
 package com.welrovan.adapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,20 +51,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements PinnedSecti
         Picasso.Builder imageLoaderBuilder = new Picasso.Builder(activity);
         imageLoaderBuilder.addRequestHandler(new AppIconProvider(activity, apps));
         imageLoader = imageLoaderBuilder.build();
-        final Activity owner = activity;
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-            @Override public void onActivityDestroyed(Activity activity) {
-                if (activity != owner) return;
-                imageLoader.shutdown();
-                owner.getApplication().unregisterActivityLifecycleCallbacks(this);
-            }
-        });
+        ImageLoaderShutdown.whenDestroyed(activity, imageLoader);
 
 
 
