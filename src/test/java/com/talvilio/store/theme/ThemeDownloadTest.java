@@ -107,19 +107,24 @@ public class ThemeDownloadTest {
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
+    /** Opens the blue theme's download screen from the store's latest themes. */
+    private static ThemeDownloadActivity openBlueTheme() throws Exception {
+        ThemeTabActivity themeTab = startTab(openStore("THEME"), "THEME", ThemeTabActivity.class);
+        runService(ThemeConfigService.class);
+        ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
+        int blue = names(latest.themes).indexOf("blue");
+        latest.gridView.getAdapter().getView(blue, null, latest.gridView).findViewById(R.id.image_view).performClick();
+        return Robolectric.buildActivity(ThemeDownloadActivity.class,
+                shadowOf(themeTab).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void downloadedThemeUnzipsAndApplyingItChangesALauncherIconAndTheWallpaper() throws Exception {
         installApp(CAMERA, "Camera");
         MainActivity launcher = MainScreen.start();
         int before = cameraIconColour(launcher);
 
-        ThemeTabActivity themeTab = startTab(openStore("THEME"), "THEME", ThemeTabActivity.class);
-        runService(ThemeConfigService.class);
-        ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
-        int blue = names(latest.themes).indexOf("blue");
-        latest.gridView.getAdapter().getView(blue, null, latest.gridView).findViewById(R.id.image_view).performClick();
-        ThemeDownloadActivity detail = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                shadowOf(themeTab).getNextStartedActivity()).setup().get();
+        ThemeDownloadActivity detail = openBlueTheme();
         assertEquals("blue", detail.themeNameText.getText().toString());
 
         detail.downloadButton.performClick();
@@ -140,13 +145,7 @@ public class ThemeDownloadTest {
 
     @Test
     public void aDownloadThatFailsLeavesTheButtonToTryAgainAndUnpacksNothing() throws Exception {
-        ThemeTabActivity themeTab = startTab(openStore("THEME"), "THEME", ThemeTabActivity.class);
-        runService(ThemeConfigService.class);
-        ThemeLatestView latest = (ThemeLatestView) themeTab.latestView;
-        int blue = names(latest.themes).indexOf("blue");
-        latest.gridView.getAdapter().getView(blue, null, latest.gridView).findViewById(R.id.image_view).performClick();
-        ThemeDownloadActivity detail = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                shadowOf(themeTab).getNextStartedActivity()).setup().get();
+        ThemeDownloadActivity detail = openBlueTheme();
         String folder = ThemeStorage.themeDirPath + "blue/";
 
         // The server goes away while the theme is downloaded.
