@@ -57,8 +57,8 @@ public class VideoWallpaperService extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        // Only the most recently created engine is kept, so onDestroy and changeReceiver act on
-        // that one alone.
+        // The newest engine is kept until another is shown (onVisibilityChanged), so onDestroy
+        // and changeReceiver act on the engine on screen, not on a closed preview.
         engine = new VideoWallpaperEngine();
         return engine;
     }
@@ -66,6 +66,7 @@ public class VideoWallpaperService extends WallpaperService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(changeReceiver);
         if (engine != null) {
             engine.releasePlayer();
         }
@@ -139,6 +140,9 @@ public class VideoWallpaperService extends WallpaperService {
                 this.mediaPlayer.prepare();
             } catch (Exception localException) {
                 localException.printStackTrace();
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+                return;
             }
 
 
@@ -167,8 +171,8 @@ public class VideoWallpaperService extends WallpaperService {
         }
 
         /**
-         * Builds a new player for each surface. If no path is stored, mediaPlayer keeps its
-         * previous value.
+         * Builds a new player for each surface; one that cannot be prepared is released and
+         * dropped. If no path is stored, mediaPlayer keeps its previous value.
          */
         public void onSurfaceCreated(SurfaceHolder paramSurfaceHolder) {
             super.onSurfaceCreated(paramSurfaceHolder);
@@ -197,6 +201,9 @@ public class VideoWallpaperService extends WallpaperService {
                     this.mediaPlayer.prepare();
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    this.mediaPlayer.release();
+                    this.mediaPlayer = null;
+                    return;
                 }
 
                 EventLogger.logEvent(getApplicationContext(),"video_wp_click_system_set_wp_succ");
@@ -231,6 +238,7 @@ public class VideoWallpaperService extends WallpaperService {
             // Starts when shown and pauses when hidden. This is also what starts the first
             // playback after prepare.
             if (paramBoolean) {
+                engine = this;
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.start();
                 }

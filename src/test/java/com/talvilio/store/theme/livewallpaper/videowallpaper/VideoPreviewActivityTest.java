@@ -1,6 +1,7 @@
 package com.talvilio.store.theme.livewallpaper.videowallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,58 @@ public class VideoPreviewActivityTest {
         VideoWallpaperEngine engine = startEngine();
         assertEquals(DataSource.toDataSource(video), shadowOf(engine.mediaPlayer).getDataSource());
         assertTrue(engine.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aDownloadThatFailsLeavesTheButtonToTryAgain() throws InterruptedException {
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPreviewActivity.start(tab, 3, null, "http://203.0.113.20/video_wallpapers/videos/gone.mp4", "gone", 0);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+
+        preview.downloadButton.performClick();
+        waitFor(() -> app.getString(R.string.error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertTrue(preview.downloadButton.isClickable());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedKeepsNoPlayer() {
+        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, video);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video), new java.io.IOException("missing"));
+
+        VideoWallpaperEngine engine = startEngine();
+
+        assertNull(engine.mediaPlayer);
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+    }
+
+    @Test
+    public void aChangeReachesTheShownEngineAfterAPreviewClosesAndStopsWithTheService() throws InterruptedException {
+        String other = Environment.getExternalStorageDirectory() + "/VideoWallpaper/sea.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, video);
+        VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
+        VideoWallpaperEngine home = (VideoWallpaperEngine) service.onCreateEngine();
+        home.onSurfaceCreated(home.getSurfaceHolder());
+        home.onVisibilityChanged(true);
+        // The system's preview of the same wallpaper: a second engine, shown, then closed.
+        home.onVisibilityChanged(false);
+        VideoWallpaperEngine preview = (VideoWallpaperEngine) service.onCreateEngine();
+        preview.onSurfaceCreated(preview.getSurfaceHolder());
+        preview.onVisibilityChanged(true);
+        preview.onVisibilityChanged(false);
+        preview.onSurfaceDestroyed(preview.getSurfaceHolder());
+        home.onVisibilityChanged(true);
+
+        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, other);
+        app.sendBroadcast(new Intent("change_video"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(DataSource.toDataSource(other), shadowOf(home.mediaPlayer).getDataSource());
+
+        service.onDestroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("change_video")));
     }
 
     @Test

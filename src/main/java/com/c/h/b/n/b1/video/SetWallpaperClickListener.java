@@ -21,7 +21,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A playing video applies the wallpaper. Otherwise the click starts a download and
-        // disables the button, so it stays unclickable until re-enabled.
+        // disables the button; a failed download enables it again.
         boolean isPlaying = activity.videoView.isPlaying();
         if (isPlaying) {
             boolean isLiveWallpaper = false;

@@ -233,6 +233,9 @@ public class VideoDownloadTask extends AsyncTask {
                 break;
             case -1:
                 ImageUtils.makeToastFromResource(this.activity, R.string.error, 1).show();
+                progressButton.setState(DownloadProgressButton.STATE_NORMAL);
+                progressButton.setCurrentText(this.activity.getString(R.string.click_to_download));
+                progressButton.setClickable(true);
                 break;
             default:
                 break;
