@@ -259,7 +259,7 @@ public class FileListAdapter extends BaseAdapter {
                 return activity.getString(2131689892);
             else if (entry.file.isFile()) {
                 // Only files show a size. Folders fall through to the empty string.
-                return activity.getString(R.string.property_last_modified, FileUtils.formatFileSize(entry.size));
+                return activity.getString(R.string.app_info_text_file_size, FileUtils.formatFileSize(entry.size));
             }
         } catch (Exception e) {
             Log.e(FileUtils.class.getName(), e.getMessage());

@@ -56,6 +56,8 @@ public class FileExplorerFolderTest {
         explorer.fileListView.performItemClick(row(explorer, "Docs"), docsAt, docsAt);
         waitFor(() -> docs.equals(explorer.currentDir));
         assertEquals(List.of("a.txt", "b.txt"), shown(explorer));
+        TextView size = row(explorer, "a.txt").findViewById(R.id.file_item_size);
+        assertEquals("Size: 0 bytes", size.getText().toString());
         assertEquals(docs.getAbsolutePath(), explorer.pathEditText.getText().toString());
 
         // New folder: the name typed in the dialog becomes a folder of the current one.
