@@ -68,10 +68,9 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 		particleSystem = new ParticleEffect(particleName, Gdx.graphics.getWidth(),  Gdx.graphics.getHeight());
 		stage = particleSystem.batch;
 		// Later checks override earlier ones, so order matters. Portrait height 1000 gives 0.4,
-		// height 1280 gives 0.6, and heights between 1281 and 1919 match nothing, leaving
-		// scaleFactor unchanged.
+		// heights from 1280 to 1919 give 0.6.
 		if ((Gdx.graphics.getWidth() <  Gdx.graphics.getHeight())) {
-			if ((Gdx.graphics.getHeight() <= 1280))
+			if ((Gdx.graphics.getHeight() < 1920))
 				scaleFactor = 0.6f;
 			if ((Gdx.graphics.getHeight() < 1280))
 				scaleFactor = 0.4f;
@@ -83,7 +82,7 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 
 			// Landscape uses the width the same way. Width 1280 with height 720 gives 0.6, while
 			// width 1200 is overridden to 0.45.
-			if ((Gdx.graphics.getWidth() <= 1280 && Gdx.graphics.getHeight() < 1920))
+			if ((Gdx.graphics.getWidth() < 1920 && Gdx.graphics.getHeight() < 1920))
 				scaleFactor = 0.6f;
 			if ((Gdx.graphics.getWidth() < 1280))
 				scaleFactor = 0.45f;
@@ -346,6 +345,9 @@ public class ParticleWallpaper implements ApplicationListener, AndroidWallpaperL
 
 	@Override
 	public void dispose() {
+		if (particleScene != null) {
+			particleScene.timer.cancel();
+		}
 		if (sceneRenderer != null) {
 			sceneRenderer.dispose();
 			sceneRenderer = null;
