@@ -15,11 +15,12 @@ public class ConnectivityMonitor {
      * @param context Context of app
      */
     public static void start(Context context) {
-        // The watcher is created only on the first call. Every call still runs watcher.start.
+        // The watcher is created and started only on the first call, as its callback can be
+        // registered once.
         if (watcher == null) {
             watcher = new NetworkCallbackWatcher();
+            watcher.start(context);
         }
-        watcher.start(context);
     }
 
 }
