@@ -178,6 +178,8 @@ public class BitmapMasker {
         }
 
 
+        // The angle of the color last stored at key 0; after the scan wraps past 0 no later
+        // color reaches key 0.
         int lastPosition = 0;
         int referenceColor = 0;
         int backgroundColor = 0;
@@ -211,7 +213,6 @@ public class BitmapMasker {
 
             // Samples with alpha below 249 are never used as edge colors.
             if (Color.alpha(alphaColor) < 249) {
-                lastPosition = y;
                 if (debugMode) {
                     valid = false;
                 }
@@ -224,7 +225,7 @@ public class BitmapMasker {
                 if (angle >= lastPosition) {
                     intSparseArray.put(0, alphaColor);
                 }
-                lastPosition = y;
+                lastPosition = angle;
                 referenceColor = alphaColor;
             } else {
                 int previousPosition = lastPosition;
@@ -290,8 +291,6 @@ public class BitmapMasker {
                         }
                         probeHits = hits;
                     }
-                } else {
-                    lastPosition = y;
                 }
             }
         }

@@ -194,8 +194,8 @@ public final class BitmapUtils {
     /**
      * Slots in bcLog are filled by the scan. Slot 0 is 1 for a square-like shape. Slot 1 is the
      * scale factor. Slot 2 is 1 when the diagonal inset matches the top inset, as for round icons.
-     * Slot 3 is a uniform background colour, or -1. A recycled icon skips the scan and leaves
-     * every slot 0.
+     * Slot 3 is a uniform background colour, or -1. A recycled icon skips the scan, leaves
+     * every slot 0 and is drawn as the placeholder.
      */
     public static Bitmap normalizeIcon(Context context, Bitmap inputIcon, AdaptiveIconRenderer iconFactory) {
         Rect src = new Rect(0, 0, inputIcon.getWidth(), inputIcon.getHeight());
@@ -346,7 +346,7 @@ public final class BitmapUtils {
             }
 
             Canvas c = scratchCanvas;
-            BitmapDrawable bd = new BitmapDrawable(inputIcon);
+            BitmapDrawable bd = inputIcon.isRecycled() ? placeholderDrawable : new BitmapDrawable(inputIcon);
             bd.setBounds(src);
             if (lollipopOrLater || bcLog[2] != 1.0F) {
                 // Slot 0 is only 1, -1 or 0, so every shape except the square-like one gets
