@@ -14,10 +14,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.c.h.b.n.b1.video.VideoWallpaperHelper;
 import com.mivorix.computer.pc.launcher.win10.theme.R;
 import com.talvilio.store.theme.livewallpaper.videowallpaper.VideoWallpaperService.VideoWallpaperEngine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -59,7 +61,10 @@ public class VideoPreviewActivityTest {
 
     /** The system binds the video service and shows its engine's surface. */
     private static VideoWallpaperEngine startEngine() {
-        VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
+        return startEngine(Robolectric.setupService(VideoWallpaperService.class));
+    }
+
+    private static VideoWallpaperEngine startEngine(VideoWallpaperService service) {
         VideoWallpaperEngine engine = (VideoWallpaperEngine) service.onCreateEngine();
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         engine.onVisibilityChanged(true);
@@ -108,8 +113,8 @@ public class VideoPreviewActivityTest {
 
     @Test
     public void aVideoThatCannotBeOpenedKeepsNoPlayer() {
-        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, video);
-        ShadowMediaPlayer.addException(DataSource.toDataSource(video), new java.io.IOException("missing"));
+        VideoWallpaperHelper.saveVideoPath(app, video);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("missing"));
 
         VideoWallpaperEngine engine = startEngine();
 
@@ -122,21 +127,17 @@ public class VideoPreviewActivityTest {
         String other = Environment.getExternalStorageDirectory() + "/VideoWallpaper/sea.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, video);
+        VideoWallpaperHelper.saveVideoPath(app, video);
         VideoWallpaperService service = Robolectric.setupService(VideoWallpaperService.class);
-        VideoWallpaperEngine home = (VideoWallpaperEngine) service.onCreateEngine();
-        home.onSurfaceCreated(home.getSurfaceHolder());
-        home.onVisibilityChanged(true);
+        VideoWallpaperEngine home = startEngine(service);
         // The system's preview of the same wallpaper: a second engine, shown, then closed.
         home.onVisibilityChanged(false);
-        VideoWallpaperEngine preview = (VideoWallpaperEngine) service.onCreateEngine();
-        preview.onSurfaceCreated(preview.getSurfaceHolder());
-        preview.onVisibilityChanged(true);
+        VideoWallpaperEngine preview = startEngine(service);
         preview.onVisibilityChanged(false);
         preview.onSurfaceDestroyed(preview.getSurfaceHolder());
         home.onVisibilityChanged(true);
 
-        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, other);
+        VideoWallpaperHelper.saveVideoPath(app, other);
         app.sendBroadcast(new Intent("change_video"));
         ShadowLooper.idleMainLooper();
         assertEquals(DataSource.toDataSource(other), shadowOf(home.mediaPlayer).getDataSource());
@@ -147,7 +148,7 @@ public class VideoPreviewActivityTest {
 
     @Test
     public void videoThatCannotPlayIsDroppedWithAMessage() {
-        com.c.h.b.n.b1.video.VideoWallpaperHelper.saveVideoPath(app, video);
+        VideoWallpaperHelper.saveVideoPath(app, video);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         VideoWallpaperEngine engine = startEngine();
 
